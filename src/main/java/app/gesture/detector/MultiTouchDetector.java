@@ -1,0 +1,148 @@
+package app.gesture.detector;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+
+import app.gesture.GestureConfig;
+import cn.aldera.common2.log.LogUtils;
+import cn.dravelin.photoview.MotionCompat;
+import cn.dravelin.photoview.PhotoViewAttacher;
+
+/**
+ * <PRE>
+ *     desc   : 多点触碰监听 缩放屏幕动作监听
+ * </PRE>
+ */
+public class MultiTouchDetector extends BaseGestureDetector{
+
+    private static final String TAG = "c";
+    GestureCallback callback;
+    private final ScaleGestureDetector scaleDetector;
+    private int activePointerId;
+
+
+    /**
+     * Static, so every instance shares one value; BaseGestureDetector reads it to pick which
+     * pointer to track.
+     */
+    public static int activePointerIndex;
+
+    public MultiTouchDetector(Context paramContext,GestureCallback paramOnZoomMoveListener)
+    {
+        super(paramContext, paramOnZoomMoveListener);
+        this.activePointerId = -1;
+        this.callback = paramOnZoomMoveListener;
+        ScaleListener scaleListener = new ScaleListener(this);
+        this.scaleDetector = new ScaleGestureDetector(paramContext, scaleListener);
+    }
+
+    private boolean handleTouch(MotionEvent paramMotionEvent)
+    {
+        // Masking with 0xFF drops the pointer index bits, so pointer up events with any index
+        // reach the ACTION_POINTER_UP case.
+        switch (paramMotionEvent.getAction() & 0xFF)
+        {
+            case MotionEvent.ACTION_DOWN:
+                this.activePointerId = paramMotionEvent.getPointerId(0);
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int actionIndex = MotionCompat.getActionIndex(paramMotionEvent.getAction());
+                int pointerId = paramMotionEvent.getPointerId(actionIndex);
+                if (pointerId == this.activePointerId)
+                {
+                    // the active pointer went up, so switch to the other one
+                    int newIndex = (actionIndex == 0) ? 1 : 0;
+                    this.activePointerId = paramMotionEvent.getPointerId(newIndex);
+                    lastX = paramMotionEvent.getX(newIndex);
+                    lastY = paramMotionEvent.getY(newIndex);
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
+
+                this.activePointerId = -1;
+                break;
+            default:
+                break;
+        }
+        // With no active pointer, index 0 is used.
+        int id = this.activePointerId;
+        if (id == -1) {
+            id = 0;
+        }
+        activePointerIndex = paramMotionEvent.findPointerIndex(id);
+        try
+        {
+            boolean bool2 = super.onTouchEvent(paramMotionEvent);
+
+            return bool2;
+        }
+        catch (IllegalArgumentException localIllegalArgumentException) {}
+        return true;
+    }
+
+    public boolean isScaleInProgress()
+    {
+        return this.scaleDetector.isInProgress();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    {
+        // The doubleTouch flag is cleared at the start and end of every gesture and set when a
+        // second finger goes down.
+        boolean bool1 = true;
+        switch (paramMotionEvent.getAction())
+        {
+
+            default:
+                break;
+            case MotionEvent.ACTION_UP:
+                LogUtils.debug(TAG, "set doubleTouch false ACTION_UP");
+
+                PhotoViewAttacher.doubleTouch = false;
+                break;
+            case MotionEvent.ACTION_DOWN:
+                LogUtils.debug(TAG, "set doubleTouch false ACTION_DOWN");
+
+                PhotoViewAttacher.doubleTouch = false;
+                break;
+
+        }
+
+        int maskedAction = paramMotionEvent.getAction() & 0xFF;
+        if (maskedAction == MotionEvent.ACTION_POINTER_DOWN) {
+            PhotoViewAttacher.doubleTouch = bool1;
+        }
+
+
+
+        try
+        {
+
+
+            // The else-if can never be true: its pointer-count test is the same one this branch
+            // has already failed.
+            if (paramMotionEvent.getPointerCount() > GestureConfig.multiTouchThreshold)
+            {
+                GestureConfig.scaling = bool1;
+                this.scaleDetector.onTouchEvent(paramMotionEvent);
+
+            }
+            else if ( GestureConfig.scaling && paramMotionEvent.getPointerCount() > GestureConfig.multiTouchThreshold)
+            {
+                this.scaleDetector.onTouchEvent(paramMotionEvent);
+
+            }
+            // Runs after the scale detector, so both see every event.
+            boolean bool2 = handleTouch(paramMotionEvent);
+
+            return bool2;
+        }
+        catch (IllegalArgumentException localIllegalArgumentException) {}
+        return true;
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.mpr.view;
+
+import android.widget.PopupWindow;
+
+public final class PopupDismissListener
+  implements PopupWindow.OnDismissListener
+{
+  public final PopupHelper host;
+  
+  public PopupDismissListener(PopupHelper paramPopupHelper)
+  {
+    this.host = paramPopupHelper;
+  }
+  
+  @Override
+  public final void onDismiss()
+  {
+    // Undoes the background dimming when the popup closes; the callback is read but not invoked
+    // here.
+    PopupHelper.access$dimBackground(this.host, false);
+    PopupHelper.PopupCallback localPopupCallback = this.host.callback;
+  }
+}

@@ -1,0 +1,35 @@
+package app.mpr.view.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import f.d.b.c_2;
+
+/**
+ * Converts dp values to pixels.
+ */
+public final class DpUtils
+{
+  /**
+   * Adding 0.5 before the int cast rounds to the nearest pixel for non-negative input, e.g. 7.5dp
+   * at density 2.0 gives (int)(15.5) = 15.
+   */
+  public static final int dpToPx(Context paramContext, float paramFloat)
+  {
+    c_2.b(paramContext, "context");
+    Resources localResources = paramContext.getResources();
+    c_2.a(localResources, "context.resources");
+    return (int)(paramFloat * localResources.getDisplayMetrics().density + 0.5F);
+  }
+  
+  /**
+   * Same rounding as the float overload, e.g. 300dp at density 1.5 gives 450px.
+   */
+  public static final int dpToPx(Context paramContext, int paramInt)
+  {
+    c_2.b(paramContext, "context");
+    Resources localResources = paramContext.getResources();
+    c_2.a(localResources, "context.resources");
+    return (int)(paramInt * localResources.getDisplayMetrics().density + 0.5F);
+  }
+}

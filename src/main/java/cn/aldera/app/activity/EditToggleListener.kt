@@ -1,0 +1,25 @@
+package cn.aldera.app.activity
+
+import android.view.View
+import android.widget.Button
+
+internal class EditToggleListener(
+  private val button: Button,
+  private val activity: AdditionActivity,
+) : View.OnClickListener {
+  /**
+   * Toggle: a second press reloads, which drops unsaved edits; the first press enters edit mode.
+   */
+  override fun onClick(v: View) {
+	if (activity.isEditing) {
+	  activity.reload()
+	} else {
+	  activity.setBackButton(false)
+	  activity.adapter.setHeaderView(activity.addView)
+	  activity.adapter.setDeleteVisible(true)
+	  button.text = activity.getTitleText()
+	  // Set last, after the header and delete buttons are in place.
+	  activity.isEditing = true
+	}
+  }
+}

@@ -1,0 +1,31 @@
+package cn.aldera.app.activity.diagnosis;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import cn.aldera.app.fragment.diagnosis.DiagnosisWriteReportFragment;
+
+/**
+ * Keeps the image button in step with the top fragment after each push or pop.
+ */
+class BackStackListener implements FragmentManager.OnBackStackChangedListener {
+    final DiagnosisReportActivity activity;
+
+    BackStackListener(DiagnosisReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBackStackChanged() {
+        Fragment fragment = activity.getTopFragment();
+        // The button is shown only while the write fragment is on top; any other fragment hides
+        // and disables it.
+        if (fragment instanceof DiagnosisWriteReportFragment) {
+            activity.refreshImageButton();
+        } else {
+            activity.rightButton.setVisibility(View.INVISIBLE);
+            activity.rightButton.setEnabled(false);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cn.aldera.app.adapter;
+
+/**
+ * Class with no members.
+ */
+class AdapterPlaceholderTwo {
+}

@@ -1,0 +1,7 @@
+package cn.aldera.app.adapter;
+
+/**
+ * Empty type with no members.
+ */
+class EmptyMarker {
+}

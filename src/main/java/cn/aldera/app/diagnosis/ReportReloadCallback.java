@@ -1,0 +1,38 @@
+package cn.aldera.app.diagnosis;
+
+import cn.aldera.model.entity.ResponseEntity;
+import cn.aldera.okhttp.callback.EntityCallback;
+import cn.aldera.storage.UserSession;
+
+import h.N;
+
+/**
+ * Handles the bind-study response for StudyBindPresenter.
+ */
+class ReportReloadCallback extends EntityCallback<N>{
+    final StudyBindPresenter presenter;
+
+    ReportReloadCallback(StudyBindPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    protected boolean handleEntity(ResponseEntity entity, Boolean isCache) {
+        // Success shows loading. Any other response is routed through logError with a fixed
+        // message, so both failure paths reach view.error.
+        if(UserSession.isOkResponse(entity)){
+            presenter.view.showLoading();
+        } else {
+            logError("","\u8fde\u63a5\u670d\u52a1\u5668\u8d85\u65f6\uff0c\u8bf7\u91cd\u65b0\u52a0\u8f7d");
+        }
+        return false;
+    }
+
+    @Override
+    public void logError(String code, String message) {
+        presenter.view.error(message);
+    }
+
+    @Override
+    protected boolean handleMessage(String msg) { return false; }
+}

@@ -1,0 +1,56 @@
+package cn.aldera.app.diagnosis;
+
+import cn.aldera.common2.log.GsonUtils;
+import cn.aldera.common2.model.SeriesEntity;
+import cn.aldera.model.entity.ResponseEntity;
+import cn.aldera.okhttp.callback.EntityCallback;
+import cn.aldera.storage.UserSession;
+
+import h.N;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * hasMore is not interpreted here. It is passed through unchanged to showSeriesList.
+ */
+class SearchResultCallback extends EntityCallback<N> {
+    final Boolean hasMore;
+    final StudySearchPresenter presenter;
+
+    SearchResultCallback(StudySearchPresenter presenter, Boolean hasMore) {
+        this.presenter = presenter;
+        this.hasMore = hasMore;
+    }
+
+    @Override
+    protected boolean handleEntity(ResponseEntity entity, Boolean isCache) {
+        // The view always gets a non-null list. It is empty for a null entity, a non-OK response
+        // or a null parse. Unlike SeriesListCallback, debug messages are not shown.
+        List<SeriesEntity> seriesEntities = Collections.emptyList();
+        List<SeriesEntity> entities = Collections.emptyList();
+        // Without an entity there is no notice text, so an empty string is sent.
+        if(null == entity){
+            presenter.view.showSeriesList(seriesEntities,"",hasMore);
+            return false;
+        }
+        if (UserSession.isOkResponse(entity)) {
+            entities = GsonUtils.fromJsonToList(entity.getData(), SeriesEntity.class);
+        }
+
+        if (entities == null) {
+            presenter.view.showSeriesList(seriesEntities,entity.getNoticeContent(), hasMore);
+        } else {
+            presenter.view.showSeriesList(entities,entity.getNoticeContent(),hasMore);
+        }
+        return false;
+    }
+
+    @Override
+    public void logError(String code, String message) {
+        presenter.view.error(message);
+    }
+
+    @Override
+    protected boolean handleMessage(String msg) { return false; }
+}

@@ -1,0 +1,87 @@
+package cn.aldera.app.diagnosis;
+
+import android.support.annotation.NonNull;
+
+import cn.aldera.app.patient.presenter.PatientInfoPresenter;
+import cn.aldera.app.report.callback.StudyReportView;
+import cn.aldera.app.presenter.contract.IPatientInfoPresenter;
+import cn.aldera.app.presenter.contract.view.SeriesCallback;
+import cn.aldera.common2.model.SeriesEntity;
+import cn.aldera.okhttp.HttpCallManager;
+import cn.aldera.remote.api.ApiProvider;
+import cn.aldera.storage.UserSession;
+
+import h.N;
+import k.b_2;
+
+import java.util.ArrayList;
+
+/**
+ * Sends series, patient-info and report requests for the study report screen; patient data goes
+ * through PatientInfoPresenter.
+ */
+public class StudyReportPresenter implements SeriesCallback {
+
+    StudyReportView view;
+    private IPatientInfoPresenter infoPresenter;
+
+    public StudyReportPresenter(StudyReportView view) {
+        this.view = view;
+        // The relay must exist before PatientInfoPresenter is built, because that presenter
+        // reports into it.
+        PatientCallbackRelay relay = new PatientCallbackRelay(this);
+        infoPresenter = new PatientInfoPresenter(relay);
+    }
+
+    @Override
+    public void onSaveFailed(@NonNull String orgCode, @NonNull String studyUid, @NonNull String seriesUid) {
+        // Despite the callback name, this asks the patient presenter to save the patient.
+        this.infoPresenter.savePatient(orgCode, studyUid, seriesUid);
+    }
+
+    @Override
+    public void onSyncStatus(@NonNull String code, @NonNull String studyUuid, String diagStatus) {
+        b_2<N> call = ApiProvider.getDefaultApi().loadSeries(code, studyUuid, UserSession.getToken2());
+        // SeriesLoadCallback delivers the result through view.showSeriesSelected.
+        call.a(new SeriesLoadCallback(this));
+        // Registered against the view so the call can be managed with that view; the
+        // diagnosis-report call below is not registered.
+        HttpCallManager.addCall(this.view, call);
+    }
+
+    @Override
+    public void onImageInfo(String code, String rescode, String visitId, String studyUuid, String studyId) {
+        // The first argument is always null here.
+        this.infoPresenter.loadPatientInfo(null, code, rescode, visitId, studyUuid, studyId);
+    }
+
+    @Override
+    public void onSeriesSaved(SeriesEntity seriesEntity) {
+        // Binding is keyed on the hospital code read from the series itself.
+        infoPresenter.bindSeriesByUuid(seriesEntity.getHospitalCode(), seriesEntity);
+    }
+
+    @Override
+    public void onSeriesLoaded(SeriesEntity seriesEntity) {
+        // The second argument is always null here.
+        infoPresenter.bindSeries(seriesEntity, null);
+    }
+
+    @Override
+    public void onStudyInfo(String code, String studyUuid, String type) {
+        infoPresenter.queryPatient(code, studyUuid, type);
+    }
+
+    @Override
+    public void onPatientInfo(String studyUuid, String type) {
+        // The report list comes back through DiagnosisReportCallback to view.showDiagnosisReports.
+        b_2<N> call = ApiProvider.getDefaultApi().loadDiagnosisReports(studyUuid, type, UserSession.getToken2());
+        call.a(new DiagnosisReportCallback(this));
+    }
+
+    @Override
+    public void onRestoreList(ArrayList<IPatientInfoPresenter.Restore> restoreList, SeriesEntity.ImageSeriesBean imageSeries) {
+        // The AI data argument is always null here.
+        infoPresenter.restoreAiData(restoreList, null, imageSeries);
+    }
+}

@@ -1,0 +1,10 @@
+package cn.aldera.app.fragment;
+
+public interface BackInterceptor {
+
+    /**
+     * Returns true when the back press was handled.
+     */
+    boolean onBackPressed();
+
+}

@@ -1,0 +1,9 @@
+package cn.aldera.app.fragment;
+
+public class FragmentKeysM {
+    /**
+     * Mutable static shared across the whole process, starting as empty strings.
+     */
+    public static String firstValue = "";
+    public static String secondValue = "";
+}

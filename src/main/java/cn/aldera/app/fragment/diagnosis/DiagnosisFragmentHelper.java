@@ -1,0 +1,7 @@
+package cn.aldera.app.fragment.diagnosis;
+
+/**
+ * Holds no members.
+ */
+public class DiagnosisFragmentHelper {
+}

@@ -1,0 +1,29 @@
+package cn.aldera.app.fragment.diagnosis;
+
+import android.view.View;
+
+import cn.aldera.app.user.ApiAuthority;
+
+import com.example.administrator.ctcareapp.R;
+
+/**
+ * A progress indicator is shown before the permission check, so the error path must hide it.
+ */
+class ResultAuditClickListener implements View.OnClickListener {
+    final DiagnosisWriteReportResultFragment fragment;
+
+    ResultAuditClickListener(DiagnosisWriteReportResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.showProgress(null);
+            // Needs the "cd_diagnosis_rpt_audit" permission to submit for audit.
+            if (ApiAuthority.getSecondApiPermission("cd_diagnosis_rpt_audit")) {
+                fragment.reportPresenter.submitAudit(fragment.seriesEntity.getStudyUuid(), fragment.seriesEntity.getStudyId(), fragment.seriesEntity.getHospitalCode());
+            } else {
+                fragment.error(fragment.getString(R.string.this_feature_is_not_authorized));
+            }
+    }
+}

@@ -1,0 +1,28 @@
+package cn.aldera.app.fragment.diagnosis;
+
+import android.view.View;
+
+import cn.aldera.app.user.ApiAuthority;
+
+import com.example.administrator.ctcareapp.R;
+
+class ResultMultiIssueClickListener implements View.OnClickListener {
+    final DiagnosisWriteReportResultFragment fragment;
+
+    ResultMultiIssueClickListener(DiagnosisWriteReportResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Without the "cd_diagnosis_studies_multi_issue" permission, the action button background
+        // is reset and an error is shown instead.
+        if (ApiAuthority.getSecondApiPermission("cd_diagnosis_studies_multi_issue")) {
+            fragment.showProgress("");
+            fragment.imagePresenter.requestMultiIssue(fragment.seriesEntity.getStudyUuid(), fragment.seriesEntity.getStudyId());
+        } else {
+            fragment.actionButton.setBackgroundResource(R.drawable.bg_rounded_corners_positive);
+            fragment.error(fragment.getString(R.string.this_feature_is_not_authorized));
+        }
+    }
+}

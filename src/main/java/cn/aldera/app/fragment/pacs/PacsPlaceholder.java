@@ -1,0 +1,7 @@
+package cn.aldera.app.fragment.pacs;
+
+/**
+ * Has no members or behaviour.
+ */
+public class PacsPlaceholder {
+}

@@ -1,0 +1,33 @@
+package cn.aldera.app.fragment.pacs;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Shows either the audit signature image or the audit doctor view, depending on the load result.
+ */
+class WriteReportThumbLoadListener implements RequestListener<String, GlideDrawable> {
+    final WriteReportFragment fragment;
+
+    WriteReportThumbLoadListener(WriteReportFragment writeReportFragment) {
+        this.fragment = writeReportFragment;
+    }
+
+    @Override
+    public boolean onException(Exception exception, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+        // 8 is View.GONE and 0 is View.VISIBLE. If the signature fails to load, the audit doctor
+        // view is shown instead.
+        this.fragment.auditSignatureView.setVisibility(8);
+        this.fragment.auditDoctorView.setVisibility(0);
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        this.fragment.auditSignatureView.setVisibility(0);
+        this.fragment.auditDoctorView.setVisibility(8);
+        // Returning false lets Glide still put the image into its target.
+        return false;
+    }
+}

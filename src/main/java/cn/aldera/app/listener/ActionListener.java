@@ -1,0 +1,7 @@
+package cn.aldera.app.listener;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ActionListener {
+}

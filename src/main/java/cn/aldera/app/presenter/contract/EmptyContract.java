@@ -1,0 +1,7 @@
+package cn.aldera.app.presenter.contract;
+
+/**
+ * Declares no methods.
+ */
+public interface EmptyContract {
+}

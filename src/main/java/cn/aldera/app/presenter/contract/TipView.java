@@ -1,0 +1,8 @@
+package cn.aldera.app.presenter.contract;
+
+public interface TipView {
+    /**
+     * Shows a single tip string.
+     */
+    void showTip(String text);
+}

@@ -1,0 +1,14 @@
+package cn.aldera.app.presenter.contract;
+
+import android.support.annotation.NonNull;
+
+import cn.aldera.app.user.UserInfoBean;
+
+public interface UserView {
+    void clearUser();
+
+    /**
+     * The user bean must not be null.
+     */
+    void updateUser(@NonNull UserInfoBean userInfoBean);
+}

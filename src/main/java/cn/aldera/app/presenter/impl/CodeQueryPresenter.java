@@ -1,0 +1,37 @@
+package cn.aldera.app.presenter.impl;
+
+import cn.aldera.app.presenter.contract.CodeQueryView;
+import cn.aldera.app.presenter.view.MessageView;
+import cn.aldera.okhttp.HttpCallManager;
+import cn.aldera.remote.api.ApiProvider;
+import cn.aldera.storage.UserSession;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+
+/**
+ * Sends a code query and forwards the result to the MessageView.
+ */
+public class CodeQueryPresenter implements CodeQueryView {
+	MessageView view;
+
+	public CodeQueryPresenter(MessageView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void showMessage(String q) {
+		// Null or blank input returns without sending a request.
+		if (q == null) {
+			return;
+		}
+		if (q.trim().length() == 0) {
+			return;
+		}
+
+		Call<ResponseBody> call = ApiProvider.getDefaultApi().queryByCode(q,
+				UserSession.getToken2());
+		call.enqueue(new CheckCallback(this));
+		HttpCallManager.addCall(view, call);
+	}
+}

@@ -1,0 +1,44 @@
+package cn.aldera.app.presenter.impl;
+
+import cn.aldera.common2.log.LogUtils;
+
+import java.io.IOException;
+
+// Passes the downloaded film bytes directly to the view.
+class FilmDownloadCallback implements h.g_2 {
+    final FilmPresenter presenter;
+    final String filePath;
+
+    FilmDownloadCallback(FilmPresenter presenter, String filePath) {
+        this.presenter = presenter;
+        this.filePath = filePath;
+    }
+
+    /**
+     * Transport failures are ignored, so the view gets no error for a failed download.
+     */
+    @Override
+    public void a(h.f_2 call, IOException e) {
+    }
+
+    @Override
+    public void a(h.f_2 call, h.L response) throws IOException {
+        // Only successful responses are read; a missing body or an empty byte array leaves the
+        // view untouched.
+        if (response.p()) {
+            h.N body = response.k();
+            if (body == null) {
+                return;
+            }
+            try {
+                // The whole body is read into memory at once.
+                byte[] bytes = body.l();
+                if (bytes != null && bytes.length > 0) {
+                    this.presenter.view.showDownloadedFile(bytes, this.filePath);
+                    LogUtils.debug(FilmPresenter.TAG, "downloadFilm data" + bytes.length);
+                }
+            } catch (IOException e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package cn.aldera.app.presenter.impl;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.annotation.NonNull;
+
+import cn.aldera.app.patient.view.ImageLoadView;
+import cn.aldera.app.presenter.contract.AvatarView;
+import cn.aldera.app.user.RealEntity;
+import cn.aldera.common2.log.LogUtils;
+import cn.aldera.okhttp.download.FileDownloader;
+import cn.aldera.okhttp.download.DownloadProgress.ProgressListener;
+import cn.aldera.remote.api.ApiProvider;
+import cn.aldera.storage.UserSession;
+import cn.aldera.okhttp.HttpCallManager;
+
+/**
+ * Presenter for avatar and photo work; the progress callbacks required by the download listener
+ * are left empty.
+ */
+public class ImagePhotoPresenter implements AvatarView, ProgressListener {
+    String TAG = ImagePhotoPresenter.class.getSimpleName();
+    ImageLoadView view;
+    private Context context;
+    private FileDownloader downloader;
+
+    public ImagePhotoPresenter(ImageLoadView v, Context context) {
+        this.view = v;
+        this.context = context;
+        this.downloader = new FileDownloader(this);
+    }
+
+    @Override
+    public void showAvatarItem(String uri, int position) {
+        // Null or blank URIs are skipped, so no request or callback runs for them.
+        if (null == uri) return;
+        if (uri.trim().length() == 0) return;
+        k.b_2<h.N> call = ApiProvider.getDefaultApi().getFileUrl(uri, UserSession.getToken2());
+        call.a(new PhotoUrlCallback(this, position));
+        HttpCallManager.addCall(this.view, call);
+    }
+
+    @Override
+    public void hideAvatarItem(String url, int position) {
+        LogUtils.debug(TAG, "downloadImagePhoto url" + url);
+        // The download starts at offset 0. It is registered globally rather than with the view, so
+        // it is not tied to the view.
+        h.f_2 call = this.downloader.download(url, 0L);
+        call.a(new ImageBytesCallback(this, position));
+        HttpCallManager.addGlobalCall(call);
+
+    }
+
+    @Override
+    public void showAvatarBitmap(@NonNull int askType, @NonNull Bitmap photoBitmap) {
+        // The askType value is also the position passed to the upload, so it decides which slot
+        // the result belongs to.
+        new BitmapCompressTask(this, photoBitmap, askType).execute();
+    }
+
+    @Override
+    public void showRealInfo(RealEntity realEntity) {
+        h.K json = h.K.a(h.C.b("application/json"), realEntity.toJsonString());
+        k.b_2<h.N> call = ApiProvider.getDefaultApi().submitRealInfo(json, UserSession.getToken2());
+        call.a(new BooleanResultCallback(this));
+        HttpCallManager.addCall(this.view, call);
+
+    }
+
+
+    @Override
+    public void onContentLength(long l) {
+
+    }
+
+    @Override
+    public void onProgress(long l, boolean b) {
+
+    }
+
+}

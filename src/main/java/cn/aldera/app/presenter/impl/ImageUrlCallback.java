@@ -1,0 +1,31 @@
+package cn.aldera.app.presenter.impl;
+
+import cn.aldera.base.AppConfig;
+import cn.aldera.model.entity.ResponseEntity;
+import cn.aldera.okhttp.callback.EntityCallback;
+import cn.aldera.storage.UserSession;
+
+/**
+ * Builds the display URL from AppConfig.TOKEN plus the returned path; failures are not shown.
+ */
+class ImageUrlCallback extends EntityCallback<h.N> {
+    final ImageUrlPresenter owner;
+
+    ImageUrlCallback(ImageUrlPresenter p) {
+        this.owner = p;
+    }
+
+    @Override
+    protected boolean handleEntity(ResponseEntity entity, Boolean ignored) {
+        if (UserSession.isOkResponse(entity)) {
+            String url = AppConfig.TOKEN + entity.getData();
+            owner.view.showImage(url);
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean handleMessage(String message) {
+        return false;
+    }
+}

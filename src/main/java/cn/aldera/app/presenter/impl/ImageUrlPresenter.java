@@ -1,0 +1,33 @@
+package cn.aldera.app.presenter.impl;
+
+import cn.aldera.app.patient.view.ImageView2;
+import cn.aldera.app.presenter.contract.DataStateView;
+import cn.aldera.okhttp.HttpCallManager;
+import cn.aldera.remote.api.ApiProvider;
+import cn.aldera.storage.UserSession;
+
+/**
+ * Both methods fetch a file URL; they differ only in which callback shows the result.
+ */
+public class ImageUrlPresenter implements DataStateView {
+
+    ImageView2 view;
+
+    public ImageUrlPresenter(ImageView2 v) {
+        this.view = v;
+    }
+
+    @Override
+    public void onDataError(String tag) {
+        k.b_2<h.N> call = ApiProvider.getDefaultApi().getFileUrl(tag, UserSession.getToken2());
+        call.a(new ImageFileCallback(this));
+        HttpCallManager.addCall(this.view, call);
+    }
+
+    @Override
+    public void onDataLoaded(String url) {
+        k.b_2<h.N> call = ApiProvider.getDefaultApi().getFileUrl(url, UserSession.getToken2());
+        call.a(new ImageUrlCallback(this));
+        HttpCallManager.addCall(this.view, call);
+    }
+}

@@ -1,0 +1,36 @@
+package cn.aldera.app.presenter.impl;
+
+import cn.aldera.common2.log.LogUtils;
+import cn.aldera.model.entity.ResponseEntity;
+import cn.aldera.okhttp.callback.EntityCallback;
+import cn.aldera.storage.UserSession;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Handles the saveCode response; success is reported through showProfileError with the server
+ * message.
+ */
+class LoginCallback extends EntityCallback<ResponseBody> {
+  final UserPresenter presenter;
+
+  LoginCallback(UserPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  protected boolean handleEntity(ResponseEntity response, Boolean inxs) {
+    // Throws if response is null, because toString is called before any check.
+    LogUtils.debug(UserPresenter.TAG, "UserPresenter body " + response.toString());
+    if (UserSession.isOkResponse(response)) {
+      presenter.view.showProfileError(response.getMessage());
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean handleMessage(String message) {
+    presenter.view.error(message);
+    return false;
+  }
+}

@@ -1,0 +1,59 @@
+package cn.aldera.app.presenter.impl;
+
+import cn.aldera.app.presenter.contract.PatientDetailView;
+import cn.aldera.common2.log.GsonUtils;
+import cn.aldera.common2.log.LogUtils;
+import cn.aldera.model.entity.PatDetailInfoBean;
+import cn.aldera.remote.api.ApiProvider;
+import cn.aldera.okhttp.HttpCallManager;
+import cn.aldera.storage.UserSession;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Loads and saves patient detail for one study.
+ */
+public class PatDetailPresenter implements PatientDetailView {
+    cn.aldera.app.patient.view.PatientDetailView view;
+
+    public PatDetailPresenter(cn.aldera.app.patient.view.PatientDetailView view) {
+        this.view=view;
+    }
+
+    @Override
+    public void showPatientInfo(String hospitalCode, String pntStudyUuid, String arg2) {
+        k.b_2<h.N> encapPatInfoCall = ApiProvider.getDefaultApi().
+                getPatDetailInfo(hospitalCode, pntStudyUuid, arg2,
+                        UserSession.getToken2());
+
+        encapPatInfoCall.a(new PatDetailCallback(this, arg2));
+        HttpCallManager.addCall(this.view, encapPatInfoCall);
+    }
+
+    @Override
+    public void showPatientDetail(PatDetailInfoBean bean) {
+        // A null study date would throw here. Only the part before the first space is kept when
+        // there is a space, e.g. "2020-01-02 10:00" gives "2020-01-02".
+        String studyDate = bean.getStudyDate();
+        String[] temp = studyDate.split(" ");
+        if (temp.length >= 2) {
+            studyDate = temp[0];
+        }
+        bean.setStudyDate(studyDate);
+        LogUtils.debug("-----fffffff------", "---999999999----" + bean.getStudyDate());
+        LogUtils.debug("-----fffffff------", "--342432432-----" + bean);
+
+        // The bean's fields, with the trimmed date, become the JSON body.
+        Map<String, Object> params = GsonUtils.toFieldMap(bean);
+        JSONObject data = new JSONObject(params);
+
+        h.K result = h.K.a(h.C.b("application/json"), data.toString());
+
+        k.b_2<h.N> userInfoCall = ApiProvider.getDefaultApi().savePatDetailInfo(UserSession.getToken2(), result);
+
+        userInfoCall.a(new PatDetailSaveCallback(this, bean));
+        HttpCallManager.addCall(this.view, userInfoCall);
+    }
+}

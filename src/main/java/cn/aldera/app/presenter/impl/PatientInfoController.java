@@ -1,0 +1,93 @@
+package cn.aldera.app.presenter.impl;
+
+import android.support.annotation.NonNull;
+
+import cn.aldera.app.patient.view.StudyView;
+import cn.aldera.app.presenter.contract.IPatientInfoPresenter;
+import cn.aldera.app.presenter.contract.StudyActionView;
+import cn.aldera.common2.model.SeriesEntity;
+import cn.aldera.image.download2.SeriesImageLoader;
+import cn.aldera.okhttp.HttpCallManager;
+import cn.aldera.remote.api.ApiProvider;
+import cn.aldera.storage.UserSession;
+
+import java.util.ArrayList;
+
+/**
+ * Study screen controller: sends some requests itself and hands the rest to an inner
+ * PatientInfoPresenter whose results return through PresenterViewAdapter.
+ */
+public class PatientInfoController implements StudyActionView {
+    private final IPatientInfoPresenter presenter;
+    StudyView view;
+    public PatientInfoController(StudyView view) {
+
+        this.view=view;
+        // The adapter reads this.view on each call, so view must be set before any presenter
+        // result arrives.
+        this.presenter=new PatientInfoPresenter(new PresenterViewAdapter(this));
+    }
+
+    @Override
+    public void updateStudy(@NonNull String hospitalCode, @NonNull String studyUuid, String pntStudyUuid) {
+        String token = UserSession.getToken2();
+        k.b_2<h.N> request = ApiProvider.getDefaultApi().getStudyInfo(hospitalCode, token,
+                pntStudyUuid, studyUuid);
+
+        request.a(new StudyInfoCallback(this));
+        HttpCallManager.addCall(this.view, request);
+
+    }
+
+    /**
+     * Despite its name, this only requests and shows the PACS report list; pntStudyUuid is not
+     * used.
+     */
+    @Override
+    public void deleteStudy(String hospitalCode, String studyUuid, String pntStudyUuid) {
+        k.b_2<h.N> iRequest = ApiProvider.getDefaultApi().getPacsReports(
+                hospitalCode, UserSession.getToken2(), studyUuid, 1);
+
+        iRequest.a(new PacsReportListCallback(this));
+        HttpCallManager.addCall(this.view, iRequest);
+    }
+
+    @Override
+    public void hideSeriesItem(SeriesEntity data) {
+
+        presenter.bindSeriesByUuid(data.getHospitalCode(), data);
+    }
+
+    @Override
+    public void showSeriesItem(SeriesEntity entity) {
+        // Image loading starts right away with a null second argument.
+        SeriesImageLoader loader = new SeriesImageLoader(entity,null);
+        loader.loadImageSeries();
+    }
+
+    @Override
+    public void showStudy(String studyUuid, String pntStudyUuid, String arg2) {
+        this.presenter.queryPatient(studyUuid,pntStudyUuid,arg2);
+    }
+
+    @Override
+    public void showStudyDetail(String hospitalCode, String instanceId, String length, String seriesInstanceUid, String hospitalName) {
+
+        // The first argument is always null from here.
+        this.presenter.loadPatientInfo(null,hospitalCode,instanceId,length,seriesInstanceUid,hospitalName);
+
+    }
+
+    @Override
+    public void restoreImages(ArrayList<IPatientInfoPresenter.Restore> restores, SeriesEntity.ImageSeriesBean bean) {
+
+        // Restores with a null second argument.
+        this.presenter.restoreAiData(restores,null,bean);
+    }
+
+    @Override
+    public void saveStudy(@NonNull String studyUuid, @NonNull String pntStudyUuid, @NonNull String imageSeries) {
+
+        this.presenter.savePatient( studyUuid, pntStudyUuid, imageSeries);
+    }
+}

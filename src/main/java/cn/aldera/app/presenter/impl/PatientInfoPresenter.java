@@ -1,0 +1,113 @@
+package cn.aldera.app.presenter.impl;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import cn.aldera.app.patient.view.PatientInfoView;
+import cn.aldera.app.presenter.contract.IPatientInfoPresenter;
+import cn.aldera.common2.greendao.entity.QrCodeEntity;
+import cn.aldera.common2.log.GsonUtils;
+import cn.aldera.common2.log.LogUtils;
+import cn.aldera.common2.model.SeriesEntity;
+import cn.aldera.image.download2.SeriesImageLoader;
+import cn.aldera.model.entity.AIDataBean;
+import cn.aldera.okhttp.HttpCallManager;
+import cn.aldera.remote.api.ApiProvider;
+import cn.aldera.storage.UserSession;
+import cn.aldera.util.StorageUtils;
+
+import java.util.List;
+
+/**
+ * Presenter for patient and study data; each request registers its own callback, and most are
+ * tracked per view.
+ */
+public class
+PatientInfoPresenter implements IPatientInfoPresenter {
+    static final String TAG = "Ea";
+
+    PatientInfoView view;
+
+    public PatientInfoPresenter(PatientInfoView v) {
+        this.view = v;
+        // The image directory is created up front so later downloads have somewhere to write.
+        StorageUtils.createImageDir();
+    }
+
+    /**
+     * This call is never passed to HttpCallManager, so it is not tied to the view like the other
+     * requests.
+     */
+    final void getEmpiValue(String checkField, String checkFieldValue, String empi) {
+        LogUtils.debug(TAG, "getEmpiValue checkField : " + checkField + "  checkFieldValueStr : " + checkFieldValue);
+        k.b_2<h.N> call = ApiProvider.getDefaultApi().getEmpiValue(UserSession.getToken2(), checkField, checkFieldValue, empi, "V4.1");
+        call.a(new StudyHistoryCallback(this));
+    }
+
+    @Override
+    public void savePatient(@NonNull String checkAlg, @NonNull String uuid, @NonNull String checkData) {
+        LogUtils.debug(TAG, "getStudyInfo");
+        // The study uuid becomes part of the request path, e.g. "study/detail/abc".
+        String url = "study/detail/" + uuid;
+        String token = UserSession.getToken2();
+        k.b_2<h.N> call = ApiProvider.getDefaultApi().getStudyInfo(url, checkAlg, checkData, token);
+        call.a(new PatientInfoCallback(this));
+        HttpCallManager.addCall(this.view, call);
+    }
+
+    @Override
+    public void loadPatientInfo(QrCodeEntity qr, String instancePath, String checkAlg, String checkData, String imageNo, String instanceNo) {
+        String url = "image/instance/" + instancePath;
+        k.b_2<h.N> call;
+        // Token precedence: the QR code's pntToken first, then its stm through a separate
+        // endpoint, and the session token when qr is null or carries neither.
+        if (null != qr && !TextUtils.isEmpty(qr.getPntToken())) {
+            call = ApiProvider.getDefaultApi().getImageInstance(url, checkAlg, "5",
+                    checkData, imageNo, instancePath, instanceNo, qr.getPntToken());
+        } else if (null != qr && !TextUtils.isEmpty(qr.getStm())) {
+            call = ApiProvider.getDefaultApi().getImageInstanceByStm(url, checkAlg, "5",
+                    checkData, imageNo, instancePath, instanceNo, qr.getStm());
+        } else {
+            call = ApiProvider.getDefaultApi().getImageInstance(url, checkAlg, "5",
+                    checkData, imageNo, instancePath, instanceNo, UserSession.getToken2());
+        }
+        call.a(new IconDownloadCallback(this, instancePath));
+        HttpCallManager.addCall(view, call);
+    }
+
+    @Override
+    public void bindSeries(SeriesEntity se, QrCodeEntity qr) {
+        // The loader fetches the series by itself; this presenter keeps no reference to it.
+        SeriesImageLoader loader = new SeriesImageLoader(se, qr);
+        loader.loadImageSeries();
+    }
+
+    @Override
+    public void queryPatient(String ticketNumber, String patientName, String mobile) {
+        LogUtils.debug(TAG, "getApplicationFormInfo");
+        k.b_2<h.N> call = ApiProvider.getDefaultApi().getApplicationFormInfo(UserSession.getToken2(),
+                ticketNumber, patientName, mobile);
+        call.a(new ApplicationFormCallback(this));
+        HttpCallManager.addCall(this.view, call);
+    }
+
+    @Override
+    public void bindSeriesByUuid(String empi, SeriesEntity se) {
+        LogUtils.debug(TAG, "getEmpi");
+        // This request is neither stored nor registered with HttpCallManager.
+        ApiProvider.getDefaultApi().getEmpi(empi).a(new CheckFieldCallback(this, se));
+    }
+
+    @Override
+    public void restoreAiData(List<Restore> restores, AIDataBean aiData, SeriesEntity.ImageSeriesBean sb) {
+        // A null or empty list returns without any request, so AIDataCallback never runs.
+        if (restores == null || restores.size() == 0) {
+            return;
+        }
+        String json = GsonUtils.toJson(restores);
+        k.b_2<h.N> call = ApiProvider.getDefaultApi().restoreData(json, UserSession.getToken2());
+        call.a(new AIDataCallback(this, aiData, sb));
+        HttpCallManager.addCall(this.view, call);
+    }
+
+}

@@ -1,0 +1,35 @@
+package cn.aldera.app.presenter.impl;
+
+import cn.aldera.base.AppConfig;
+import cn.aldera.model.entity.ResponseEntity;
+import cn.aldera.okhttp.callback.EntityCallback;
+import cn.aldera.storage.UserSession;
+
+/**
+ * Turns a returned file path into a full URL by putting AppConfig.TOKEN in front, and passes the
+ * list position back to the view.
+ */
+class PhotoUrlCallback extends EntityCallback<h.N> {
+    final ImagePhotoPresenter presenter;
+    final int position;
+
+    PhotoUrlCallback(ImagePhotoPresenter p, int pos) {
+        this.presenter = p;
+        this.position = pos;
+    }
+
+    @Override
+    protected boolean handleEntity(ResponseEntity entity, Boolean ignored) {
+        if (UserSession.isOkResponse(entity)) {
+            String url = AppConfig.TOKEN + entity.getData();
+            presenter.view.showLoadedPath(url, this.position);
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean handleMessage(String message) {
+        presenter.view.error(message);
+        return false;
+    }
+}

@@ -1,0 +1,70 @@
+package cn.aldera.app.presenter.impl;
+
+import cn.aldera.app.patient.view.PrivacyView;
+import cn.aldera.app.presenter.contract.ReportSubmitView;
+import cn.aldera.common2.log.LogUtils;
+import cn.aldera.remote.api.ApiProvider;
+import cn.aldera.storage.UserSession;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Presenter for patient privacy data; none of its calls are registered with HttpCallManager.
+ */
+public class PrivacyPresenter implements ReportSubmitView {
+
+    private static final String TAG = "G";
+    PrivacyView view;
+
+    public PrivacyPresenter(PrivacyView v) {
+        this.view = v;
+    }
+
+    @Override
+    public void submitReport(String studyId, String empi, String patientCheckData, Boolean valueOf) {
+        // valueOf goes into the request and also into the callback, so the callback knows which
+        // mode was asked for.
+        k.b_2<h.N> call = ApiProvider.getDefaultApi().getPatPrivacyInfo(studyId, empi, valueOf, patientCheckData, UserSession.getToken2());
+        call.a(new PatPrivacyCallback(this, valueOf));
+    }
+
+    @Override
+    public void publishReport(String studyId, String phoneNum, String cardId, String fee, String hospitalCode, String checkField) {
+        // Logs the phone number and ID card number at debug level.
+        LogUtils.debug(TAG, "updatePatPrivacyInfo :pntStudyUuid :" + studyId + ",patMobile :" + phoneNum + ",patIdCard :" + cardId + ",fee :" + fee + ",hospitalCode :" + hospitalCode);
+        k.b_2<h.N> call = ApiProvider.getDefaultApi().updatePatPrivacyInfo(studyId, phoneNum, cardId, hospitalCode, fee, checkField, UserSession.getToken2());
+        call.a(new PrivacyUpdateCallback(this));
+    }
+
+    @Override
+    public void saveReport(String studyId, String phoneNum, String cardId, String hospitalCode, String studyDate) {
+        LogUtils.debug(TAG, "addPatPrivacyInfo :pntStudyUuid :" + studyId + ",patMobile :" + phoneNum + ",patIdCard :" + cardId + ",studyDate :" + studyDate + ",hospitalCode :" + hospitalCode);
+        // The add request sends a JSON body instead of separate parameters; the property names
+        // must match what the server expects.
+        JsonObject jo = new JsonObject();
+        jo.addProperty("pntStudyUuid", studyId);
+        jo.addProperty("mobile", phoneNum);
+        jo.addProperty("idCardNo", cardId);
+        jo.addProperty("hospitalCode", hospitalCode);
+        jo.addProperty("studyDate", studyDate);
+        h.K json = h.K.a(h.C.b("application/json"), jo.toString());
+        k.b_2<h.N> call = ApiProvider.getDefaultApi().addPatPrivacyInfo(json, UserSession.getToken2());
+        call.a(new PrivacyAddCallback(this));
+    }
+
+    @Override
+    public void updateReport(String studyId, String hospitalCode, boolean showAllData, boolean isRefund, String studyDate) {
+        // The refund flag is sent as the string "1" or "0", while showAllData is sent as the
+        // number 1 or 0, both in the body and as its own argument.
+        String flag = isRefund ? "1" : "0";
+        JsonObject jo = new JsonObject();
+        jo.addProperty("pntStudyUuid", studyId);
+        jo.addProperty("hospitalCode", hospitalCode);
+        jo.addProperty("refundFlag", flag);
+        jo.addProperty("studyDate", studyDate);
+        jo.addProperty("flag", showAllData ? 1 : 0);
+        h.K json = h.K.a(h.C.b("application/json"), jo.toString());
+        k.b_2<h.N> call = ApiProvider.getDefaultApi().updateRefundFlag(json, showAllData ? 1 : 0, UserSession.getToken2());
+        call.a(new RefundFlagCallback(this));
+    }
+}

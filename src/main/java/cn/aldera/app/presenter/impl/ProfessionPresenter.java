@@ -1,0 +1,52 @@
+package cn.aldera.app.presenter.impl;
+
+import cn.aldera.app.patient.view.OfficeView;
+import cn.aldera.app.presenter.contract.MessagePairView;
+import cn.aldera.common2.log.LogUtils;
+import cn.aldera.model.response.ApartmentResponse;
+import cn.aldera.okhttp.HttpCallManager;
+import cn.aldera.remote.api.ApiProvider;
+import cn.aldera.storage.UserSession;
+
+/**
+ * Presenter for professions, apartments and offices: loading apartments can lead to an office
+ * query.
+ */
+public class ProfessionPresenter implements MessagePairView {
+
+    OfficeView view;
+
+    public ProfessionPresenter(OfficeView v) {
+        this.view = v;
+    }
+
+    public void loadApartments(String profession, String tag) {
+        k.b_2<h.N> call = ApiProvider.getDefaultApi().getDepartments(profession, UserSession.getToken2());
+        call.a(new ApartmentMatchCallback(this, tag));
+        HttpCallManager.addCall(this.view, call);
+    }
+
+    void applyApartment(ApartmentResponse.ResultBean apartment) {
+        showMessageOnly(apartment.getType());
+    }
+
+    @Override
+    public void showMessageOnly(String profession) {
+        LogUtils.debug("ProfessionPresenter", "getProfession departmentType" + profession);
+        // Apartment types are mapped to office professions: "2" becomes "1", "3" becomes "0", and
+        // any other value is passed on unchanged. A null profession throws here.
+        if (profession.equalsIgnoreCase("2"))
+            profession = "1";
+        else if (profession.equalsIgnoreCase("3"))
+            profession = "0";
+        k.b_2<h.N> call = ApiProvider.getDefaultApi().getOffices(profession, UserSession.getToken2());
+        call.a(new OfficeListCallback(this));
+        HttpCallManager.addCall(this.view, call);
+    }
+
+    @Override
+    public void showMessagePair(String profession, String tag) {
+        LogUtils.debug("ProfessionPresenter", "getDepartmentsType departmentsId" + tag);
+        loadApartments(profession, tag);
+    }
+}

@@ -1,0 +1,47 @@
+package cn.aldera.app.presenter.impl;
+
+import cn.aldera.app.presenter.contract.StatusView;
+import cn.aldera.app.patient.view.VerifyView;
+import cn.aldera.remote.api.ApiProvider;
+
+import com.google.gson.JsonObject;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+
+public class ReportQueryPresenter implements StatusView {
+
+    VerifyView view;
+
+    public ReportQueryPresenter(VerifyView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void resetStatus() {
+        // Asks for a new captcha image, and VerifyImageCallback handles the reply.
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getCaptcha();
+        call.enqueue(new VerifyImageCallback(this));
+    }
+
+
+    /**
+     * Sends the phone number, type and xDistance as a JSON body, with idCard passed as a separate
+     * argument to checkCaptcha.
+     */
+    @Override
+    public void showStatus(String query, int isRealName, String idCard, int xDistance) {
+
+        JsonObject object = new JsonObject();
+        object.addProperty("mobile", query);
+        object.addProperty("type", isRealName);
+        object.addProperty("xDistance", xDistance);
+        // Json property names must match what checkCaptcha expects on the server side.
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().checkCaptcha(body, idCard);
+        call.enqueue(new BindCallback(this));
+    }
+
+}

@@ -1,0 +1,52 @@
+package cn.aldera.app.presenter.impl;
+
+import cn.aldera.common2.greendao.entity.QrCodeEntity;
+import cn.aldera.common2.model.SeriesEntity;
+import cn.aldera.model.entity.ResponseEntity;
+import cn.aldera.okhttp.GsonHolder;
+import cn.aldera.okhttp.callback.SafeEntityCallback;
+import cn.aldera.storage.UserSession;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Fetches a study and shows it, saving it to history only when the flag is false.
+ */
+class StudyFetchCallback extends SafeEntityCallback<ResponseBody> {
+    final QrCodePresenter2 owner;
+    final boolean save;
+    final QrCodeEntity qrCode;
+
+    /**
+     * The constructor argument named notify is stored as save.
+     */
+    StudyFetchCallback(QrCodePresenter2 owner, boolean notify, QrCodeEntity qrCode) {
+        this.owner = owner;
+        this.save = notify;
+        this.qrCode = qrCode;
+    }
+
+    @Override
+    protected boolean handleEntity(ResponseEntity entity, Boolean success) {
+        if (UserSession.isOkResponse(entity)) {
+            SeriesEntity studyEntity = GsonHolder.gson.fromJson(entity.getData(), SeriesEntity.class);
+            // A false save flag means the study is saved to history.
+            if (!save) {
+                owner.saveStudyHistory(studyEntity, qrCode);
+            }
+            owner.view.showStudy(studyEntity, qrCode);
+        } else if (UserSession.isSuccessWithSubCode(entity)) {
+            // Status 6 is shown with no study when the response is a success carrying a sub code.
+            owner.view.showStudyWithStatus(null, qrCode, 6, save);
+        } else {
+            owner.view.error(entity.getMessage());
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean handleMessage(String message) {
+         owner.view.error(message);
+    return false;
+    }
+}

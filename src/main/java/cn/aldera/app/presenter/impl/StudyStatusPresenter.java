@@ -1,0 +1,35 @@
+package cn.aldera.app.presenter.impl;
+
+import cn.aldera.app.presenter.contract.PatientRecordView;
+import cn.aldera.app.patient.view.ErrorHintSink;
+import cn.aldera.remote.api.ApiProvider;
+import cn.aldera.storage.UserSession;
+
+import com.google.gson.JsonObject;
+
+public class StudyStatusPresenter implements PatientRecordView {
+    ErrorHintSink view;
+
+    public StudyStatusPresenter(ErrorHintSink presenter) {
+        this.view = presenter;
+    }
+
+    /**
+     * Sends the study status as a JSON body; dicomApartment is sent under the key "modality".
+     */
+    @Override
+    public void showPatientRecord(String studyUuid, String studyId, String hospitalCode, String dicomApartment,
+                                  String studyStatus, String seriesInstanceUID, String instanceUID) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("studyUuid", studyUuid);
+        jsonObject.addProperty("studyId", studyId);
+        jsonObject.addProperty("hospitalCode", hospitalCode);
+        jsonObject.addProperty("modality", dicomApartment);
+        jsonObject.addProperty("status", studyStatus);
+        jsonObject.addProperty("seriesUuid", seriesInstanceUID);
+        jsonObject.addProperty("instanceUuid", instanceUID);
+        // The result is not registered with HttpCallManager, unlike the other presenters.
+        ApiProvider.getDefaultApi().updateStudyStatus(h.K.a(h.C.b("application/json"), jsonObject.toString()), UserSession.getToken2())
+                .a(new SubmitStatusCallback(this));
+    }
+}

@@ -1,0 +1,72 @@
+package cn.aldera.app.presenter.impl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+
+import cn.aldera.app.presenter.contract.UserSessionView;
+import cn.aldera.app.patient.view.LoginView;
+import cn.aldera.app.user.UserInfoBean;
+import cn.aldera.app.user.UserShared;
+import cn.aldera.common2.log.LogUtils;
+import cn.aldera.okhttp.HttpCallManager;
+import cn.aldera.remote.api.ApiProvider;
+import cn.aldera.storage.UserSession;
+
+public class UserInfoPresenter2 implements UserSessionView {
+    private static final String TAG = "Sb";
+    private Context context;
+    LoginView view;
+
+    public UserInfoPresenter2(Context context, LoginView loginView) {
+        this.view = loginView;
+        this.context = context;
+    }
+
+    /**
+     * Starts a phone call to a fixed number; starting CALL needs the phone permission.
+     */
+    @Override
+    public void hideSession() {
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.CALL");
+        intent.setData(Uri.parse("tel:000-00000000"));
+        this.context.startActivity(intent);
+    }
+
+    @Override
+    public void clearSession() {
+        LogUtils.debug(TAG, "getUserInfo");
+        k.b_2<h.N> call = ApiProvider.getDefaultApi().getUserInfo(UserSession.getToken2());
+        call.a(new UserInfoCallback2(this));
+        HttpCallManager.addCall(this.view, call);
+    }
+
+    @Override
+    public void showSessionMessage(String hash) {
+        // Null or blank hashes are skipped without a request.
+        if (hash != null) {
+            if (hash.trim().length() != 0) {
+                k.b_2<h.N> call = ApiProvider.getDefaultApi().getImageUrl(hash, UserSession.getToken2());
+                call.a(new ImageUrlCallback2(this));
+                HttpCallManager.addCall(this.view, call);
+            }
+        }
+    }
+
+    /**
+     * Keeps the locally stored signature, token, hospitals and QC flag, which the new bean would
+     * otherwise overwrite.
+     */
+    @Override
+    public void restoreUser(@NonNull UserInfoBean user) {
+        // Assumes stored user info exists; null here would throw.
+        UserInfoBean userInfo = UserShared.getUserInfo(this.context);
+        user.setEsignature(userInfo.getEsignature());
+        user.setToken(userInfo.getToken());
+        user.setAuthHospitals(userInfo.getAuthHospitals());
+        user.setQcDoctor(userInfo.isQcDoctor());
+        UserShared.saveUserInfo(this.context, user);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.aldera.app.presenter.impl
+
+import cn.aldera.model.entity.ResponseEntity
+import cn.aldera.okhttp.callback.EntityCallback
+import cn.aldera.storage.AldeRaUtils
+
+class WechatUnbindCallback(private val presenter: WechatUnbindPresenter) : EntityCallback<h.N>() {
+
+    /**
+     * Only a successful response clears the local bind flag, through dismissDialog.
+     */
+    override fun handleEntity(responseEntity: ResponseEntity?, isTest: Boolean?): Boolean {
+        val isOk = AldeRaUtils.checkSuccess(responseEntity)
+        if (isOk) {
+            presenter.getView().dismissDialog()
+        }
+        return false
+    }
+
+    /**
+     * A failure leaves the stored bind flag unchanged.
+     */
+    override fun handleMessage(s: String?): Boolean {
+        presenter.getView().error(s)
+        return false
+    }
+}

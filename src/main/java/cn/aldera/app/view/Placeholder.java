@@ -1,0 +1,6 @@
+package cn.aldera.app.view;
+
+/**
+ * placeholder class
+ */
+class Placeholder {}

@@ -1,0 +1,23 @@
+package cn.aldera.image;
+
+import cn.aldera.widget.PopupBuilder;
+
+/*
+ * Popup close callback
+ */
+class MenuResetListener implements PopupBuilder.PopupCallback {
+    final
+    ImageActivity activity;
+    MenuResetListener(ImageActivity imageActivity) {
+        this.activity = imageActivity;
+    }
+    /*
+     * Refreshes the tool buttons when the popup is dismissed
+     */
+
+    @Override
+    public void onDismiss(PopupBuilder popup) {
+        // Resets the button highlights once the popup has closed.
+        this.activity.toolController.refreshButtons();
+    }
+}

@@ -1,0 +1,107 @@
+package cn.aldera.image.download2;
+
+import cn.aldera.common2.log.FileUtils;
+import cn.aldera.common2.log.LogUtils;
+import cn.aldera.common2.model.SeriesEntity;
+import cn.aldera.dcmlib.DcmNative;
+import cn.aldera.dcmlib.ImageTypeChecker;
+import cn.aldera.util.StorageUtils;
+import cn.aldera.utils.event.LocationImageUpdate;
+
+import h.L;
+import h.N;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+class DicomFileCallback implements h.g_2 {
+
+    final String studyUid;
+    final String instanceName;
+    final SeriesEntity series;
+    final SeriesEntity.ImageSeriesBean imageSeries;
+    final SeriesImageLoader owner;
+
+    DicomFileCallback(SeriesImageLoader owner, String studyUid, String instanceName,
+                      SeriesEntity series,
+                      SeriesEntity.ImageSeriesBean imageSeries) {
+        this.owner = owner;
+        this.studyUid = studyUid;
+        this.instanceName = instanceName;
+        this.series = series;
+        this.imageSeries = imageSeries;
+    }
+
+    @Override
+    public void a(h.f_2 call, IOException e) {
+
+    }
+
+    @Override
+    public void a(h.f_2 call, L response) {
+        if (response.p()) {
+            N body = response.k();
+            String imageDir = StorageUtils.IMAGE_DIR + studyUid;
+            File dir = new File(imageDir);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            String path = imageDir + File.separator + instanceName + ".temp";
+            String savePath = imageDir + File.separator + instanceName + ".dcm";
+            File file = new File(savePath);
+            if (body != null && body.n() > 0) {
+                try (
+                        InputStream is = body.k();
+                        FileOutputStream fos = new FileOutputStream(path)
+                ) {
+                    byte[] buf = new byte[2048];
+                    int len;
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                    }
+                    fos.flush();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                DcmNative dcmNative = new DcmNative();
+                if (!dcmNative.loadFile(path)) {
+                    dcmNative.release2();
+                    return;
+                }
+                try {
+                    String uncompressPath = StorageUtils.IMAGE_DIR + studyUid + File.separator + instanceName + ".uncompress";
+                    boolean uncompress = dcmNative.saveUncompressedFile(uncompressPath);
+                    LogUtils.debug(SeriesImageLoader.TAG, "uncompress:" + uncompress);
+                    if (!uncompress) {
+                        FileUtils.deleteFile(uncompressPath);
+                        FileUtils.deleteFile(path);
+                        return;
+                    }
+                    File uncompressFile = new File(uncompressPath);
+                    boolean result = uncompressFile.renameTo(file);
+                    FileUtils.deleteFile(path);
+                    if (!result) {
+                        FileUtils.deleteFile(file);
+                    }
+                    if (!dcmNative.loadFile(savePath)) {
+                        return;
+                    }
+                    boolean locationImg = ImageTypeChecker.isLocalizer(dcmNative.getImageInfo2());
+                    if (!locationImg) {
+                        return;
+                    }
+                    LocationImageUpdate update = new LocationImageUpdate(series.getPntStudyUuid(),
+                            imageSeries.getSeriesId(), imageSeries.getSeriesUuid(),
+                            series.getHospitalCode(),
+                            series.getStudyUuid());
+                    update.setInstanceName(instanceName);
+                    org.greenrobot.eventbus.e_2.a().a(update);
+                } finally {
+                    dcmNative.release2();
+                }
+            }
+        }
+    }
+}

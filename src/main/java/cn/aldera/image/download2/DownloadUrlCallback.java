@@ -1,0 +1,49 @@
+package cn.aldera.image.download2;
+
+import cn.aldera.common2.log.LogUtils;
+import cn.aldera.common2.model.SeriesEntity;
+import cn.aldera.model.entity.ResponseEntity;
+import cn.aldera.model.response.DownloadUrlResponse;
+import cn.aldera.okhttp.GsonHolder;
+import cn.aldera.okhttp.callback.EntityCallback;
+import cn.aldera.storage.UserSession;
+
+import h.N;
+
+class DownloadUrlCallback extends EntityCallback<N> {
+
+    final SeriesEntity series;
+    final String studyUid, seriesUid;
+    final SeriesEntity.ImageSeriesBean imageSeries;
+    final SeriesImageLoader owner;
+
+    DownloadUrlCallback(SeriesImageLoader owner, String studyUid, String seriesUid,
+                        SeriesEntity series,
+                        SeriesEntity.ImageSeriesBean imageSeries) {
+        this.owner = owner;
+        this.studyUid = studyUid;
+        this.seriesUid = seriesUid;
+        this.series = series;
+        this.imageSeries = imageSeries;
+    }
+
+    @Override
+    protected boolean handleEntity(ResponseEntity entity, Boolean responseCache) {
+        if (UserSession.isOkResponse(entity)) {
+            DownloadUrlResponse.DownloadUrl downloadUrl = GsonHolder.gson.fromJson(
+                    entity.getData(), DownloadUrlResponse.DownloadUrl.class);
+            if (downloadUrl != null) {
+                String dicomUrl = downloadUrl.getDicom();
+                LogUtils.debug(SeriesImageLoader.TAG, "dicomUrl :" + dicomUrl);
+                owner.requestInstance(studyUid, dicomUrl,
+                        seriesUid, series, imageSeries);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean handleMessage(String message) {
+        return false;
+    }
+}

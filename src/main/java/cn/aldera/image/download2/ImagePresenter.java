@@ -1,0 +1,314 @@
+package cn.aldera.image.download2;
+
+import android.text.TextUtils;
+
+import cn.aldera.common2.greendao.entity.QrCodeEntity;
+import cn.aldera.common2.log.GsonUtils;
+import cn.aldera.common2.log.LogUtils;
+import cn.aldera.common2.model.SeriesEntity;
+import cn.aldera.image.ImageCache;
+import cn.aldera.image.callback.QrCodeCallback;
+import cn.aldera.image.mvp.view.ImageListView;
+import cn.aldera.image.model.WindowWidthAndCenter;
+import cn.aldera.model.entity.PRBean;
+import cn.aldera.okhttp.HttpCallManager;
+import cn.aldera.remote.api.ApiProvider;
+import cn.aldera.storage.UserSession;
+import cn.dravelin.gusture.entity.Angle;
+import cn.dravelin.gusture.entity.CirclePoint;
+import cn.dravelin.gusture.entity.NoteText;
+import cn.dravelin.gusture.entity.OvalCircle;
+import cn.dravelin.gusture.entity.Point;
+import cn.dravelin.gusture.entity.Polygon;
+import cn.dravelin.gusture.entity.Rectangular;
+import cn.dravelin.gusture.entity.StraightLine;
+
+import app.gesture.model.GeometryUtil;
+import app.gesture.model.ShapeCache;
+
+import h.N;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter that turns QR-code and study events into API calls and sends the results to its
+ * ImageListView.
+ */
+public class ImagePresenter implements QrCodeCallback {
+    private static final String TAG = "k";
+
+    ImageListView view;
+
+    public ImagePresenter(ImageListView view) {
+        this.view = view;
+    }
+
+
+    @Override
+    public void notifyDicomDownloaded(String studyUuid, String seriesUuid, String pntStudyUuid, String instituteCode, String prJson) {
+        LogUtils.debug(TAG, "prjson :" + prJson);
+
+        ApiProvider.getDefaultApi().savePrJson(studyUuid,
+                seriesUuid,
+                pntStudyUuid,
+                instituteCode,
+                prJson,
+                UserSession.getToken2()).a(new RefreshCallback(this));
+    }
+
+    @Override
+    public void notifyQrCodeReady(QrCodeEntity qrCode, String pntToken, String seriesId, String instituteCode, String seriesUuid) {
+        LogUtils.debug(TAG, "getImageUrls :" + seriesUuid);
+        String url = "series/image/" + seriesUuid;
+
+        k.b_2<N> listCall;
+
+        // The stm, then pntToken, then session token order matches SeriesImageLoader, but this
+        // list call passes arguments in a different order.
+        if (qrCode != null && !TextUtils.isEmpty(qrCode.getStm())) {
+            String replace = url.replace("series/image", "patient/image");
+            listCall = ApiProvider.getDefaultApi().getImageListByStm(replace, seriesId, instituteCode, qrCode.getStm());
+        } else if (qrCode != null && !TextUtils.isEmpty(qrCode.getPntToken())) {
+            String replace = url.replace("series/image", "patient/image");
+            listCall = ApiProvider.getDefaultApi().getImageList(replace, pntToken, seriesId, instituteCode, qrCode.getPntToken());
+        } else {
+            listCall = ApiProvider.getDefaultApi().getImageList(url, pntToken, seriesId, instituteCode, UserSession.getToken2());
+        }
+
+        listCall.a(new ImageListCallback2(this, seriesUuid, instituteCode));
+
+        // Registers the call under the view so HttpCallManager can track it along with the view's
+        // other calls.
+        HttpCallManager.addCall(view, listCall);
+    }
+
+    @Override
+    public void notifySeriesQrCode(SeriesEntity series, QrCodeEntity qrCode) {
+        LogUtils.debug(TAG, "getLocalizerDcm");
+        SeriesImageLoader seriesImageLoader = new SeriesImageLoader(series, qrCode);
+        seriesImageLoader.loadImageSeries();
+    }
+
+    @Override
+    public void notifyStudyLoaded(String hospitalCode, String studyUuid, String pntStudyUuid) {
+        k.b_2<N> call = ApiProvider.getDefaultApi().getPrList(hospitalCode,
+                studyUuid,
+                pntStudyUuid,
+                UserSession.getToken2());
+
+        call.a(new PrListCallback(this));
+    }
+
+    @Override
+    public void notifyDicomDownloadStarted(String studyUuid, String hospitalCode, String seriesUuid, String pntStudyUuid, String uuid) {
+        ApiProvider.getDefaultApi().saveImage(studyUuid, hospitalCode, seriesUuid, pntStudyUuid, uuid, UserSession.getToken2()).a(new SaveCallback(this, uuid));
+    }
+
+    @Override
+    public void notifyQrCodeUpdated(QrCodeEntity qrCode, String uuid,
+                                    String pntStudyUuid, String seriesInstanceUid, String seriesId, String instituteCode) {
+        String url = "image/instance/" + uuid;
+        k.b_2<N> call;
+
+        // Unlike the other requests, pntToken is checked before stm here, so a QR code that has
+        // both uses pntToken.
+        if (qrCode != null && !TextUtils.isEmpty(qrCode.getPntToken())) {
+            // Type parameter "5" selects the icon request, unlike the "1,2" used for instance
+            // requests.
+            call = ApiProvider.getDefaultApi().getImageIcon(url,
+                    pntStudyUuid,
+                    "5",
+                    seriesInstanceUid,
+                    seriesId,
+                    uuid,
+                    instituteCode,
+                    qrCode.getPntToken());
+        } else if (qrCode != null && !TextUtils.isEmpty(qrCode.getStm())) {
+            call = ApiProvider.getDefaultApi().getImageIconByStm(url,
+                    pntStudyUuid,
+                    "5",
+                    seriesInstanceUid,
+                    seriesId,
+                    uuid,
+                    instituteCode,
+                    qrCode.getStm());
+        } else {
+            call = ApiProvider.getDefaultApi().getImageIcon(url,
+                    pntStudyUuid,
+                    "5",
+                    seriesInstanceUid,
+                    seriesId,
+                    uuid,
+                    instituteCode,
+                    UserSession.getToken2());
+        }
+
+        call.a(new DownloadIconCallback(this, uuid));
+
+
+        HttpCallManager.addCall(view, call);
+    }
+
+
+    /**
+     * Rebuilds every shape and display setting from PR json into the static ShapeCache and
+     * ImageCache, keyed by image uuid, and returns the parsed beans.
+     */
+    public static List<PRBean> parsePrJson(String prJson) {
+        LogUtils.debug(TAG, "pr json :" + prJson);
+        // Empty json returns null and leaves the existing caches untouched.
+        if (TextUtils.isEmpty(prJson)) {
+            return null;
+        }
+        // All shapes are cleared before parsing, so unparseable json leaves ShapeCache empty while
+        // ImageCache keeps its old window settings.
+        ShapeCache.clearAll();
+
+        List<PRBean> prBeans = GsonUtils.fromJsonToList(prJson, PRBean.class);
+        LogUtils.debug(TAG, "prBeans:" + prBeans);
+        if (prBeans != null) {
+            for (PRBean prBean : prBeans) {
+                String imageUuid = prBean.getImageUuid();
+                List<StraightLine> lines = new ArrayList<>();
+
+                List<PRBean.LengthBean> length = prBean.getLength();
+                if (length != null) {
+                    for (PRBean.LengthBean line : length) {
+                        Point start = line.getStart();
+                        Point end = line.getEnd();
+                        // Start and end points are not null-checked; a length entry without them
+                        // throws.
+                        StraightLine l = new StraightLine(start.x, start.y, end.x, end.y);
+                        lines.add(l);
+                    }
+                }
+
+
+                List<Angle> angles = new ArrayList<>();
+                List<PRBean.AngleBean> angleList = prBean.getAngle();
+                LogUtils.debug(TAG, "angleBeans:" + angleList);
+                if (angleList != null) {
+                    for (PRBean.AngleBean angle1 : angleList) {
+                        Angle angle = new Angle(angle1.getStart(), angle1.getMiddle(), angle1.getEnd());
+                        // The angle value is computed from the points instead of being read from
+                        // the json.
+                        angle.setAngle(GeometryUtil.angleOf(angle));
+                        angle.setComplete(true);
+
+                        angles.add(angle);
+                    }
+                }
+
+
+                List<Polygon> polygons = new ArrayList<>();
+                List<List<Point>> freehand = prBean.getFreehand();
+                if (freehand != null) {
+                    for (List<Point> f : freehand) {
+                        if (f != null) {
+                            Polygon polygon = new Polygon();
+                            for (Point point : f) {
+                                polygon.addPoint(point);
+                            }
+                            // Freehand outlines are always closed and marked so their values are
+                            // recalculated.
+                            polygon.setClose(true);
+                            polygon.setValueNeedRefresh(true);
+                            polygons.add(polygon);
+                        }
+                    }
+                }
+
+                List<Rectangular> rectangulars = new ArrayList<>();
+                List<PRBean.RectangleRoiBean> rectangleRoi = prBean.getRectangleRoi();
+                if (rectangleRoi != null) {
+                    if (rectangleRoi.size() > 0) {
+                        for (PRBean.RectangleRoiBean point : rectangleRoi) {
+                            Rectangular rectangular = new Rectangular(point.getStart(), point.getEnd());
+                            rectangular.setStatus(1.0f);
+                            rectangulars.add(rectangular);
+                        }
+                    }
+                }
+
+
+                List<OvalCircle> ovalCircles = new ArrayList<>();
+                List<PRBean.EllipticalRoiBean> ellipticalRoi = prBean.getEllipticalRoi();
+                if (ellipticalRoi != null) {
+                    if (ellipticalRoi.size() > 0) {
+                        for (PRBean.EllipticalRoiBean ovalCircle : ellipticalRoi) {
+                            OvalCircle circle = new OvalCircle(ovalCircle.getStart(), ovalCircle.getEnd());
+                            circle.setStatus(1.0f);
+                            ovalCircles.add(circle);
+                        }
+                    }
+                }
+
+
+                List<NoteText> noteTexts = new ArrayList<>();
+                List<PRBean.ArrowAnnotateBean> arrowAnnotate = prBean.getArrowAnnotate();
+                if (arrowAnnotate != null) {
+                    for (PRBean.ArrowAnnotateBean arrowTextPointBean : arrowAnnotate) {
+                        Point start = arrowTextPointBean.getStart();
+                        // Only the start point of an arrow is kept, together with its text.
+                        noteTexts.add(new NoteText(start.x, start.y, arrowTextPointBean.getText()));
+
+                    }
+                }
+
+
+                List<CirclePoint> circlePoints = new ArrayList<>();
+                List<Point> probe = prBean.getProbe();
+                if (probe != null) {
+                    for (Point point : probe) {
+                        CirclePoint point1 = new CirclePoint(point.x, point.y);
+                        circlePoints.add(point1);
+                        point1.setStatus(1.0f);
+
+                    }
+                }
+                // Window settings are reused if this image already has some, so other cached
+                // fields on that object survive while the values below are overwritten.
+                WindowWidthAndCenter wwAndWl = ImageCache.cacheByUuid.get(imageUuid);
+                if (wwAndWl == null) {
+                    wwAndWl = new WindowWidthAndCenter();
+                    ImageCache.cacheByUuid.put(imageUuid, wwAndWl);
+                }
+
+                // Width and center are truncated toward zero, so 399.7 becomes 399 and -0.5
+                // becomes 0.
+                wwAndWl.setWindowWidth((int) prBean.getWindowWidth());
+                wwAndWl.setWindowCenter((int) prBean.getWindowCenter());
+
+                wwAndWl.setInvert(prBean.isInvert());
+                wwAndWl.setHflip(prBean.isHflip());
+                wwAndWl.setVflip(prBean.isVflip());
+                wwAndWl.setRotation(prBean.getRotation());
+
+                // Each shape map is replaced for this uuid even when its list is empty, so an
+                // image listed twice keeps only the last entry's shapes.
+                ShapeCache.circlePoints.put(imageUuid, circlePoints);
+                ShapeCache.noteTexts.put(imageUuid, noteTexts);
+                ShapeCache.ovalCircles.put(imageUuid, ovalCircles);
+                ShapeCache.rectangulars.put(imageUuid, rectangulars);
+                ShapeCache.angles.put(imageUuid, angles);
+                ShapeCache.polygons.put(imageUuid, polygons);
+                ShapeCache.straightLines.put(imageUuid, lines);
+
+                LogUtils.debug(TAG, "imageUuid:" + imageUuid);
+                LogUtils.debug(TAG, "linesMap:" + ShapeCache.straightLines);
+                LogUtils.debug(TAG, "polygonsMap:" + ShapeCache.polygons);
+                LogUtils.debug(TAG, "anglesMap:" + ShapeCache.angles);
+                LogUtils.debug(TAG, "rectangularsMap:" + ShapeCache.rectangulars);
+                LogUtils.debug(TAG, "cirlePointsMap:" + ShapeCache.circlePoints);
+                LogUtils.debug(TAG, "ovalCirclesMap:" + ShapeCache.ovalCircles);
+                LogUtils.debug(TAG, "wwAndWl:" + wwAndWl);
+
+            }
+        }
+
+        return prBeans;
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package cn.aldera.image.download2;
+
+import cn.aldera.model.entity.ResponseEntity;
+import cn.aldera.okhttp.callback.EntityCallback;
+import cn.aldera.storage.UserSession;
+
+import h.N;
+
+/**
+ * Callback for saving PR json; clears the view with showEmpty on success and passes the error text
+ * on failure.
+ */
+class RefreshCallback extends EntityCallback<N> {
+
+    final ImagePresenter presenter;
+
+    RefreshCallback(ImagePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    protected boolean handleEntity(ResponseEntity entity, Boolean safe) {
+        if (entity != null) {
+            if (UserSession.isOkResponse(entity)) {
+                this.presenter.view.showEmpty();
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void logError(String code, String message) {
+        presenter.view.error(message);
+    }
+
+    @Override
+    protected boolean handleMessage(String message) {
+        return false;
+    }
+}

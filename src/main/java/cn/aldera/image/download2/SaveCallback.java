@@ -1,0 +1,45 @@
+package cn.aldera.image.download2;
+
+import cn.aldera.model.entity.ResponseEntity;
+import cn.aldera.okhttp.callback.EntityCallback;
+import cn.aldera.storage.UserSession;
+
+import h.N;
+
+/**
+ * Reports a save result to the view, where a uuid means success and null means failure; an error
+ * reports both null and the message.
+ */
+class SaveCallback extends EntityCallback<N> {
+
+    final ImagePresenter presenter;
+    final String uuid;
+
+    SaveCallback(ImagePresenter presenter, String uuid) {
+        this.presenter = presenter;
+        this.uuid = uuid;
+    }
+
+    @Override
+    protected boolean handleEntity(ResponseEntity entity, Boolean jsonFormatted) {
+        if (entity != null && UserSession.isOkResponse(entity)) {
+            presenter.view.showMessage(uuid);
+        } else {
+            presenter.view.showMessage(null);
+        }
+
+        return false;
+    }
+
+    @Override
+    public void logError(String code, String message) {
+        presenter.view.showMessage(null);
+        presenter.view.error(message);
+
+    }
+
+    @Override
+    protected boolean handleMessage(String message) {
+        return false;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.aldera.image.net;
+
+class EmptyPlaceholder {
+}

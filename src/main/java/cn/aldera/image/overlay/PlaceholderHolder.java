@@ -1,0 +1,7 @@
+package cn.aldera.image.overlay;
+
+/**
+ * Empty class with no members.
+ */
+class PlaceholderHolder {
+}

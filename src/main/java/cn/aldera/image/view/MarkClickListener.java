@@ -1,0 +1,23 @@
+package cn.aldera.image.view;
+
+import android.view.View;
+
+/**
+ * Tapping the small popup brings back the full tool menu and closes the small one.
+ */
+class MarkClickListener implements View.OnClickListener {
+    final MarkToolView owner;
+
+    MarkClickListener(MarkToolView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.owner.mainPopup.show();
+        // The main popup is shown before the small one is dismissed, so when onDismiss runs for
+        // the small popup mainPopupShowing is already set by show() elsewhere or not at all; order
+        // matters for the combined showing check.
+        this.owner.smallPopup.dismiss();
+    }
+}

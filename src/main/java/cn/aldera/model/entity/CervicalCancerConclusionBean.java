@@ -1,0 +1,7 @@
+package cn.aldera.model.entity;
+
+/**
+ * No fields or methods. An instance carries no data.
+ */
+public class CervicalCancerConclusionBean {
+}

@@ -1,0 +1,4 @@
+package cn.aldera.okhttp;
+
+class EmptyHolder {
+}

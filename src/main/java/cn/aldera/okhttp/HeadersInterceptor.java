@@ -1,0 +1,21 @@
+package cn.aldera.okhttp;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import java.io.IOException;
+
+public class HeadersInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        builder.a("Content-Type", "application/json");
+        builder.a("Accept","application/json");
+
+        //非持久连接
+        builder.a("Connection","close");
+        return
+                chain.proceed(builder.build());
+    }
+}

@@ -1,0 +1,33 @@
+package cn.aldera.storage;
+
+import android.support.annotation.NonNull;
+
+import cn.aldera.app.user.VisitInfo;
+import cn.aldera.common2.log.GsonUtils;
+import cn.aldera.model.entity.ResponseEntity;
+import cn.aldera.okhttp.callback.EntityCallback;
+
+import h.N;
+
+import java.lang.reflect.Type;
+
+/**
+ * Stores the visit stats only on a 200 response. Returning false in both handlers leaves any
+ * further handling to the base class.
+ */
+final class VisitStatsCallback extends EntityCallback<N> {
+    @Override
+    protected boolean handleMessage(String message) {
+        return false;
+    }
+
+    @Override
+    protected boolean handleEntity(@NonNull ResponseEntity entity, Boolean isCache) {
+        if (UserSession.isOkResponse(entity)) {
+            // The payload is parsed as VisitInfo and saved without a null check.
+            VisitInfo info = (VisitInfo) GsonUtils.fromJson(entity.getData(), (Type) VisitInfo.class);
+            UserSession.saveVisitInfo(info);
+        }
+        return false;
+    }
+}

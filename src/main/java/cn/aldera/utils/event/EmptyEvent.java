@@ -1,0 +1,7 @@
+package cn.aldera.utils.event;
+
+/**
+ * 空事件
+ */
+public class EmptyEvent {
+}

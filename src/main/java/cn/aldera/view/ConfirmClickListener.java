@@ -1,0 +1,29 @@
+package cn.aldera.view;
+
+import android.view.View;
+
+import cn.aldera.model.entity.SearchHospitalBean;
+
+import java.util.List;
+
+class ConfirmClickListener implements View.OnClickListener {
+    final HospitalPickerDialog outer;
+    final List items;
+
+    ConfirmClickListener(HospitalPickerDialog dialog, List list) {
+        outer = dialog;
+        items = list;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (outer.selectListener != null) {
+            // An empty list gives a null item, but the index is still passed. A non-empty list
+            // assumes selectedIndex is within range.
+            SearchHospitalBean item = items.size() > 0 ? (SearchHospitalBean) items.get(outer.selectedIndex) : null;
+            outer.selectListener.onSelected(outer.selectedIndex, item);
+        }
+        // The dialog closes whether or not a listener is set.
+        outer.dismiss();
+    }
+}

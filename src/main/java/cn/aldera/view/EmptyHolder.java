@@ -1,0 +1,6 @@
+package cn.aldera.view;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {}

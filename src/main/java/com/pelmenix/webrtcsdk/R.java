@@ -1,0 +1,6 @@
+package com.pelmenix.webrtcsdk;
+
+public final class R {
+  private R() {
+  }
+}
