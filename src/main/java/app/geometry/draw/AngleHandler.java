@@ -327,7 +327,7 @@ public class AngleHandler {
     private static boolean isNearPoint(float p1, float p2, Point targetPoint, PhotoViewAttacher attacher) {
         if (targetPoint != null) {
             float diameter = MatrixUtil.scaleToView(TouchState.pointerIndex, attacher.getDrawMatrix());
-            float distance = GeometryUtil.distance(p1, p2, targetPoint.x, targetPoint.y);
+            float distance = (float) GeometryUtil.distance(p1, p2, targetPoint.x, targetPoint.y);
             return distance < diameter;
         }
         return false;

@@ -257,7 +257,7 @@ public class PolygonEditor {
                     currentPolygon.reload();//取消当前无效的操作
                 }
 
-                List<Polygon> tmps = ShapeStore.polygons.get(ShapeStore.currentKey);
+                ArrayList<Polygon> tmps = ShapeStore.polygons.get(ShapeStore.currentKey);
                 if (tmps == null) {
                     tmps = new ArrayList<>();
                     ShapeStore.polygons.put(ShapeStore.currentKey, tmps);

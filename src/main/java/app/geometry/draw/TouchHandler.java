@@ -23,17 +23,17 @@ public class TouchHandler {
     private static final String TAG = "h";
 
     /**
-     * Touch coordinates are mapped through the inverse of the support matrix, so every stored
-     * shape lives in unzoomed image space; raw screen values are kept only for the distance tests
-     * that expect screen space.
+     * Touch coordinates are mapped through the inverse of the draw matrix, so every stored shape
+     * lives in image pixels, as the other tools keep theirs; raw screen values are kept only for
+     * the distance tests that expect screen space.
      */
     public static void onTouchEvent(MotionEvent event, PhotoViewAttacher mAttacher) {
-        Matrix mSuppMatrix = mAttacher.e();
+        Matrix drawMatrix = mAttacher.getDrawMatrix();
 
         float rawX = event.getX();
         float rawY = event.getY();
         float[] rawPoint = new float[]{rawX, rawY};
-        MatrixUtil.mapPointsInverse(rawPoint, rawPoint, mSuppMatrix);
+        MatrixUtil.mapPointsInverse(rawPoint, rawPoint, drawMatrix);
         float x = rawPoint[0];
         float y = rawPoint[1];
 
@@ -51,7 +51,7 @@ public class TouchHandler {
 
             // A drag counts as a new rectangle only when nothing is being edited and the finger
             // has left the down point by more than the minimum line width in screen pixels.
-            if (!GestureConfig.drawing && HitTester.isFarFromPoint(mAttacher.f().getContext(), rawX, rawY, mAttacher)) {
+            if (!GestureConfig.drawing && HitTester.isFarFromPoint(mAttacher.getImageView().getContext(), rawX, rawY, mAttacher)) {
                 ShapeStore.setTempRectangle(TouchState.downX, TouchState.downY, x, y);
             } else {
                 // Mode -1 is a whole-rectangle move and takes the delta; modes 1 to 4 take the
@@ -79,7 +79,7 @@ public class TouchHandler {
             TouchState.setCurrent(x, y);
             // On release, a movement beyond the threshold counts as a drag and anything shorter as
             // a tap, which selects the nearest rectangle instead.
-            if (HitTester.isFarFromPoint(mAttacher.f().getContext(), rawX, rawY, mAttacher)) {
+            if (HitTester.isFarFromPoint(mAttacher.getImageView().getContext(), rawX, rawY, mAttacher)) {
                 // The list for the current key is created on first use, so the add below never
                 // meets a null list.
                 if (ShapeStore.rectangles.get(ShapeStore.currentKey) == null) {
@@ -128,7 +128,7 @@ public class TouchHandler {
      * @return 0 none ; 1 topleft;2 topRight; 3 bottomRight; 4 bottomLeft; -1 move
      */
     private static int hitHandle(float x, float y, PhotoViewAttacher mAttacher) {
-        float pointWidth = MatrixUtil.scaleToView(TouchState.pointerIndex, mAttacher.e());
+        float pointWidth = MatrixUtil.scaleToView(TouchState.pointerIndex, mAttacher.getDrawMatrix());
         int mode = 0;
         int topLeft;
         int topRight;
@@ -215,7 +215,7 @@ public class TouchHandler {
      * 查找距离非常小的就设置为选择状态～～
      */
     private static void selectNearest(String currentKey, PhotoViewAttacher mAttacher) {
-        float pointWidth = MatrixUtil.scaleToView(TouchState.pointerIndex, mAttacher.e());
+        float pointWidth = MatrixUtil.scaleToView(TouchState.pointerIndex, mAttacher.getDrawMatrix());
         float min = pointWidth;
         int track = 0;
         ArrayList<Rectangular> containers = ShapeStore.rectangles.get(currentKey);
@@ -249,9 +249,9 @@ public class TouchHandler {
         if (min < pointWidth) {
             // A shape is selected and the index reported only when the listener exists, so with no
             // listener nothing becomes selected.
-            if (mAttacher.l() != null) {
+            if (mAttacher.getOnShapeSelectedListener() != null) {
                 GestureConfig.rectangle = containers.get(track);
-                mAttacher.l().a(track);
+                mAttacher.getOnShapeSelectedListener().onShapeSelected(track);
             }
         }
     }

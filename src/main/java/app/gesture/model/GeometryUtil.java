@@ -58,8 +58,8 @@ public class GeometryUtil {
      * This checks the point against 0..width and 0..height, both inclusive.
      */
     public static boolean isInsideView(float x, float y, PhotoViewAttacher mAttacher) {
-        float height = mAttacher.d();
-        float width = mAttacher.g();
+        float height = mAttacher.getImageHeight();
+        float width = mAttacher.getImageWidth();
 
         boolean result = x >= 0  && x <= width&&
                 y >= 0 && y <= height;

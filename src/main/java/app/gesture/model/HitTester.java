@@ -19,14 +19,14 @@ public class HitTester {
     public static boolean isTouchingPoint(float x, float y, PhotoViewAttacher mAttacher) {
 
         //想得到屏幕上原来的点位
-        Matrix mSuppMatrix = mAttacher.e();
+        Matrix drawMatrix = mAttacher.getDrawMatrix();
 
         //转换后的点位
         float[] result = new float[]{TouchState.downX, TouchState.downY};
-        MatrixUtil.mapPoints(result, result, mSuppMatrix);
+        MatrixUtil.mapPoints(result, result, drawMatrix);
 
         return isWithinRadius(
-                mAttacher.f().getContext(), result[0],
+                mAttacher.getImageView().getContext(), result[0],
                 result[1], x, y);
 
     }
@@ -60,7 +60,7 @@ public class HitTester {
         int widthInPx = (int) GeometryUtil.dpToPx(context, GestureConfig.minLineWidth);
 
         float[] points = new float[]{line.startX, line.startY, line.endX, line.endY};
-        MatrixUtil.mapPoints(points, points, mAttacher.e());
+        MatrixUtil.mapPoints(points, points, mAttacher.getDrawMatrix());
         float xDiff = points[0] - points[2];
         float yDiff = points[1] - points[3];
 
@@ -78,7 +78,7 @@ public class HitTester {
         // The down point is mapped forward to screen space, because x and y here are raw event
         // coordinates.
         float[] points = new float[]{TouchState.downX, TouchState.downY};
-        MatrixUtil.mapPoints(points, points, mAttacher.e());
+        MatrixUtil.mapPoints(points, points, mAttacher.getDrawMatrix());
         float xDiff = points[0] - x;
         float yDiff = points[1] - y;
 
@@ -94,9 +94,9 @@ public class HitTester {
 
         int widthInPx = (int) GeometryUtil.dpToPx(context, GestureConfig.minLineWidth);
 
-        Matrix mSuppMatrix = mAttacher.e();
+        Matrix drawMatrix = mAttacher.getDrawMatrix();
         float[] points = new float[]{line.startX, line.startY, line.endX, line.endY};
-        MatrixUtil.mapPoints(points, points, mSuppMatrix);
+        MatrixUtil.mapPoints(points, points, drawMatrix);
 
         float xDiff = points[0] - points[2];
         float yDiff = points[1] - points[3];
@@ -112,9 +112,9 @@ public class HitTester {
 
     public static boolean isFarFromOval(Context context, OvalCircle oval, PhotoViewAttacher mAttacher) {
         int widthInPx = (int) GeometryUtil.dpToPx(context, GestureConfig.minLineWidth);
-        Matrix mSuppMatrix = mAttacher.e();
+        Matrix drawMatrix = mAttacher.getDrawMatrix();
         float[] points = new float[]{oval.startX, oval.startY, oval.endX, oval.endY};
-        MatrixUtil.mapPoints(points, points, mSuppMatrix);
+        MatrixUtil.mapPoints(points, points, drawMatrix);
         float xDiff = points[0] - points[2];
         float yDiff = points[1] - points[3];
         double diff = hypot(xDiff, yDiff);

@@ -28,7 +28,7 @@ public class MatrixUtil {
      * 使用矩阵的逆矩阵映射点位
      * @param src 原始的数据
      * @param dest 转换后的数据
-     * @param matrix 矩阵  ； SuppMatrix
+     * @param matrix 矩阵  ； DrawMatrix
      * @return 成功
      */
     public static boolean mapPointsInverse(float[] src,float[] dest,Matrix matrix) {

@@ -17,7 +17,7 @@ public final class PopupDismissListener
   {
     // Undoes the background dimming when the popup closes; the callback is read but not invoked
     // here.
-    PopupHelper.access$dimBackground(this.host, false);
-    PopupHelper.PopupCallback localPopupCallback = this.host.callback;
+    this.host.dimBackground(false);
+    PopupHelper.PopupCallback localPopupCallback = this.host.getCallback();
   }
 }

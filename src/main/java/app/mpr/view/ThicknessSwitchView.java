@@ -8,7 +8,7 @@ import android.widget.Switch;
 
 import app.mpr.view.util.DpUtils;
 import cn.quaderex.libmpr.R;
-import f.d.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A full-width row with two weighted spacers on either side of a centred 300dp panel that holds a
@@ -52,7 +52,7 @@ public final class ThicknessSwitchView
   private final Switch getSwitch()
   {
     String localString = context.getResources().getString(R.string.adjust_thickness);
-    c_2.a(localString, "text");
+    Intrinsics.checkExpressionValueIsNotNull(localString, "text");
     Switch localSwitch = new Switch(context);
     localSwitch.setChecked(false);
     localSwitch.setText(localString);
@@ -72,7 +72,7 @@ public final class ThicknessSwitchView
   @Override
   public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
-    c_2.b(paramCompoundButton, "buttonView");
+    Intrinsics.checkParameterIsNotNull(paramCompoundButton, "buttonView");
     CompoundButton.OnCheckedChangeListener localOnCheckedChangeListener = this.listener;
     if (localOnCheckedChangeListener != null) {
       localOnCheckedChangeListener.onCheckedChanged(paramCompoundButton, paramBoolean);
@@ -90,7 +90,7 @@ public final class ThicknessSwitchView
   
   public final void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener paramOnCheckedChangeListener)
   {
-    c_2.b(paramOnCheckedChangeListener, "onCheckedChangeListener");
+    Intrinsics.checkParameterIsNotNull(paramOnCheckedChangeListener, "onCheckedChangeListener");
     this.listener = paramOnCheckedChangeListener;
   }
 }

@@ -1,7 +1,11 @@
 package cn.aldera.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+/**
+ * Passes a tap on a series row to the adapter's OnSeriesClickListener with the row's position.
+ */
 class SeriesClickListener implements View.OnClickListener {
     final SeriesAdapter adapter;
     final SeriesAdapter.SeriesViewHolder holder;
@@ -10,10 +14,12 @@ class SeriesClickListener implements View.OnClickListener {
         this.adapter = adapter;
         this.holder = holder;
     }
+
     @Override
     public void onClick(View v) {
-        // onSeriesClickListener is not checked for null here; it is only attached when a listener
-        // existed when the holder was created.
-        adapter.onSeriesClickListener.onSeriesClick(adapter, v, holder.getLayoutPosition());
+        int position = holder.getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            adapter.onSeriesClickListener.onSeriesClick(adapter, v, position);
+        }
     }
 }

@@ -10,6 +10,8 @@ import cn.aldera.dcmlib.bean.ImageInfoBean;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
+import com.example.administrator.ctcareapp.R;
+
 /**
  * Loads one DICOM file from external storage and shows it, once write permission is granted.
  */

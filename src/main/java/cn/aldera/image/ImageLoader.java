@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -41,12 +42,12 @@ public class ImageLoader {
         if (imagePath == null) return;
         if (imagePath.trim().length() == 0) return;
 
-        d.a.a.d_2 glideRequest = Glide.with(context).load(new GlideUrl(imagePath));
+        DrawableTypeRequest<GlideUrl> glideRequest = Glide.with(context).load(new GlideUrl(imagePath));
         //将磁盘缓存策略设置为ALL
         glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
         // defaultResId is passed to the request before the listener is set and the load starts.
-        glideRequest.b_5(defaultResId);
-        glideRequest.c_5();
+        glideRequest.placeholder(defaultResId);
+        glideRequest.dontAnimate();
         glideRequest.listener(new GlideRequestListener());
         glideRequest.into(imageView);
 

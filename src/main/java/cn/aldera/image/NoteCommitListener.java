@@ -1,6 +1,6 @@
 package cn.aldera.image;
 
-import cn.aldera.callback.FocusChangeCallback;
+import cn.aldera.callback.ToggleListener;
 import cn.dravelin.gusture.entity.NoteText;
 
 import app.gesture.model.ShapeStore;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Runs when the editor's focus changes, whichever way it changes.
  */
-class NoteCommitListener implements FocusChangeCallback {
+class NoteCommitListener implements ToggleListener {
     final NoteCreateListener listener;
     // Stores the typed note when the editor's focus changes, then removes the editor
     NoteCommitListener(NoteCreateListener noteCreateListener) {

@@ -45,13 +45,13 @@ public class BasicParamsInterceptor implements Interceptor {
         //处理 Header
         if (headers.size() > 0) {
             for (Map.Entry entry : headers.entrySet()) {
-                headBuilder.a((String) entry.getKey(), (String) entry.getValue());
+                headBuilder.add((String) entry.getKey(), (String) entry.getValue());
             }
         }
         //删除Header
         if (removedHeaders.size() > 0) {
             for (String key : removedHeaders) {
-                headBuilder.a(key);
+                headBuilder.removeAll(key);
             }
             requestBuilder.headers(headBuilder.build());
         }
@@ -77,10 +77,10 @@ public class BasicParamsInterceptor implements Interceptor {
                         String key;
                         String value;
                         for (int i = 0; i < size; i++) {
-                            key = formBody.c(i);
-                            value = formBody.d(i);
+                            key = formBody.name(i);
+                            value = formBody.value(i);
                             formBodyKeys.add(key);
-                            formBodyBuilder.a(key, value);
+                            formBodyBuilder.add(key, value);
                         }
                     }
 
@@ -89,7 +89,7 @@ public class BasicParamsInterceptor implements Interceptor {
                         for (Map.Entry entry : bodyParams.entrySet()) {
                             String key = (String) entry.getKey();
                             if (formBodyKeys.contains(key)) continue;
-                            formBodyBuilder.a(key, (String) entry.getValue());
+                            formBodyBuilder.add(key, (String) entry.getValue());
                         }
                     }
                     requestBuilder.method(originalRequest.method(), formBodyBuilder.build());
@@ -113,7 +113,7 @@ public class BasicParamsInterceptor implements Interceptor {
                             multipartBodyBuilder.addPart(part);
                         }
                     }
-                    requestBuilder.a(multipartBodyBuilder.build());
+                    requestBuilder.post(multipartBodyBuilder.build());
                     originalRequest = requestBuilder.build();
                 }
             }
@@ -131,7 +131,7 @@ public class BasicParamsInterceptor implements Interceptor {
         for (Map.Entry entry : params.entrySet()) {
             String key = (String) entry.getKey();
             if (!TextUtils.isEmpty(originalUrl.queryParameter(key))) continue;
-            httpUrlBuilder.b(key,(String)entry.getValue());
+            httpUrlBuilder.addQueryParameter(key,(String)entry.getValue());
         }
         requestBuilder.url(httpUrlBuilder.build());
         requestBuilder.method(method,null);

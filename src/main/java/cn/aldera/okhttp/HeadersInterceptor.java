@@ -10,11 +10,11 @@ public class HeadersInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
-        builder.a("Content-Type", "application/json");
-        builder.a("Accept","application/json");
+        builder.addHeader("Content-Type", "application/json");
+        builder.addHeader("Accept","application/json");
 
         //非持久连接
-        builder.a("Connection","close");
+        builder.addHeader("Connection","close");
         return
                 chain.proceed(builder.build());
     }

@@ -40,7 +40,7 @@ public class HttpsFallbackInterceptor implements Interceptor {
 
             //building request with new scheme.
 
-            Request request = originalRequest.newBuilder().b(requestUrl).build();
+            Request request = originalRequest.newBuilder().url(requestUrl).build();
             result = proceed(chain, request);
         }
 

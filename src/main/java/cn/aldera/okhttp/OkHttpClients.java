@@ -28,24 +28,24 @@ public final class OkHttpClients {
 
     static {
         OkHttpClient.Builder encryptedBuilder = new OkHttpClient.Builder()
-                .a(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .a(false)
-                .a(paramsInterceptor)
-                .a(new HeadersInterceptor())
-                .a(createLoggingInterceptor())
-                .a(new RequestEncryptInterceptor());
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false)
+                .addInterceptor(paramsInterceptor)
+                .addInterceptor(new HeadersInterceptor())
+                .addInterceptor(createLoggingInterceptor())
+                .addInterceptor(new RequestEncryptInterceptor());
         encryptedClient = encryptedBuilder.build();
 
         OkHttpClient.Builder plainBuilder = new OkHttpClient.Builder()
-                .a(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .a(false)
-                .a(paramsInterceptor)
-                .a(new HeadersInterceptor())
-                .a(createLoggingInterceptor());
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false)
+                .addInterceptor(paramsInterceptor)
+                .addInterceptor(new HeadersInterceptor())
+                .addInterceptor(createLoggingInterceptor());
         plainClient = plainBuilder.build();
 
     }

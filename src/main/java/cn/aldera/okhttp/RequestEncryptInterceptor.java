@@ -51,27 +51,27 @@ public class RequestEncryptInterceptor implements Interceptor {
                 //get
                 case "get":
                     HttpUrl httpUrl = request.url();
-                    String query = httpUrl.l();
+                    String query = httpUrl.query();
 
                     if (!StringUtils.isEmpty(query)) {
-                        String[] url = httpUrl.p().toString().split("\\?");
+                        String[] url = httpUrl.url().toString().split("\\?");
                         query = "c=KJ:" + AesCipher.encrypt(visitInfo.getSk(), visitInfo.getSi(), query);
                         String newUrl = url[0]+"?"+query;
                         System.out.println(AesCipher.decrypt(visitInfo.getSk(), visitInfo.getSi(), query.replace("c=KJ:", "")));
-                        builder.b(newUrl);
+                        builder.url(newUrl);
                     }
                     break;
                 //post
                 case "post":
-                    if (false == requestBody.contentType().c().equals(MultipartBody.FORM.c()) ||
-                            false == requestBody.contentType().b().equals(MultipartBody.FORM.b())) {
+                    if (false == requestBody.contentType().type().equals(MultipartBody.FORM.type()) ||
+                            false == requestBody.contentType().subtype().equals(MultipartBody.FORM.subtype())) {
                         JsonObject jebody = new JsonObject();
                         Buffer sink = new Buffer();
                         requestBody.writeTo(sink);
                         String srcBody = sink.readString(Charset.forName("UTF-8"));
                         jebody.addProperty("c", "KJ:" + AesCipher.encrypt(visitInfo.getSk(), visitInfo.getSi(), srcBody));
                         Log.d("RequestEncryptInterceptor", "getBuild:srcBody==>" + srcBody + "\r\njsonObject==>" + jebody);
-                        builder.a(RequestBody.create(MediaType.b("application/json"), jebody.toString()));
+                        builder.post(RequestBody.create(MediaType.parse("application/json"), jebody.toString()));
                     }
                     break;
 
@@ -92,7 +92,7 @@ public class RequestEncryptInterceptor implements Interceptor {
         MediaType type = body.contentType();
         if (type != null && type.equals(MultipartBody.FORM)) {
             BufferedSource source = body.source();
-            source.c(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
             Buffer buffer = source.getBuffer();
             try {
                 Charset charset = type.charset(Charset.forName("UTF-8"));
@@ -100,7 +100,7 @@ public class RequestEncryptInterceptor implements Interceptor {
 
                 String resData = CryptoUtils.decrypt(visitInfo.getQk(), visitInfo.getQi(), res);
                 Response.Builder builder = response.newBuilder();
-                builder.body(ResponseBody.create(MediaType.b("application/json"), resData));
+                builder.body(ResponseBody.create(MediaType.parse("application/json"), resData));
                 response = builder.build();
             } catch (Exception e) {
                 e.printStackTrace();

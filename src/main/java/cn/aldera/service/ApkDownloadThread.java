@@ -33,7 +33,7 @@ class ApkDownloadThread extends Thread {
             if (is != null) {
                 File dir = new File(StorageUtils.updateDir + "/");
                 if (!dir.exists() && !dir.isDirectory()) {
-                    dir.mkdir();
+                    dir.mkdirs();
                 }
                 service.apkFile = new File(StorageUtils.updateDir + "//sampleapp" + service.version + ".apk");
                 if (!service.apkFile.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {

@@ -10,13 +10,14 @@ import android.view.WindowManager;
 import cn.aldera.R;
 import cn.aldera.app.user.UserInfoBean;
 import cn.aldera.common2.log.LogUtils;
-import cn.aldera.service.permission.PermissionChecker;
-import cn.aldera.service.permission.PermissionListener;
+import cn.aldera.app.patient.view.UserInfoView;
+import cn.aldera.app.presenter.contract.UserView;
+import cn.aldera.app.presenter.impl.UserInfoPresenter;
 import cn.aldera.view.ContentDialog;
 
-public class PermissionService extends Service implements PermissionListener {
+public class PermissionService extends Service implements UserInfoView {
 	private static ContentDialog dialog;
-	private PermissionChecker permissionChecker;
+	private UserView permissionChecker;
 	private static final String TAG = PermissionService.class.getSimpleName();
 
 	Context context;
@@ -25,7 +26,7 @@ public class PermissionService extends Service implements PermissionListener {
 	public void onCreate() {
 		super.onCreate();
 		context = this;
-		permissionChecker = new PermissionChecker(this,context);
+		permissionChecker = new UserInfoPresenter(this,context);
 	}
 	@Override
 	public void onDestroy() {
@@ -63,7 +64,7 @@ public class PermissionService extends Service implements PermissionListener {
 	}
 
 	@Override
-	public void onUserInfo(UserInfoBean userInfoBean) {
+	public void showUserInfo(UserInfoBean userInfoBean) {
 
 	}
 

@@ -10,6 +10,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 
+import cn.aldera.base.AppConfig;
+
 import java.io.File;
 
 /**
@@ -21,7 +23,7 @@ public class UpdateAppService extends Service {
     File apkFile = null;
     int progress = 0;
     String version ="";
-    String url ="https://downloads.example/apk/sampleapp.apk";
+    String url = AppConfig.BASE_URL + "/apk/sampleapp.apk";
     boolean downloading =false;
 
 

@@ -22,7 +22,7 @@ public class OrientationOverlay
     public static void showOrientation(@NonNull Activity activity, String orientation, float rotateResult) {
         clearOrientationLabels(activity);
 
-        LogUtils.log(TAG, "showOrient rotate result" + rotateResult);
+        LogUtils.debug(TAG, "showOrient rotate result" + rotateResult);
         // The labels stay blank for missing, short or "0000" orientation.
         if (orientation == null || orientation.length() < 4 || "0000".equals(orientation)) {
             return;
@@ -63,7 +63,7 @@ public class OrientationOverlay
             orientation = topStringBuilder.toString();
         }
 
-        LogUtils.log(TAG, "showOrient rotate result" + orientation);
+        LogUtils.debug(TAG, "showOrient rotate result" + orientation);
 
         setOrientationLabels(activity, orientation);
     }

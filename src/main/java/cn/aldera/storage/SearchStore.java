@@ -5,7 +5,7 @@ import cn.aldera.common2.log.LogUtils;
 import cn.aldera.model.entity.CheckEntity;
 import cn.aldera.model.entity.Search;
 import cn.aldera.okhttp.GsonHolder;
-import cn.aldera.util.StringUtil;
+import cn.aldera.util.StringUtils;
 
 import com.google.gson.Gson;
 
@@ -53,7 +53,7 @@ public class SearchStore {
 
 				// With no modality selected, the patient list filter falls back to all modalities
 				if ("patient_list_search".equals(key) && search.getAreaHospital() != null
-					&& search.getZoneName() != null && StringUtil.isEmpty(str)) {
+					&& search.getZoneName() != null && StringUtils.isEmpty(str)) {
 					str = "CT,MR,DR,XA,DX,CR,MG,US,ES,PS,OT,SC,RF,ECG,NM,PT";
 				}
 				// Slashes inside type names also become separators, so "DX/CR" turns into "DX,CR".
@@ -88,7 +88,7 @@ public class SearchStore {
 		PrefsUtil.putValue("my_attention_searchId", "");
 		cachedSearchId = "";
 		cachedSearchKey = "";
-		GreenDaoHelper.getInstance().getSession().getSearchDao().deleteAll();
+		GreenDaoHelper.getInstance().getSession().getHospitalImageTypeEntityDao().deleteAll();
 	}
 
 	public static String getAttentionSearch() {

@@ -50,7 +50,7 @@ public class UserSession {
         try {
             String url = AppConfig.BASE_URL + "/visit-stats";
             ApiProvider.getSecondaryApi()
-                    .request(url)
+                    .downloadUrl(url)
                     .enqueue(new VisitStatsCallback());
         } catch (Exception ex) {
             ex.printStackTrace();

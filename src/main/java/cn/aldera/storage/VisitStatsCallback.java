@@ -7,7 +7,7 @@ import cn.aldera.common2.log.GsonUtils;
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 import java.lang.reflect.Type;
 
@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
  * Stores the visit stats only on a 200 response. Returning false in both handlers leaves any
  * further handling to the base class.
  */
-final class VisitStatsCallback extends EntityCallback<N> {
+final class VisitStatsCallback extends EntityCallback<ResponseBody> {
     @Override
     protected boolean handleMessage(String message) {
         return false;

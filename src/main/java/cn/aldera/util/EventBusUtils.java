@@ -14,32 +14,32 @@ import org.greenrobot.eventbus.EventBus;
 public class EventBusUtils {
 
     public static void postStringIntEvent(String tag, int index) {
-        EventBus.getDefault().a(new TabSwitchEvent(tag, index));
+        EventBus.getDefault().post(new TabSwitchEvent(tag, index));
     }
 
     public static void postBooleanEvent(boolean check) {
-        EventBus.getDefault().a(new SwitchEvent(check));
+        EventBus.getDefault().post(new SwitchEvent(check));
     }
 
     public static void postStringEvent(String message) {
-        EventBus.getDefault().a(new RefreshDrawEvent(message, true));
+        EventBus.getDefault().post(new RefreshDrawEvent(message, true));
     }
 
     public static void postIntEvent(int message) {
-        EventBus.getDefault().a(new ValueEvent(message));
+        EventBus.getDefault().post(new ValueEvent(message));
     }
 
 
     public static void postFlagEvent(boolean isAdd) {
-        EventBus.getDefault().a(new ToggleEvent(isAdd));
+        EventBus.getDefault().post(new ToggleEvent(isAdd));
     }
 
     public static void postPairEvents(Boolean isAttention, String studyUid, String favoritesIds) {
-        EventBus.getDefault().a(new AttentionUpdateEvent(isAttention, studyUid, favoritesIds));
-        EventBus.getDefault().a(new UpdateAttentionEvent(isAttention, studyUid, favoritesIds));
+        EventBus.getDefault().post(new AttentionUpdateEvent(isAttention, studyUid, favoritesIds));
+        EventBus.getDefault().post(new UpdateAttentionEvent(isAttention, studyUid, favoritesIds));
     }
 
     public static void postDefaultEvent() {
-        EventBus.getDefault().a(new DeleteCacheEvent(true));
+        EventBus.getDefault().post(new DeleteCacheEvent(true));
     }
 }

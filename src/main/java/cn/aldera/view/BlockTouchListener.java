@@ -7,9 +7,9 @@ import android.view.View;
  * Consumes every touch, so events never reach views under the one it is set on.
  */
 class BlockTouchListener implements View.OnTouchListener {
-    final HospitalPickerDialog outer;
+    final HospitalPickerPopup outer;
 
-    BlockTouchListener(HospitalPickerDialog dialog) {
+    BlockTouchListener(HospitalPickerPopup dialog) {
         outer = dialog;
     }
 

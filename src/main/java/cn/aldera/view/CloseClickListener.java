@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the picker without notifying the select listener, the same as cancel.
  */
 class CloseClickListener implements View.OnClickListener {
-    final HospitalPickerDialog outer;
+    final HospitalPickerPopup outer;
 
-    CloseClickListener(HospitalPickerDialog dialog) {
+    CloseClickListener(HospitalPickerPopup dialog) {
         outer = dialog;
     }
 

@@ -7,10 +7,10 @@ import cn.aldera.model.entity.SearchHospitalBean;
 import java.util.List;
 
 class ConfirmClickListener implements View.OnClickListener {
-    final HospitalPickerDialog outer;
+    final HospitalPickerPopup outer;
     final List items;
 
-    ConfirmClickListener(HospitalPickerDialog dialog, List list) {
+    ConfirmClickListener(HospitalPickerPopup dialog, List list) {
         outer = dialog;
         items = list;
     }
@@ -21,7 +21,7 @@ class ConfirmClickListener implements View.OnClickListener {
             // An empty list gives a null item, but the index is still passed. A non-empty list
             // assumes selectedIndex is within range.
             SearchHospitalBean item = items.size() > 0 ? (SearchHospitalBean) items.get(outer.selectedIndex) : null;
-            outer.selectListener.onSelected(outer.selectedIndex, item);
+            outer.selectListener.onHospitalSelected(outer.selectedIndex, item);
         }
         // The dialog closes whether or not a listener is set.
         outer.dismiss();

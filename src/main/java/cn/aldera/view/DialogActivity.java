@@ -15,15 +15,16 @@ import cn.aldera.app.user.UserInfoBean;
 import cn.aldera.app.user.UserShared;
 import cn.aldera.common2.log.LogUtils;
 import cn.aldera.common2.log.ScreenUtils;
-import cn.aldera.service.permission.PermissionChecker;
-import cn.aldera.service.permission.PermissionListener;
+import cn.aldera.app.patient.view.UserInfoView;
+import cn.aldera.app.presenter.contract.UserView;
+import cn.aldera.app.presenter.impl.UserInfoPresenter;
 import cn.aldera.util.EventBusUtils;
 
 /**
  * Dialog-styled activity that shows a message from the CODE and MESSAGE extras with one submit
  * button. A touch outside it closes it.
  */
-public class DialogActivity extends Activity implements PermissionListener, View.OnClickListener {
+public class DialogActivity extends Activity implements UserInfoView, View.OnClickListener {
     public static String userNameExtra = "USER_NAME";
 
     private Context context;
@@ -37,16 +38,16 @@ public class DialogActivity extends Activity implements PermissionListener, View
     private String message = "";
     @NonNull
     private String submitTheme = "";
-    private PermissionChecker permissionPresenter;
+    private UserView permissionPresenter;
 
     private void readExtras() {
         // Reads "CODE" with a default of 0, so a missing extra never matches the 5, 404 or 500
         // branches.
         code = getIntent().getIntExtra("CODE", 0);
         message = getIntent().getStringExtra("MESSAGE");
-        // The checker is created in onCreate before this runs, so it must keep that order.
-        permissionPresenter.start();
-        LogUtils.info(tag, "PermissionService code" + code);
+        // The presenter is created in onCreate before this runs, so it must keep that order.
+        permissionPresenter.clearUser();
+        LogUtils.debug(tag, "PermissionService code" + code);
         // For 404 and 500 only finish() is requested. onCreate still goes on to initViews, so the
         // views are built for a closing activity.
         if (code == 404 || code == 500) {
@@ -103,8 +104,8 @@ public class DialogActivity extends Activity implements PermissionListener, View
         super.onCreate(savedInstanceState);
         setFinishOnTouchOutside(true);
         context = this;
-        // The checker is built before readExtras, which calls start() on it.
-        permissionPresenter = new PermissionChecker(this, context);
+        // The presenter is built before readExtras, which calls clearUser() on it.
+        permissionPresenter = new UserInfoPresenter(this, context);
         readExtras();
         initViews();
     }
@@ -123,9 +124,9 @@ public class DialogActivity extends Activity implements PermissionListener, View
     }
 
     @Override
-    public void onUserInfoLoaded(@NonNull UserInfoBean userInfoBean) {
-        // User info from the checker's listener callback is passed straight back to the same
-        // checker.
-        permissionPresenter.handleUserInfo(userInfoBean);
+    public void showUserInfo(@NonNull UserInfoBean userInfoBean) {
+        // User info from the presenter's view callback is passed straight back to the same
+        // presenter.
+        permissionPresenter.updateUser(userInfoBean);
     }
 }

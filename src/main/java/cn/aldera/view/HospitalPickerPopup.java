@@ -55,7 +55,7 @@ public class HospitalPickerPopup extends PopupWindow {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.hosptial_goal_picker, null);
         wheelContainer = (LinearLayout) rootView.findViewById(R.id.wheelView);
-        wheelContainer.setOnTouchListener(new TouchConsumeListener(this));
+        wheelContainer.setOnTouchListener(new BlockTouchListener(this));
         wheelView = (WheelView) rootView.findViewById(R.id.hosptial_goal);
 
         for (SearchHospitalBean datum : data) {
@@ -86,12 +86,12 @@ public class HospitalPickerPopup extends PopupWindow {
         update();
         wheelView.setCurrentItem(index);
 
-        sureButton.setOnClickListener(new SearchResultClickListener(this, data));
+        sureButton.setOnClickListener(new ConfirmClickListener(this, data));
 
         cancelButton.setOnClickListener(new DismissClickListener(this));
 
         popupBackground = rootView.findViewById(R.id.fl_popup);
-        popupBackground.setOnClickListener(new DismissTapListener(this));
+        popupBackground.setOnClickListener(new CloseClickListener(this));
     }
 
     // Packs ARGB components in the range 0..1 into a single color int

@@ -7,9 +7,9 @@ import cn.aldera.view.timerpicker.wheel.WheelView;
  * Saves the picker's selection on each wheel change, so confirm reads the current index.
  */
 class WheelChangeListener implements OnWheelScrollListener {
-    final HospitalPickerDialog outer;
+    final HospitalPickerPopup outer;
 
-    WheelChangeListener(HospitalPickerDialog dialog) {
+    WheelChangeListener(HospitalPickerPopup dialog) {
         outer = dialog;
     }
 

@@ -108,6 +108,12 @@ public class CleanCacheProgressDialog extends Dialog {
         setCanceledOnTouchOutside(cancelable);
         super.show();
     }
+    /**
+     * Same as showWithCancel; the image viewer's cache clearing calls it by this name.
+     */
+    public void showDialog(boolean cancelable) {
+        showWithCancel(cancelable);
+    }
     @NonNull
     public CleanCacheProgressDialog setMessageRes(@StringRes int messageResId) {
         String string = getContext().getResources().getString(messageResId);

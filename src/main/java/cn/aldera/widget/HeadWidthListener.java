@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import cn.aldera.common2.log.LogUtils;
 
  /**
-  * Stores the head view's width after every layout pass and reports it, even when unchanged.
+  * Keeps the history popup as wide as the whole view after every layout pass, even when unchanged.
   */
  class HeadWidthListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final HistoryEditText editText;
@@ -16,11 +16,8 @@ import cn.aldera.common2.log.LogUtils;
 
     @Override
     public void onGlobalLayout() {
-        editText.headWidth = editText.headView.getWidth();
-        LogUtils.debug(HistoryEditText.TAG, "mHeadWidth:" + editText.headWidth);
-        // 回调宽度数值
-        if (editText.onHeadWidthListener != null) {
-            editText.onHeadWidthListener.onHeadWidthChanged(editText.headWidth);
-        }
+        int width = editText.mRootView.getWidth();
+        LogUtils.debug(HistoryEditText.TAG, "mHeadWidth:" + width);
+        editText.mPopup.setWidth(width);
     }
 }

@@ -23,8 +23,8 @@ class HistoryDeleteClickListener implements View.OnClickListener {
         adapter.notifyDataSetChanged();
 
         // The listener is told the removed entry and its old position.
-        if (adapter.itemSelectListener != null) {
-            adapter.itemSelectListener.onItemSelected(entity, position);
+        if (adapter.mDeleteListener != null) {
+            adapter.mDeleteListener.onDeleteClick(entity, position);
         }
     }
 }

@@ -262,7 +262,6 @@ public class HistoryEditText extends FrameLayout implements View.OnClickListener
 
 		mPopup = new PopupBuilder(mContext, mListPopupContent, mRootView);
 
-		mPopup.setMaxLines(mPopupMaxLines);
 		mPopup.setAnimationStyle(0);
 		mPopup.setFocusable(false);
 

@@ -3,11 +3,11 @@ package cn.aldera.widget;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.chad.library.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import cn.aldera.common2.greendao.entity.EditTextHistoryEntity;
 
-class HistoryItemClickListener implements f_2.a_2 {
+class HistoryItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final HistoryEditText editText;
 
     HistoryItemClickListener(HistoryEditText editText) {
@@ -18,13 +18,13 @@ class HistoryItemClickListener implements f_2.a_2 {
      * Fills the input with the entry's account number, then tells the outside listener.
      */
     @Override
-    public void a(@NonNull f_2 adt, View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter adt, View view, int position) {
         EditTextHistoryEntity entity = (EditTextHistoryEntity) adt.getItem(position);
         // 点击填充并记录记录项的位置
         editText.setScroll(true);
-        editText.inputView.setText(entity.getAccountNumber());
-        if (editText.onHistoryItemClickListener != null) {
-            editText.onHistoryItemClickListener.onHistoryItemClick(entity, position);
+        editText.mEditText.setText(entity.getAccountNumber());
+        if (editText.mItemSelectListener != null) {
+            editText.mItemSelectListener.onItemSelected(entity, position);
         }
     }
 }

@@ -13,10 +13,10 @@ class HistoryItemSelectForwarder implements HistoryEditText.HistoryAdapter.OnHis
     }
 
     @Override
-    public void onItemSelected(EditTextHistoryEntity historyInfo, int position) {
+    public void onDeleteClick(EditTextHistoryEntity historyInfo, int position) {
         // 转发给外部监听
-        if (editText.itemSelectListener != null) {
-            editText.itemSelectListener.onItemSelected(historyInfo, position);
+        if (editText.mItemDeleteListener != null) {
+            editText.mItemDeleteListener.onItemDeleted(historyInfo, position);
         }
     }
 }

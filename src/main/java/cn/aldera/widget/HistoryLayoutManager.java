@@ -17,17 +17,17 @@ class HistoryLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Height is fixed at itemHeight times min(list size, maxShowCount), e.g. 48 * 5 = 240 px for
+     * Height is fixed at itemHeight times min(list size, mListMaxLines), e.g. 48 * 5 = 240 px for
      * 12 items and limit 5. A limit of 0 or an empty list uses normal measuring.
      */
     @Override
     public void onMeasure(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state, int widthSpec, int heightSpec) {
-        int listSize = editText.historyList.size();
-        if (editText.maxShowCount != 0 && (listSize > 0)) {
+        int listSize = editText.mHistoryList.size();
+        if (editText.mListMaxLines != 0 && (listSize > 0)) {
             // 判断data数组的长度是是否已经超过了最大显示的条数
             int showSize = listSize;
-            if (showSize > editText.maxShowCount) {
-                showSize = editText.maxShowCount;
+            if (showSize > editText.mListMaxLines) {
+                showSize = editText.mListMaxLines;
             }
             // 设置历史dialog布局的高度
             int height = itemHeight * showSize;

@@ -75,6 +75,11 @@ public class PopupBuilder {
 		return this;
 	}
 
+	public PopupBuilder setAnimationStyle(int animationStyle) {
+		popupWindow.setAnimationStyle(animationStyle);
+		return this;
+	}
+
 	public PopupBuilder setDimBackground(boolean dimBackground) {
 		this.dimBackground = dimBackground;
 		return this;

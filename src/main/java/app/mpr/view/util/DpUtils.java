@@ -3,7 +3,7 @@ package app.mpr.view.util;
 import android.content.Context;
 import android.content.res.Resources;
 
-import f.d.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converts dp values to pixels.
@@ -16,9 +16,9 @@ public final class DpUtils
    */
   public static final int dpToPx(Context paramContext, float paramFloat)
   {
-    c_2.b(paramContext, "context");
+    Intrinsics.checkParameterIsNotNull(paramContext, "context");
     Resources localResources = paramContext.getResources();
-    c_2.a(localResources, "context.resources");
+    Intrinsics.checkExpressionValueIsNotNull(localResources, "context.resources");
     return (int)(paramFloat * localResources.getDisplayMetrics().density + 0.5F);
   }
   
@@ -27,9 +27,9 @@ public final class DpUtils
    */
   public static final int dpToPx(Context paramContext, int paramInt)
   {
-    c_2.b(paramContext, "context");
+    Intrinsics.checkParameterIsNotNull(paramContext, "context");
     Resources localResources = paramContext.getResources();
-    c_2.a(localResources, "context.resources");
+    Intrinsics.checkExpressionValueIsNotNull(localResources, "context.resources");
     return (int)(paramInt * localResources.getDisplayMetrics().density + 0.5F);
   }
 }

@@ -11,6 +11,6 @@ internal class AddImageClickListener(
    */
   override fun onClick(v: View) {
     activity.showPhotoSourceDialog()
-	LogUtils.debug(activity.getTag(), "addImageHeader")
+	LogUtils.debug(activity.TAG, "addImageHeader")
   }
 }

@@ -17,18 +17,19 @@ import android.view.View
 import android.widget.Button
 
 import cn.aldera.app.adapter.AdditionAdapter
-import cn.aldera.app.adapter.AdditionInfo
+import cn.aldera.app.adapter.AdditionInfoItem
 import cn.aldera.app.presenter.contract.AdditionContract
 import cn.aldera.app.presenter.contract.AdditionView
 import cn.aldera.app.presenter.impl.AdditionPresenter
 import cn.aldera.app.view.FullScreenImageDialog
 import cn.aldera.app.view.ItemSpacingDecoration
 import cn.aldera.base.BaseActivity
+import cn.aldera.callback.StateListener
 import cn.aldera.common2.log.LogUtils
 import cn.aldera.common2.log.ScreenUtils
 import cn.aldera.common2.model.SeriesEntity
 import cn.aldera.model.entity.AdditionInfoBean
-import cn.aldera.qrcode.utils.PermissionHelper
+import cn.aldera.qrcode.util.PermissionHelper
 import cn.aldera.util.StorageUtils
 import cn.aldera.view.TitledConfirmDialog
 
@@ -44,7 +45,7 @@ import kotlinx.android.synthetic.main.activity_addition.*
 import pub.devrel.easypermissions.EasyPermissions
 
 class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.PermissionCallbacks,
-        com.chad.library.a.a.f_2.a_2 {
+        com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
 
     companion object {
         @JvmStatic
@@ -69,25 +70,25 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
     }
 
 
-    private var presenter: AdditionContract? = null
-    private lateinit var additionListAdapter: AdditionAdapter
+    internal var presenter: AdditionContract? = null
+    internal lateinit var additionListAdapter: AdditionAdapter
     private lateinit var btBack: Button
-    private var rightButton: Button? = null
-    private var editing = false
-    private var dirty = false
-    private var loaded = false
+    internal var rightButton: Button? = null
+    internal var editing = false
+    internal var dirty = false
+    internal var loaded = false
     private var errorDialog2: TitledConfirmDialog? = null
     private var cameraUri: Uri? = null
-    private val TAG = AdditionActivity::class.java.simpleName
+    internal val TAG = AdditionActivity::class.java.simpleName
 
-    private val workingList = ArrayList<AdditionInfo>()
-    private val savedList = ArrayList<AdditionInfo>()
-    private val addView: View by lazy { LayoutInflater.from(this).inflate(R.layout.layout_addition_add, null, false) }
-    private val seriesEntity: SeriesEntity by lazy { intent.getParcelableExtra<SeriesEntity>("studyEntity") }
-    private val canEdit: Boolean by lazy { intent.getBooleanExtra("can_edit", false) }
+    private val workingList = ArrayList<AdditionInfoItem>()
+    private val savedList = ArrayList<AdditionInfoItem>()
+    internal val addView: View by lazy { LayoutInflater.from(this).inflate(R.layout.layout_addition_add, null, false) }
+    internal val seriesEntity: SeriesEntity by lazy { intent.getSerializableExtra("studyEntity") as SeriesEntity }
+    internal val canEdit: Boolean by lazy { intent.getBooleanExtra("can_edit", false) }
 
     private val doneText: String by lazy { getString(R.string.str_done) }
-    private val titleText: String by lazy { getString(R.string.str_save) }
+    internal val titleText: String by lazy { getString(R.string.str_save) }
     private val backText: String by lazy { getString(R.string.str_cancel) }
     private val retryText: String by lazy { getString(R.string.str_file_error) }
     private val confirmText: String by lazy { getString(R.string.str_reload) }
@@ -95,7 +96,7 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
 
     private val backIcon: Drawable by lazy { resources.getDrawable(R.mipmap.back) }
 
-    private fun cancelEditing() {
+    internal fun cancelEditing() {
         setBackButton(true)
         rightButton?.setText(doneText)
         editing = false
@@ -125,11 +126,11 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
 
     private fun setupList() {
         additionListAdapter = AdditionAdapter(R.layout.item_addition_layout, workingList)
-        additionListAdapter.a(rvImageList)
+        additionListAdapter.bindToRecyclerView(rvImageList)
         rvImageList.addItemDecoration(ItemSpacingDecoration(0, ScreenUtils.dpToPx(10f), 0, 0))
         rvImageList.layoutManager = GridLayoutManager(this, 3)
 
-        additionListAdapter.a(this)
+        additionListAdapter.setOnItemClickListener(this)
         // An empty list turns editing off, hides the right button and disables back; a non-empty
         // list re-adds the add header when editing is allowed.
         additionListAdapter.setEmptyListener{ empty->
@@ -166,7 +167,7 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
                         editing = true
                         // The add header is taken out in delete mode so every grid cell is a
                         // deletable image.
-                        additionListAdapter.removeHeader(addView)
+                        additionListAdapter.removeHeaderView(addView)
                         additionListAdapter.setDeleteVisible(true)
                     }
                 }
@@ -177,19 +178,19 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
         // Cancelling the loading dialog stops the presenter and closes the screen.
         loadingDialog.setCanceledOnTouchOutside(false)
         loadingDialog.setOnCancelListener {
-            presenter?.cancel()
+            presenter?.release()
             finish()
         }
     }
 
 
-    private fun reload() {
+    internal fun reload() {
         showLoading2()
         presenter?.saveAdditions(seriesEntity.hospitalCode,
                 seriesEntity.studyUuid, workingList)
     }
 
-    private fun showPhotoSourceDialog() {
+    internal fun showPhotoSourceDialog() {
         // show dialog
         val builder = AlertDialog.Builder(this)
         builder.setItems(R.array.select_album) { dialog, which ->
@@ -213,8 +214,8 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
         builder.create().show()
     }
 
-    private fun openCamera() {
-        val path =  StorageUtils.picturePath
+    internal fun openCamera() {
+        val path =  StorageUtils.pictureDir
         val dir = File(path)
         if (!dir.exists()) {
             dir.mkdirs()
@@ -236,7 +237,7 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
     fun ensureAddViewAttached() {
         // A parent check stops the add header from being attached twice.
         if (addView.parent == null) {
-            additionListAdapter.b(addView)
+            additionListAdapter.addHeaderView(addView)
         }
     }
 
@@ -274,7 +275,7 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
         }
     }
 
-    private fun setBackButton(back: Boolean) {
+    internal fun setBackButton(back: Boolean) {
         if (back) {
             LogUtils.debug(TAG,"setBackButton: "+backIcon)
             btBack.setCompoundDrawablesRelativeWithIntrinsicBounds(backIcon, null, null, null)
@@ -320,7 +321,7 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         // Some permissions have been denied
-        PermissionHelper.handleDenied(this@AdditionActivity, perms)
+        PermissionHelper.onPermissionsDenied(this@AdditionActivity, perms)
     }
 
     override fun showError(msg: String?) {
@@ -334,12 +335,12 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
             errorDialog2?.setOnCancelListener {
                 finish()
             }
-            errorDialog2?.setCallback(object : TitledConfirmDialog.Callback {
-                override fun onLeftClicked() {
+            errorDialog2?.setCallback(object : StateListener {
+                override fun onFinish() {
                     finish()
                 }
 
-                override fun onRightClicked() {
+                override fun onPrepare() {
                     // After a first load, retry re-saves the working list; before it, retry
                     // fetches again. The non-null assertions throw if the entity has no hospital
                     // code or study uuid.
@@ -361,7 +362,7 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
     }
 
 
-    override fun a(adapter: com.chad.library.a.a.f_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Bounds check, since the position may be outside workingList.
         if (position>=0&&position<workingList.size){
             clickHandler.showImage(workingList[position])
@@ -387,7 +388,7 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
         }
     }
 
-    override fun onAdditionSaved(additionInfo: AdditionInfo, succeed: Boolean) {
+    override fun onAdditionSaved(additionInfo: AdditionInfoItem, succeed: Boolean) {
         dirty = false
         additionInfo.isSelected = false
         if (succeed) {
@@ -405,10 +406,10 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
         ensureAddViewAttached()
         workingList.clear()
         savedList.clear()
-        // savedList and workingList share the same AdditionInfo objects, so remove in
+        // savedList and workingList share the same AdditionInfoItem objects, so remove in
         // onAdditionSaved matches by the same reference.
         list.map {
-            AdditionInfo(it)
+            AdditionInfoItem(it)
         }.forEach {
             savedList.add(it)
             workingList.add(it)
@@ -433,7 +434,7 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
                 dirty = true
                 // The right button stays hidden until notifyAndCheckEmpty shows it again.
                 rightButton?.visibility=View.GONE
-                val addition = AdditionInfo(null)
+                val addition = AdditionInfoItem(null)
                 addition.isSelected = true
                 addition.setImageUri(uri)
                 workingList.add(addition)

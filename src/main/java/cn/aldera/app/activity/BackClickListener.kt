@@ -9,7 +9,7 @@ internal class BackClickListener(
    * While editing, back leaves edit mode instead of leaving the screen.
    */
   override fun onClick(v: View) {
-    if (activity.isEditing) {
+    if (activity.editing) {
 	  activity.cancelEditing()
 	} else {
 	  activity.onBackPressed()

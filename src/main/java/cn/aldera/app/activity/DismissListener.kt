@@ -10,7 +10,7 @@ internal class DismissListener(
    * Cancelling the dialog closes the screen instead of retrying the load.
    */
   override fun onCancel(di: DialogInterface) {
-	LogUtils.debug(activity.getTag(), "errorAndReload: cancel")
+	LogUtils.debug(activity.TAG, "errorAndReload: cancel")
 	activity.finish()
   }
 }

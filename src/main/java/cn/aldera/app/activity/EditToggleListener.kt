@@ -11,15 +11,15 @@ internal class EditToggleListener(
    * Toggle: a second press reloads, which drops unsaved edits; the first press enters edit mode.
    */
   override fun onClick(v: View) {
-	if (activity.isEditing) {
+	if (activity.editing) {
 	  activity.reload()
 	} else {
 	  activity.setBackButton(false)
-	  activity.adapter.setHeaderView(activity.addView)
-	  activity.adapter.setDeleteVisible(true)
-	  button.text = activity.getTitleText()
+	  activity.additionListAdapter.setHeaderView(activity.addView)
+	  activity.additionListAdapter.setDeleteVisible(true)
+	  button.text = activity.titleText
 	  // Set last, after the header and delete buttons are in place.
-	  activity.isEditing = true
+	  activity.editing = true
 	}
   }
 }

@@ -9,7 +9,7 @@ internal class ExitCancelListener(
    * Cancelling before the first load completes closes the screen; after that the screen stays.
    */
   override fun onCancel(di: DialogInterface) {
-	if (!activity.isLoaded) {
+	if (!activity.loaded) {
 	  activity.finish()
 	}
   }

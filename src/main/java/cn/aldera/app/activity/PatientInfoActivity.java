@@ -54,7 +54,7 @@ import cn.aldera.common2.dict.DictCodes;
 import cn.aldera.common2.greendao.entity.QrCodeEntity;
 import cn.aldera.common2.model.SeriesEntity;
 import cn.aldera.common2.log.LogUtils;
-import cn.aldera.common2.util.StorageUtils;
+import cn.aldera.common2.log.StorageUtils;
 import cn.aldera.image.ImageActivity;
 import cn.aldera.image.download.DownloadManager;
 import cn.aldera.model.entity.AIDataBean;
@@ -65,7 +65,6 @@ import cn.aldera.model.entity.ShareDataBean;
 import cn.aldera.model.entity.StudyHistoryBean;
 import cn.aldera.storage.PrefsUtil;
 import cn.aldera.util.AiResultChecker;
-import cn.aldera.util.CacheUtils;
 import cn.aldera.util.EventBusUtils;
 import cn.aldera.util.StringUtils;
 import cn.aldera.util.ToastUtils;
@@ -220,7 +219,7 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
         activityRootView = findViewById(R.id.activity_patient_info_before);
         adjustStatusBarMargin();
         initBackButton();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
 
         initTitle();
         initViews();
@@ -353,7 +352,7 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
     protected void onDestroy() {
         super.onDestroy();
         ShapeStore.clearAll();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -448,10 +447,10 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
     }
 
     @Override
-    public void onConfirm(Dialog dialog) {
+    public void onCancel(Dialog dialog) {
         if (dialog == networkWarningDialog) {
-            // Confirming the network warning dialog only sets the flag. It does not open the
-            // pending series. That happens only through onContinue.
+            // Cancelling the network warning dialog only sets the flag. It does not open the
+            // pending series. That happens only through onConfirm.
             showNetworkWarning = true;
         } else if (dialog == cacheWarningDialog) {
             CacheSettingsActivity.start(this);
@@ -459,14 +458,14 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
     }
 
     @Override
-    public void onClassifySelected(String ids, int position) {
+    public void updateStatus(String ids, int position) {
         SeriesEntity seriesEntity = studyEntities.get(position);
         seriesInfoPresenter = new SeriesCategoryPresenter(this, this);
-        seriesInfoPresenter.showSeriesWithIds(seriesEntity, position, ids);
+        seriesInfoPresenter.showSeriesWithTitle(seriesEntity, position, ids);
     }
 
     @Override
-    public void setGrpcHost(String grpcHost) {
+    public void onError(String grpcHost) {
         this.grpcHost = grpcHost;
     }
 
@@ -519,13 +518,13 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
             }
             // All three conditions must hold for the dialog: network type 1, the global warning
             // preference on, and this series not yet confirmed. The list and position are stored
-            // so onContinue can open the same item after confirmation.
+            // so onConfirm can open the same item after confirmation.
             if (type == 1 && warn && w) {
                 pendingSeriesList = parent;
                 pendingPosition = position;
                 if (networkWarningDialog == null) {
                     networkWarningDialog = new NetworkWarningDialog(this);
-                    networkWarningDialog.setListener(this);
+                    networkWarningDialog.addButtonListener(this);
                 }
                 networkWarningDialog.show();
             } else {
@@ -603,10 +602,10 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
             }
             // The warning fires at 98% of the threshold. For example, a limit of 1000 warns once
             // the cache reaches 980. The dialog is created once and never stacked.
-            if (CacheUtils.getCacheSize() >= 0.98F * limit) {
+            if (cn.aldera.util.StorageUtils.getCacheSize() >= 0.98F * limit) {
                 if (cacheWarningDialog == null) {
                     cacheWarningDialog = new CacheWarningDialog(this);
-                    cacheWarningDialog.setListener(this);
+                    cacheWarningDialog.addButtonListener(this);
                 }
                 if (!cacheWarningDialog.isShowing()) {
                     cacheWarningDialog.show();
@@ -905,7 +904,7 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
     }
 
     @Override
-    public void onContinue(Dialog dialog) {
+    public void onConfirm(Dialog dialog) {
         if (dialog == networkWarningDialog) {
             // This relies on pendingSeriesList and pendingPosition set in onItemClick before the
             // dialog was shown. Marking the uuid false stops the warning for this series until
@@ -960,7 +959,7 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
             attentionClassifyDialog.setModels(classifyModelList);
             ArrayList<String> selected = new ArrayList<>();
             attentionClassifyDialog.setListener(this);
-            attentionClassifyDialog.setSelected(selected, true);
+            attentionClassifyDialog.showSelected(selected, true);
         } else if (study.getFavorClassifyIds().split(",").length < 2) {
             seriesInfoPresenter = new SeriesCategoryPresenter(this, this);
             seriesInfoPresenter.showSeriesWithOptions(study, position, "", Boolean.FALSE);
@@ -969,7 +968,7 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
             attentionClassifyListDialog.setModels(classifyModelList);
             List<String> selected = Arrays.asList(study.getFavorClassifyIds().split(","));
             attentionClassifyListDialog.setListener(this);
-            attentionClassifyListDialog.setSelected(selected, true);
+            attentionClassifyListDialog.showSelected(selected, true);
         }
 
 

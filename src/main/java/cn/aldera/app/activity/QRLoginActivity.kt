@@ -73,14 +73,14 @@ class QRLoginActivity : BaseActivity() ,AreaSelectView,StateListener{
         showTitle("扫码登录")
         initBackButton()
         handleIntent(intent)
-        findViewById<SubmitProgressButton>(cn.aldera.app.R.id.spbLogin).apply {
+        findViewById<SubmitProgressButton>(R.id.spbLogin).apply {
             setOnClickListener {
                 // Loading stays cancelable here, unlike the non-cancelable check in handleIntent.
                 this@QRLoginActivity.showLoading(true)
                 qrLoginInfo?.let { presenter.bindQrCode(it) }
             }
         }
-        findViewById<Button>(cn.aldera.app.R.id.btCancel).apply {
+        findViewById<Button>(R.id.btCancel).apply {
             setOnClickListener {
                 // Released explicitly and then cleared, so the finish() below does not send
                 // queryQrCode a second time.

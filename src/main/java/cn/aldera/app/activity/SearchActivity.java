@@ -43,7 +43,7 @@ import cn.aldera.util.StringUtils;
 import cn.aldera.util.UiUtils;
 import cn.aldera.view.GoalPickerPopup;
 import cn.aldera.view.HospitalPickerPopup;
-import cn.aldera.view.picker.DatePickerDialog;
+import cn.aldera.view.datepicker.DatePickerDialog;
 
 import com.example.administrator.ctcareapp.R;
 
@@ -951,7 +951,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         datePickerDialog = new DatePickerDialog(SearchActivity.this,
                 DateUtils.parseYearMonthDay(startDate2)[0], DateUtils.parseYearMonthDay(startDate2)[1], DateUtils
                 .parseYearMonthDay(startDate2)[2]);
-        datePickerDialog.setTitle(title);
+        datePickerDialog.setDateNameText(title);
         datePickerDialog.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 

@@ -10,12 +10,12 @@ class UploadCallback(
    * loading is shown.
    */
   override fun onPrepare() {
-	val hospitalCode = activity.getSeriesEntity().hospitalCode
-	val studyUuid = activity.getSeriesEntity().studyUuid
+	val hospitalCode = activity.seriesEntity.hospitalCode
+	val studyUuid = activity.seriesEntity.studyUuid
 	if (hospitalCode != null && studyUuid != null) {
-	  val presenter = activity.getPresenter()
+	  val presenter = activity.presenter
 	  presenter?.fetchAdditionInfo(hospitalCode, studyUuid)
-	  activity.showLoading()
+	  activity.showLoading2()
 	}
   }
 

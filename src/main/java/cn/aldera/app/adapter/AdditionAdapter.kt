@@ -6,6 +6,7 @@ import cn.aldera.base.AppConfig
 import cn.aldera.common2.log.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.bumptech.glide.Glide
 import com.example.administrator.ctcareapp.R
 
 class AdditionAdapter(resId: Int,
@@ -15,7 +16,7 @@ class AdditionAdapter(resId: Int,
     private var deleteVisible = false
     private var emptyListener:OnEmptyListener? = null
 
-    interface OnEmptyListener{
+    fun interface OnEmptyListener{
         fun onEmptyChanged(isEmpty:Boolean)
     }
 
@@ -62,12 +63,12 @@ class AdditionAdapter(resId: Int,
         val url = info?.url
         // Items not yet on the server have no url and load from the local imageUri instead.
         if (url == null) {
-            d.a.a.i_2.b(mContext).a(item?.imageUri).a(ivAddition)
+            Glide.with(mContext).load(item?.imageUri).into(ivAddition)
         }else{
             // Server paths are relative, so AppConfig.TOKEN is prefixed to form the full address.
             val realUrl = AppConfig.TOKEN+url
             LogUtils.debug(logTag,"convert: url:$realUrl")
-            d.a.a.i_2.b(mContext).a(realUrl).a(ivAddition)
+            Glide.with(mContext).load(realUrl).into(ivAddition)
         }
     }
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import cn.aldera.common2.log.LogUtils;
 import cn.aldera.model.entity.BaseBottomSheetItem;
 
-import com.chad.library.a.a.f_2;
-import com.chad.library.a.a.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.administrator.ctcareapp.R;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Bottom sheet list with an optional selection limit; once the limit is reached, unselected rows
  * are disabled.
  */
-public class BottomSheetAdapter<T extends BaseBottomSheetItem> extends f_2<T, g_2> {
+public class BottomSheetAdapter<T extends BaseBottomSheetItem> extends BaseQuickAdapter<T, BaseViewHolder> {
 
     private final int enabledColor;
     private final int selectedColor;
@@ -50,16 +50,16 @@ public class BottomSheetAdapter<T extends BaseBottomSheetItem> extends f_2<T, g_
     public void setItems(List<T> items) {
         this.items = items;
         // Keeps a reference for the limit check and hands the list to the base adapter.
-        b(items);
+        setNewData(items);
     }
 
     @Override
-    protected void a(g_2 helper, T item) {
+    protected void convert(BaseViewHolder helper, T item) {
         LogUtils.debug(TAG, "item:" + item);
 
-        View llSelectHospitalParent = helper.a(R.id.ll_select_hospital_parent);
-        TextView itemNameView = (TextView) helper.a(R.id.tv_hospital_name);
-        ImageView selectedView = (ImageView) helper.a(R.id.iv_hospital_selected);
+        View llSelectHospitalParent = helper.getView(R.id.ll_select_hospital_parent);
+        TextView itemNameView = (TextView) helper.getView(R.id.tv_hospital_name);
+        ImageView selectedView = (ImageView) helper.getView(R.id.iv_hospital_selected);
         itemNameView.setText(item.getItemTitle());
 
         final boolean selected = item.isSelected();

@@ -11,8 +11,8 @@ import cn.aldera.common2.dict.DictCodes;
 import cn.aldera.common2.log.ScreenUtils;
 import cn.aldera.common2.model.SeriesEntity;
 
-import com.chad.library.a.a.f_2;
-import com.chad.library.a.a.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.administrator.ctcareapp.R;
 
 import java.util.List;
@@ -21,10 +21,10 @@ import java.util.List;
  * List of studies; mode 0 shows the applying side's status (apply state and remote hospital), any
  * other mode shows report progress and the applying hospital.
  */
-public class SeriesAdapter extends f_2<SeriesEntity, g_2> {
+public class SeriesAdapter extends BaseQuickAdapter<SeriesEntity, BaseViewHolder> {
 
     /**
-     * 0 is the default; any nonzero value selects the report-status branch in a().
+     * 0 is the default; any nonzero value selects the report-status branch in convert().
      */
     private int mode = 0;
     private Context context;
@@ -80,14 +80,14 @@ public class SeriesAdapter extends f_2<SeriesEntity, g_2> {
     }
 
     @Override
-    protected void a(g_2 helper, SeriesEntity item) {
-        helper.a(R.id.tv_patient_item_name, item.getPatName());
-        helper.a(R.id.tv_patient_item_time, "检查时间:  " + item.getStudyTime());
-        helper.a(R.id.tv_patient_check_no, "检查编号:  " + item.getStudyNo());
-        TextView checkType = (TextView) helper.a(R.id.tv_patient_check_type);
-        TextView diagnosisStatus = (TextView) helper.a(R.id.tv_diagnosis_status);
-        TextView applyHospitalName = (TextView) helper.a(R.id.tv_apply_hospital);
-        TextView urgent = (TextView) helper.a(R.id.tv_urgent);
+    protected void convert(BaseViewHolder helper, SeriesEntity item) {
+        helper.setText(R.id.tv_patient_item_name, item.getPatName());
+        helper.setText(R.id.tv_patient_item_time, "检查时间:  " + item.getStudyTime());
+        helper.setText(R.id.tv_patient_check_no, "检查编号:  " + item.getStudyNo());
+        TextView checkType = (TextView) helper.getView(R.id.tv_patient_check_type);
+        TextView diagnosisStatus = (TextView) helper.getView(R.id.tv_diagnosis_status);
+        TextView applyHospitalName = (TextView) helper.getView(R.id.tv_apply_hospital);
+        TextView urgent = (TextView) helper.getView(R.id.tv_urgent);
 
         // Every visibility is set on both branches because item views are recycled.
         if (item.isUrgent()) {
@@ -98,14 +98,14 @@ public class SeriesAdapter extends f_2<SeriesEntity, g_2> {
 
         // TextUtils.isEmpty already covers null, so the first check adds nothing.
         if (item.getModality() == null || TextUtils.isEmpty(item.getModality())) {
-            helper.a(R.id.tv_patient_check_type, true);
+            helper.setGone(R.id.tv_patient_check_type, true);
             checkType.setVisibility(View.GONE);
         } else {
             checkType.setVisibility(View.VISIBLE);
             checkType.setText(item.getModality());
         }
 
-        TextView sexAge = (TextView) helper.a(R.id.tv_patient_item_sex_age_type);
+        TextView sexAge = (TextView) helper.getView(R.id.tv_patient_item_sex_age_type);
 
         String age = item.getPatAge();
         String gender = DictCodes.getGenderCode(item.getPatGender());

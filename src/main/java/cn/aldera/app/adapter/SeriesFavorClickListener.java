@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.aldera.common2.model.SeriesEntity;
 
-import com.chad.library.a.a.g_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Favorite toggle for one series row. The first argument is true when the item is currently not a
@@ -21,13 +21,13 @@ class SeriesFavorClickListener implements View.OnClickListener {
         }
     }
 
-    SeriesFavorClickListener(SeriesListAdapter owner, SeriesEntity entity, g_2 holder) {
+    SeriesFavorClickListener(SeriesListAdapter owner, SeriesEntity entity, BaseViewHolder holder) {
         this.owner = owner;
         this.entity = entity;
         this.holder = holder;
     }
 
-    final g_2 holder;
+    final BaseViewHolder holder;
     final SeriesEntity entity;
     final SeriesListAdapter owner;
 }

@@ -13,8 +13,8 @@ import cn.aldera.common2.log.LogUtils;
 import cn.aldera.common2.log.ScreenUtils;
 import cn.aldera.common2.model.SeriesEntity;
 
-import com.chad.library.a.a.f_2;
-import com.chad.library.a.a.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.administrator.ctcareapp.R;
 
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * Series/study list row. Report status and property tags are shown only when reportPacsVisible is
  * set.
  */
-public class SeriesListAdapter extends f_2<SeriesEntity, g_2> {
+public class SeriesListAdapter extends BaseQuickAdapter<SeriesEntity, BaseViewHolder> {
     private boolean favorVisible = true;
     private boolean reportPacsVisible = false; // 影像报告需要显示状态和暴露属性
     OnFavorClickListener listener;
@@ -54,26 +54,26 @@ public class SeriesListAdapter extends f_2<SeriesEntity, g_2> {
     }
 
     @Override
-    protected void a(g_2 helper, SeriesEntity item) {
-        helper.a(R.id.tv_patient_item_name, item.getPatName());
-        helper.a(R.id.tv_patient_item_time, "检查时间:  " + item.getStudyTime());
-        helper.a(R.id.iv_patient_item_is_report, R.mipmap.check_list_check);
-        helper.a(R.id.tv_patient_item_hospital, "检查医院:  " + item.getHospitalName());
-        helper.a(R.id.tv_patient_check_no, "检查编号:  " + item.getStudyNo());
-        View ivPatiectItemIsReport = helper.a(R.id.iv_patient_item_is_report);
-        TextView tvPatientCheckType = helper.a(R.id.tv_patient_check_type);
+    protected void convert(BaseViewHolder helper, SeriesEntity item) {
+        helper.setText(R.id.tv_patient_item_name, item.getPatName());
+        helper.setText(R.id.tv_patient_item_time, "检查时间:  " + item.getStudyTime());
+        helper.setImageResource(R.id.iv_patient_item_is_report, R.mipmap.check_list_check);
+        helper.setText(R.id.tv_patient_item_hospital, "检查医院:  " + item.getHospitalName());
+        helper.setText(R.id.tv_patient_check_no, "检查编号:  " + item.getStudyNo());
+        View ivPatiectItemIsReport = helper.getView(R.id.iv_patient_item_is_report);
+        TextView tvPatientCheckType = helper.getView(R.id.tv_patient_check_type);
 
         /**
          * 影像报告页面字段
          */
 
-        TextView tv_pacs_status = helper.a(R.id.tv_pacs_status);//报告状态
-        View pacs_property = helper.a(R.id.report_pacs_property_v);
+        TextView tv_pacs_status = helper.getView(R.id.tv_pacs_status);//报告状态
+        View pacs_property = helper.getView(R.id.report_pacs_property_v);
 
 
         if (item.getModality() == null || TextUtils.isEmpty(item.getModality())) {
             // The type label is hidden for a null or empty modality.
-            helper.a(R.id.tv_patient_check_type, true);
+            helper.setGone(R.id.tv_patient_check_type, true);
             tvPatientCheckType.setVisibility(View.GONE);
         } else {
             tvPatientCheckType.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class SeriesListAdapter extends f_2<SeriesEntity, g_2> {
         }
 
         String sex = DictCodes.getGenderCode(item.getPatGender());
-        TextView tvPatientSexAgeType = helper.a(R.id.tv_patient_item_sex_age_type);
+        TextView tvPatientSexAgeType = helper.getView(R.id.tv_patient_item_sex_age_type);
         String age = item.getPatAge();
         // Age is appended only when it is not blank, so this gives "sex / age" or just "sex".
         if (null != age && age.trim().length() > 0) {
@@ -91,7 +91,7 @@ public class SeriesListAdapter extends f_2<SeriesEntity, g_2> {
         }
 
 
-        ImageView ivIsAttention = helper.a(R.id.iv_patient_item_is_attention);
+        ImageView ivIsAttention = helper.getView(R.id.iv_patient_item_is_attention);
 
         int rpFlag = item.getRpFlag();
         int pacsReport = item.getPacsReport();
@@ -125,18 +125,18 @@ public class SeriesListAdapter extends f_2<SeriesEntity, g_2> {
         if (reportPacsVisible) {
             tv_pacs_status.setVisibility(View.VISIBLE);
             pacs_property.setVisibility(View.VISIBLE);
-            TextView tv_new = helper.a(R.id.report_pacs_need);
-            TextView tv_yang = helper.a(R.id.report_pacs_yin);
-            TextView tv_infect = helper.a(R.id.report_pacs_spread);
+            TextView tv_new = helper.getView(R.id.report_pacs_need);
+            TextView tv_yang = helper.getView(R.id.report_pacs_yin);
+            TextView tv_infect = helper.getView(R.id.report_pacs_spread);
 
             // The tag backgrounds must be GradientDrawable or the cast fails. The drawables may be
             // shared between rows, so stroke changes could affect other rows.
             GradientDrawable dNew = (GradientDrawable) tv_new.getBackground();
-            dNew.setStroke(ScreenUtils.dpToPx(w, 1f), Color.BLACK);
+            dNew.setStroke(ScreenUtils.dpToPx(mContext, 1f), Color.BLACK);
             GradientDrawable dYang = (GradientDrawable) tv_yang.getBackground();
-            dYang.setStroke(ScreenUtils.dpToPx(w, 1f), Color.BLACK);
+            dYang.setStroke(ScreenUtils.dpToPx(mContext, 1f), Color.BLACK);
             GradientDrawable dinfect = (GradientDrawable) tv_infect.getBackground();
-            dinfect.setStroke(ScreenUtils.dpToPx(w, 1f), Color.BLACK);
+            dinfect.setStroke(ScreenUtils.dpToPx(mContext, 1f), Color.BLACK);
 
             // A visit status of "1" or "2" shows the follow-up tag. A null status throws here.
             if (item.getVisitsStatus().equals("1") || item.getVisitsStatus().equals("2")) {
@@ -214,7 +214,7 @@ public class SeriesListAdapter extends f_2<SeriesEntity, g_2> {
                 text = "已审核";
                 break;
             case 3:
-                color = j().getContext().getResources().getColor(R.color.text_used_color_blue);
+                color = getRecyclerView().getContext().getResources().getColor(R.color.text_used_color_blue);
                 text = "审核中";
                 break;
             case 2:
@@ -228,7 +228,7 @@ public class SeriesListAdapter extends f_2<SeriesEntity, g_2> {
                 }
                 break;
             case 1:
-                color = j().getContext().getResources().getColor(R.color.text_used_color_blue);
+                color = getRecyclerView().getContext().getResources().getColor(R.color.text_used_color_blue);
                 text = "报告中";
                 break;
 
@@ -236,7 +236,7 @@ public class SeriesListAdapter extends f_2<SeriesEntity, g_2> {
         GradientDrawable b = (GradientDrawable) tv_pacs_status.getBackground();
         tv_pacs_status.setText(text);
         tv_pacs_status.setTextColor(color);
-        b.setStroke(ScreenUtils.dpToPx(w, 1f), color);
+        b.setStroke(ScreenUtils.dpToPx(mContext, 1f), color);
 
     }
 

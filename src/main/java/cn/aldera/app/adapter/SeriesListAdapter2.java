@@ -34,7 +34,7 @@ import java.util.List;
 public class SeriesListAdapter2 extends RecyclerView.Adapter<SeriesListAdapter2.BaseViewHolder> {
 
     private static final String LOG_TAG = "n";
-    private final Activity activity;
+    final Activity activity;
 
     private boolean loading = false;
 

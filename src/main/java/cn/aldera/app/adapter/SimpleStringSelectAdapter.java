@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import cn.aldera.app.bean.SimpleStringSelectBean;
 
-import com.chad.library.a.a.f_2;
-import com.chad.library.a.a.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.administrator.ctcareapp.R;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Single-choice style list where the selected entry is drawn with inverted colours.
  */
-public class SimpleStringSelectAdapter extends f_2<SimpleStringSelectBean, g_2> {
+public class SimpleStringSelectAdapter extends BaseQuickAdapter<SimpleStringSelectBean, BaseViewHolder> {
     private Context context;
 
     public SimpleStringSelectAdapter(Context context, int layoutResId, @Nullable List<SimpleStringSelectBean> data) {
@@ -24,8 +24,8 @@ public class SimpleStringSelectAdapter extends f_2<SimpleStringSelectBean, g_2> 
     }
 
     @Override
-    protected void a(g_2 helper, SimpleStringSelectBean item) {
-        TextView tvTitle = helper.a(R.id.tv_title);
+    protected void convert(BaseViewHolder helper, SimpleStringSelectBean item) {
+        TextView tvTitle = helper.getView(R.id.tv_title);
         tvTitle.setText(item.name);
         // Both branches set background and text colour, so a recycled row never keeps the
         // highlight from another item.

@@ -9,8 +9,8 @@ import cn.aldera.common2.log.DateUtils;
 import cn.aldera.common2.log.ScreenUtils;
 import cn.aldera.model.entity.StudyHistoryBean;
 
-import com.chad.library.a.a.f_2;
-import com.chad.library.a.a.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.administrator.ctcareapp.R;
 
 import java.util.Date;
@@ -19,31 +19,31 @@ import java.util.List;
 /**
  * Timeline of studies in which consecutive items with the same day are drawn as one grouped card.
  */
-public class StudyHistoryAdapter extends f_2<StudyHistoryBean, g_2> {
+public class StudyHistoryAdapter extends BaseQuickAdapter<StudyHistoryBean, BaseViewHolder> {
     public StudyHistoryAdapter(int layoutResId, @Nullable List<StudyHistoryBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(g_2 helper, StudyHistoryBean item) {
-        List<StudyHistoryBean> data = a();
+    protected void convert(BaseViewHolder helper, StudyHistoryBean item) {
+        List<StudyHistoryBean> data = getData();
         // Parsed to day precision, so studies on the same date compare equal. A null result means
         // no neighbour can match.
         Date currentDate = DateUtils.parseDate(item.getStudyTime(), "yyyy-MM-dd");
 
-        View lineView = helper.a(R.id.v_line);
-        View llDataParent = helper.a(R.id.ll_data_parent);
+        View lineView = helper.getView(R.id.v_line);
+        View llDataParent = helper.getView(R.id.ll_data_parent);
         //设置text属性
         RelativeLayout.LayoutParams rlLp = (RelativeLayout.LayoutParams) lineView.getLayoutParams();
-        helper.a(R.id.tv_date_time, DateUtils.formatDate(currentDate, "yyyy-MM-dd"));
-        helper.a(R.id.tv_hospital_name, item.getHospitalName());
+        helper.setText(R.id.tv_date_time, DateUtils.formatDate(currentDate, "yyyy-MM-dd"));
+        helper.setText(R.id.tv_hospital_name, item.getHospitalName());
         String modality = item.getModality();
         if (!TextUtils.isEmpty(modality)) {
-            helper.a(R.id.tv_modality, modality + "检查");
+            helper.setText(R.id.tv_modality, modality + "检查");
         } else {
-            helper.a(R.id.tv_modality, "");
+            helper.setText(R.id.tv_modality, "");
         }
-        View rlTitle = helper.a(R.id.rl_title);
+        View rlTitle = helper.getView(R.id.rl_title);
         // Grouping compares against the neighbours in the adapter data, so the list must be sorted
         // by date for groups to form.
         int currentPosition = helper.getAdapterPosition();

@@ -20,6 +20,6 @@ class ToSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // search type 0, request code 273
-        SearchActivity.startForResult(outer.activity, 0, 273);
+        SearchActivity.launch(outer.activity, 0, 273);
     }
 }

@@ -83,7 +83,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * 将崩溃信息记录到文件
      */
     private void saveCrashLog(@NonNull Throwable ex) {
-        final File folder = new File(StorageUtils.CRASH_INFO_DIR);
+        final File folder = new File(StorageUtils.crashInfoDir);
         if (!folder.exists()) {
             folder.mkdirs();
         }
@@ -93,7 +93,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String time2String = format.format(new Date(currentTimeMillis));
         // One file per second of crash time; two crashes in the same second write to the same name
         // and the later one overwrites.
-        File file = new File(StorageUtils.CRASH_INFO_DIR + "/" + time2String + ".txt");
+        File file = new File(StorageUtils.crashInfoDir + "/" + time2String + ".txt");
         // Any write failure is only logged, so the crash is still handed on and the app still
         // exits or restarts.
         try {

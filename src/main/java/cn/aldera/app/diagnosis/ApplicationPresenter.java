@@ -2,15 +2,15 @@ package cn.aldera.app.diagnosis;
 
 import com.google.gson.JsonObject;
 
-import cn.aldera.app.patient.view.diagnosis.ConsultationView;
+import cn.aldera.app.report.callback.HospitalSearchView;
 import cn.aldera.app.presenter.contract.view.StudyCallback;
 import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
 
-import h.C;
-import h.K;
-import h.N;
-import k.b_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 /**
  * 会诊
@@ -21,9 +21,9 @@ public class ApplicationPresenter implements StudyCallback {
      * Held for the presenter's whole life; the callbacks built below receive this presenter, not
      * the view.
      */
-    ConsultationView view;
+    HospitalSearchView view;
 
-    public ApplicationPresenter(ConsultationView view) {
+    public ApplicationPresenter(HospitalSearchView view) {
         this.view = view;
     }
 
@@ -37,20 +37,20 @@ public class ApplicationPresenter implements StudyCallback {
         json.addProperty("urgent", expedited);
         json.addProperty("attach", modality);
         // The JSON text is sent as the request body with an application/json media type.
-        K body = K.a(C.b("application/json"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
         // The study id goes both in the path argument and inside the body; the second token from
         // the session is attached.
-        b_2<N> call = ApiProvider.getDefaultApi().postConsultation(studyUuid, body, UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().applyDiagnoseStudy(studyUuid, body, UserSession.getToken2());
         // The request is started here and not registered for cancellation, unlike the series load
         // in StudyReportPresenter.
-        call.a(new HospitalReloadCallback(this));
+        call.enqueue(new HospitalReloadCallback(this));
     }
 
     @Override
     public void showMessage(String studyUuid) {
         // Loads the consultation for the given study; the result is handled by
         // HospitalListCallback, not returned here.
-        b_2<N> call = ApiProvider.getDefaultApi().loadConsultation(studyUuid, UserSession.getToken2());
-        call.a(new HospitalListCallback(this));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listHospitalReceivers(studyUuid, UserSession.getToken2());
+        call.enqueue(new HospitalListCallback(this));
     }
 }

@@ -6,11 +6,11 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
-class DiagnosisReportCallback extends EntityCallback<N> {
+class DiagnosisReportCallback extends EntityCallback<ResponseBody> {
 
     final StudyReportPresenter presenter;
 

@@ -9,9 +9,10 @@ import cn.aldera.okhttp.HttpCallManager;
 import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
 
-import h.C;
-import h.K;
-import h.N;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 public class DiagnosisReportPresenter implements UploadCallback {
     DiagnosisReportView view;
@@ -29,9 +30,9 @@ public class DiagnosisReportPresenter implements UploadCallback {
         object.addProperty("studyUuid", studyUuid);
         object.addProperty("seriesUuid", seriesUuid);
 
-        K body = K.a(C.b("application/json"), object.toString());
-        k.b_2<N> call = ApiProvider.getDefaultApi().updateLockState(body,UserSession.getToken2());
-        call.a(new LockStateCallback(this,lockScene, studyId));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().unlockReport(body,UserSession.getToken2());
+        call.enqueue(new LockStateCallback(this,lockScene, studyId));
     }
 
     @Override
@@ -54,9 +55,9 @@ public class DiagnosisReportPresenter implements UploadCallback {
         JsonObject object = new JsonObject();
         object.addProperty("studyUuid", studyUuid);
         object.addProperty("studyId", studyId);
-        K body = K.a(C.b("application/json"), object.toString());
-        k.b_2<N> call = ApiProvider.getDefaultApi().queryStudyStatus(studyUuid,body,UserSession.getToken2());
-        call.a(new LockCheckCallback(this));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().issueStudyDiagnosis(studyUuid,body,UserSession.getToken2());
+        call.enqueue(new LockCheckCallback(this));
         HttpCallManager.addCall(view, call);
     }
 
@@ -72,9 +73,9 @@ public class DiagnosisReportPresenter implements UploadCallback {
         object.addProperty("hospitalCode", hospitalCode);
         object.addProperty("seriesUuid", seriesUuid);
         object.addProperty("instanceUuid", instanceUuid);
-        K body = K.a(C.b("application/json"), object.toString());
-        k.b_2<N> call = ApiProvider.getDefaultApi().sendReportAction(action,body,UserSession.getToken2());
-        call.a(new ReportFetchCallback(this,operation,content));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().performDiagnoseReportAction(action,body,UserSession.getToken2());
+        call.enqueue(new ReportFetchCallback(this,operation,content));
         HttpCallManager.addCall(view, call);
     }
 }

@@ -7,9 +7,10 @@ import cn.aldera.okhttp.HttpCallManager;
 import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
 
-import h.C;
-import h.K;
-import h.N;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 public class DiagnosisSubmitPresenter implements DiagnosisCallback {
     ProgressView view;
@@ -20,16 +21,16 @@ public class DiagnosisSubmitPresenter implements DiagnosisCallback {
 
     private void submitReport(DiagnosisSubmitReportBean reportBean, int position, int action){
         // The body is whatever reportBean serializes to, including the token set in showSubmitted.
-        K body = K.a(C.b("application/json"), reportBean.toJsonString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), reportBean.toJsonString());
         // The token comes before the body here, unlike the other API calls.
-        k.b_2<N> call = ApiProvider.getDefaultApi().submitDiagnosis(UserSession.getToken2(),body);
-        call.a(new SubmitReportCallback(this, position, action, reportBean));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().saveReportEdit(UserSession.getToken2(),body);
+        call.enqueue(new SubmitReportCallback(this, position, action, reportBean));
     }
 
     private void updateReport(DiagnosisSubmitReportBean reportBean, int position, int action){
-        K body = K.a(C.b("application/json"), reportBean.toJsonString());
-        k.b_2<N> call = ApiProvider.getDefaultApi().updateDiagnosis(UserSession.getToken2(),body);
-        call.a(new SaveReportCallback(this, position, reportBean));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), reportBean.toJsonString());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().saveDiagnoseReport(UserSession.getToken2(),body);
+        call.enqueue(new SaveReportCallback(this, position, reportBean));
     }
 
     @Override
@@ -49,8 +50,8 @@ public class DiagnosisSubmitPresenter implements DiagnosisCallback {
     @Override
     public void onSubmitError(String reportKey, int position) {
         // Fetches the image for reportKey. The resulting URL goes back to the same position.
-        k.b_2<N> call = ApiProvider.getDefaultApi().fetchImage(reportKey,UserSession.getToken2());
-        call.a(new ReportImageCallback(this, position));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getUserPicture(reportKey,UserSession.getToken2());
+        call.enqueue(new ReportImageCallback(this, position));
         HttpCallManager.addCall(view, call);
     }
 }

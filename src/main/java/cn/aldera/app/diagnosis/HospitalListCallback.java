@@ -7,7 +7,7 @@ import cn.aldera.model.entity.SearchHospitalBean;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Builds the hospital choices for the view.
  */
-class HospitalListCallback extends EntityCallback<N> {
+class HospitalListCallback extends EntityCallback<ResponseBody> {
     final ApplicationPresenter presenter;
 
     HospitalListCallback(ApplicationPresenter presenter) {

@@ -4,12 +4,12 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 /**
  * Handles a response after which the view reloads its data.
  */
-class HospitalReloadCallback extends EntityCallback<N>{
+class HospitalReloadCallback extends EntityCallback<ResponseBody>{
     final ApplicationPresenter presenter;
 
     HospitalReloadCallback(ApplicationPresenter presenter) {
@@ -18,9 +18,9 @@ class HospitalReloadCallback extends EntityCallback<N>{
 
     @Override
     protected boolean handleEntity(ResponseEntity entity, Boolean isCache) {
-        // Success triggers reloadData. Any other response shows a fixed message through logError.
+        // Success triggers showEmpty. Any other response shows a fixed message through logError.
         if(UserSession.isOkResponse(entity)){
-            presenter.view.reloadData();
+            presenter.view.showEmpty();
         } else {
             logError("","\u8fde\u63a5\u670d\u52a1\u5668\u8d85\u65f6\uff0c\u8bf7\u91cd\u65b0\u52a0\u8f7d");
         }

@@ -4,9 +4,9 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
-class LockCheckCallback extends EntityCallback<N> {
+class LockCheckCallback extends EntityCallback<ResponseBody> {
     final DiagnosisReportPresenter presenter;
 
     LockCheckCallback(DiagnosisReportPresenter presenter) {

@@ -7,13 +7,13 @@ import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 import cn.aldera.utils.event.DiagnosisReceiveStatusChangedEvent;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 /**
  * Handles a lock update. lockScene and studyId come from the request, so the posted status event
  * names the right study.
  */
-class LockStateCallback extends EntityCallback<N> {
+class LockStateCallback extends EntityCallback<ResponseBody> {
     final String lockScene;
     final DiagnosisReportPresenter presenter;
     final String studyId;

@@ -6,13 +6,13 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 /**
  * operation and content are passed back to showReport so the view can tell which action produced
  * the report.
  */
-class ReportFetchCallback extends EntityCallback<N> {
+class ReportFetchCallback extends EntityCallback<ResponseBody> {
     final String content;
     final int operation;
     final DiagnosisReportPresenter presenter;
@@ -26,7 +26,7 @@ class ReportFetchCallback extends EntityCallback<N> {
     @Override
     protected boolean handleEntity(ResponseEntity entity, Boolean isCache) {
         if(UserSession.isOkResponse(entity)){
-            DiagnosisReportBean diagnosisReportBean = GsonUtils.fromJson2(entity.getData(), DiagnosisReportBean.class);
+            DiagnosisReportBean diagnosisReportBean = GsonUtils.fromJson(entity.getData(), DiagnosisReportBean.class);
             presenter.view.showReport(diagnosisReportBean,operation,content);
         } else {
             presenter.view.error("\u7f51\u7edc\u8d85\u65f6,\u8bf7\u7a0d\u540e\u91cd\u8bd5");

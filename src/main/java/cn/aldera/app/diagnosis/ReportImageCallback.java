@@ -5,13 +5,13 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 /**
  * position is handed back so the view places the image URL in the slot that requested it. The URL
  * is the configured prefix plus the returned data. A non-OK response produces nothing.
  */
-class ReportImageCallback extends EntityCallback<N> {
+class ReportImageCallback extends EntityCallback<ResponseBody> {
     final DiagnosisSubmitPresenter presenter;
     final int position;
 

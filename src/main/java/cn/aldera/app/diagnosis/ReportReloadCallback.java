@@ -4,12 +4,12 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the bind-study response for StudyBindPresenter.
  */
-class ReportReloadCallback extends EntityCallback<N>{
+class ReportReloadCallback extends EntityCallback<ResponseBody>{
     final StudyBindPresenter presenter;
 
     ReportReloadCallback(StudyBindPresenter presenter) {

@@ -56,12 +56,12 @@ public class ReportSearchPresenter implements ItemSelectView<Search> {
 
         // pageNum is not sent; paging goes by historyDate and fixType. This call is not added to
         // HttpCallManager.
-        ApiProvider.getDefaultApi().searchReports(beginDay, historyDate,
+        ApiProvider.getDefaultApi().listReceivedStudies(beginDay, historyDate,
                 userHosCode, hospitalCode,
                 search.getPatName(), search.getPatNo(),
                 search.getStudyNo(), search.getModality(),
                 search.getClinicId(), search.getClinicSource(),
                 pageSize, search.getDiagnosisStatus(), fixType, UserSession.getToken2())
-                .a(new SeriesListCallback(this, resultFlag));
+                .enqueue(new SeriesListCallback(this, resultFlag));
     }
 }

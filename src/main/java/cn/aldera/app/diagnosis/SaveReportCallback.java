@@ -8,9 +8,9 @@ import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 import cn.aldera.utils.event.DiagnosisReceiveStatusChangedEvent;
 
-import h.N;
+import okhttp3.ResponseBody;
 
-class SaveReportCallback extends EntityCallback<N> {
+class SaveReportCallback extends EntityCallback<ResponseBody> {
     final int position;
     final DiagnosisSubmitPresenter presenter;
     final DiagnosisSubmitReportBean report;

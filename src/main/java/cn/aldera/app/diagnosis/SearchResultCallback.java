@@ -6,7 +6,7 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 import java.util.Collections;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * hasMore is not interpreted here. It is passed through unchanged to showSeriesList.
  */
-class SearchResultCallback extends EntityCallback<N> {
+class SearchResultCallback extends EntityCallback<ResponseBody> {
     final Boolean hasMore;
     final StudySearchPresenter presenter;
 

@@ -8,7 +8,7 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * flag is not interpreted here. It is passed through unchanged to showSeriesList.
  */
-class SeriesListCallback extends EntityCallback<N> {
+class SeriesListCallback extends EntityCallback<ResponseBody> {
     final Boolean flag;
     final ReportSearchPresenter presenter;
 

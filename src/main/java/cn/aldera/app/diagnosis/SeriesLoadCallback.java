@@ -6,10 +6,10 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 //获取序列成功后通过view回调
-class SeriesLoadCallback extends EntityCallback<N> {
+class SeriesLoadCallback extends EntityCallback<ResponseBody> {
 
     /**
      * Results go to presenter.view, which is read when each response arrives, not when the
@@ -26,7 +26,7 @@ class SeriesLoadCallback extends EntityCallback<N> {
         // A response that is not OK is reported with the timeout message, whatever the actual
         // cause.
         if (UserSession.isOkResponse(responseEntity)) {
-            SeriesEntity seriesEntity = GsonUtils.fromJson2(responseEntity.getData(), SeriesEntity.class);
+            SeriesEntity seriesEntity = GsonUtils.fromJson(responseEntity.getData(), SeriesEntity.class);
             presenter.view.showSeriesSelected(seriesEntity);
         } else {
             logError("", "连接服务器超时，请重新加载");

@@ -8,9 +8,10 @@ import cn.aldera.okhttp.HttpCallManager;
 import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
 
-import h.C;
-import h.K;
-import h.N;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 public class StudyBindPresenter implements ResultCallback {
     ReportLoadingView view;
@@ -25,9 +26,9 @@ public class StudyBindPresenter implements ResultCallback {
         JsonObject object = new JsonObject();
         object.addProperty("studyUuid", studyUuid);
         object.addProperty("studyId",studyId);
-        K body = K.a(C.b("application/json"), object.toString());
-        k.b_2<N> call = ApiProvider.getDefaultApi().bindStudy(studyUuid, body,UserSession.getToken2());
-        call.a(new ReportReloadCallback(this));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().receiveDiagnoseStudy(studyUuid, body,UserSession.getToken2());
+        call.enqueue(new ReportReloadCallback(this));
         // Tracked with the view. The result is handled by ReportReloadCallback.
         HttpCallManager.addCall(view,call);
     }

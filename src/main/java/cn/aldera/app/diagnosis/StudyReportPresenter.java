@@ -2,7 +2,7 @@ package cn.aldera.app.diagnosis;
 
 import android.support.annotation.NonNull;
 
-import cn.aldera.app.patient.presenter.PatientInfoPresenter;
+import cn.aldera.app.presenter.impl.PatientInfoPresenter;
 import cn.aldera.app.report.callback.StudyReportView;
 import cn.aldera.app.presenter.contract.IPatientInfoPresenter;
 import cn.aldera.app.presenter.contract.view.SeriesCallback;
@@ -11,8 +11,8 @@ import cn.aldera.okhttp.HttpCallManager;
 import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
 
-import h.N;
-import k.b_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -41,9 +41,9 @@ public class StudyReportPresenter implements SeriesCallback {
 
     @Override
     public void onSyncStatus(@NonNull String code, @NonNull String studyUuid, String diagStatus) {
-        b_2<N> call = ApiProvider.getDefaultApi().loadSeries(code, studyUuid, UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getDiagnoseStudy(code, studyUuid, UserSession.getToken2());
         // SeriesLoadCallback delivers the result through view.showSeriesSelected.
-        call.a(new SeriesLoadCallback(this));
+        call.enqueue(new SeriesLoadCallback(this));
         // Registered against the view so the call can be managed with that view; the
         // diagnosis-report call below is not registered.
         HttpCallManager.addCall(this.view, call);
@@ -75,8 +75,8 @@ public class StudyReportPresenter implements SeriesCallback {
     @Override
     public void onPatientInfo(String studyUuid, String type) {
         // The report list comes back through DiagnosisReportCallback to view.showDiagnosisReports.
-        b_2<N> call = ApiProvider.getDefaultApi().loadDiagnosisReports(studyUuid, type, UserSession.getToken2());
-        call.a(new DiagnosisReportCallback(this));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getReportDetail(studyUuid, type, UserSession.getToken2());
+        call.enqueue(new DiagnosisReportCallback(this));
     }
 
     @Override

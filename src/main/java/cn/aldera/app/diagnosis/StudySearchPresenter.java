@@ -33,12 +33,12 @@ public class StudySearchPresenter implements ItemSelectView<Search> {
 
         // Unlike the report search, pageNum is sent directly and there is no continuation by time.
         // The call is not added to HttpCallManager.
-        ApiProvider.getDefaultApi().searchStudies(beginDay, endDay,
+        ApiProvider.getDefaultApi().listSentStudies(beginDay, endDay,
                 hospitalCode,
                 search.getPatName(), search.getPatNo(),
                 search.getStudyNo(), search.getModality(),
                 search.getClinicId(), search.getClinicSource(),
                 pageNum, pageSize, search.getDiagnosisStatus(), UserSession.getToken2())
-                .a(new SearchResultCallback(this,flag));
+                .enqueue(new SearchResultCallback(this,flag));
     }
 }

@@ -8,9 +8,9 @@ import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 import cn.aldera.utils.event.DiagnosisReceiveStatusChangedEvent;
 
-import h.N;
+import okhttp3.ResponseBody;
 
-class SubmitReportCallback extends EntityCallback<N> {
+class SubmitReportCallback extends EntityCallback<ResponseBody> {
     final int action;
     final int position;
     final DiagnosisSubmitReportBean report;

@@ -165,8 +165,8 @@ public abstract class BaseListStudyFragment<T> extends BaseFragment implements S
         }
         // Ends any running refresh so the pull-to-refresh header does not stay open after an
         // error.
-        if (refreshLayout.f()) {
-            refreshLayout.i();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
         }
     }
 
@@ -225,14 +225,14 @@ public abstract class BaseListStudyFragment<T> extends BaseFragment implements S
     public void setQueryParam(T queryParam){
         this.queryParam = queryParam;
 
-        if (refreshLayout.f()) {
+        if (refreshLayout.isRefreshing()) {
             LogUtils.debug(TAG, "isRefreshing");
-            refreshLayout.i();
+            refreshLayout.refreshComplete();
         }
 
         // Requires getContentView to have run first, because refreshLayout is null until the views
         // are built.
-        refreshLayout.a(true);
+        refreshLayout.autoRefresh(true);
     }
 
     public void setEmptyViewLayout(@LayoutRes int layoutRes) {
@@ -270,8 +270,8 @@ public abstract class BaseListStudyFragment<T> extends BaseFragment implements S
             normalView.setVisibility(View.VISIBLE);
         }
 
-        if (refreshLayout.f()) {
-            refreshLayout.i();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
         }
 
         // pageNo is advanced even when the list comes back empty.

@@ -118,7 +118,7 @@ public class CloudFilmFragment extends BaseFragment implements ApplicationView, 
 
         // Registers this fragment with the default EventBus so refreshHistory receives
         // QrStudyHistoryEntity2 events on the main thread.
-        org.greenrobot.eventbus.EventBus.getDefault().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -252,7 +252,7 @@ public class CloudFilmFragment extends BaseFragment implements ApplicationView, 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         LogUtils.debug(TAG, "onPermissionsGranted");
         QrcodeActivity.launchForResult(this);
     }
@@ -262,13 +262,13 @@ public class CloudFilmFragment extends BaseFragment implements ApplicationView, 
      * does nothing more.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Some permissions have been denied
         if (EasyPermissions.somePermissionPermanentlyDenied(getActivity(), perms)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(getActivity());
-            builder.b("必需权限");
-            builder.a("没有该权限，此应用程序可能无法正常工作。打开应用设置界面以修改应用权限");
-            builder.build().b();
+            builder.setTitle("必需权限");
+            builder.setRationale("没有该权限，此应用程序可能无法正常工作。打开应用设置界面以修改应用权限");
+            builder.build().show();
         }
     }
 

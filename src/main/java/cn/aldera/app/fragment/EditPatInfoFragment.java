@@ -19,7 +19,6 @@ import cn.aldera.app.adapter.SimpleStringSelectAdapter;
 import cn.aldera.app.bean.SimpleStringSelectBean;
 import cn.aldera.app.presenter.impl.PatDetailPresenter;
 import cn.aldera.app.patient.view.PatientDetailView;
-import cn.aldera.app.presenter.contract.PatDetailContract;
 import cn.aldera.base.BaseFragment;
 import cn.aldera.common2.dict.DictCodes;
 import cn.aldera.common2.log.LogUtils;
@@ -95,7 +94,7 @@ public class EditPatInfoFragment extends BaseFragment implements BackInterceptor
     private List<SimpleStringSelectBean> insuranceOptions;
     private List<SimpleStringSelectBean> clinicSourceOptions;
 
-    private PatDetailContract presenter;
+    private cn.aldera.app.presenter.contract.PatientDetailView presenter;
 
     private View genderArrow;
     private View marriageArrow;
@@ -312,7 +311,7 @@ public class EditPatInfoFragment extends BaseFragment implements BackInterceptor
         fetationCheck.setChecked(isFetation);
 
         String gender = patDetailInfoBean.getPatGender();
-        String genderText = DictCodes.getGenderLabel(gender);
+        String genderText = DictCodes.getGenderLabelOrSelf(gender);
         this.genderText.setText(genderText);
         String patMarriage = patDetailInfoBean.getPatMarriage();
         String patMarriageLabel = DictCodes.maritalStatusLabels.get(patMarriage);

@@ -15,7 +15,7 @@ class EditPatInfoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         // may be null before it is created.
         int marriageWidth = fragment.marriageText.getWidth();
         if (fragment.historyPopup != null) {
-            fragment.historyPopup.updateWidth(marriageWidth);
+            fragment.historyPopup.setWidth(marriageWidth);
         }
     }
 }

@@ -112,7 +112,7 @@ public class ImageListFragment extends BaseFragment implements View.OnClickListe
         if (UserShared.isRealNameAuthenticationPassed(context)) {
             if (searchMode == 0) {
                 // Request codes 0x111 and 0x191 must match the branches in onActivityResult.
-                SearchActivity.start(this, 0, 0x111);
+                SearchActivity.launch(this, 0, 0x111);
             } else {
                 SearchAttentActivity.start(this, 0x191);
             }

@@ -22,7 +22,6 @@ import cn.aldera.app.listener.LoadMoreScrollListener;
 import cn.aldera.app.presenter.impl.NotifyConfirmPresenterImpl;
 import cn.aldera.app.presenter.impl.SeriesCategoryPresenter;
 import cn.aldera.app.patient.view.SeriesCheckView;
-import cn.aldera.app.presenter.contract.SeriesCategoryContract;
 import cn.aldera.app.presenter.contract.StatusUpdateView;
 import cn.aldera.app.presenter.contract.StudySearchView;
 import cn.aldera.app.util.NotifyDialog;
@@ -94,7 +93,7 @@ public abstract class ListFragment extends BaseFragment implements SeriesView, P
 
     private AttentionClassifyDialog favorPopup;
     private AttentionClassifyListDialog favorDialog;
-    private SeriesCategoryContract favorPresenter;
+    private cn.aldera.app.presenter.contract.SeriesView favorPresenter;
 
     protected abstract StudySearchView createPresenter();
 
@@ -140,8 +139,8 @@ public abstract class ListFragment extends BaseFragment implements SeriesView, P
 
     @Override
     public void error(String msg) {
-        if (refreshLayout.f()) {
-            refreshLayout.i();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
         }
         showErrorDialog(msg);
     }
@@ -226,8 +225,8 @@ public abstract class ListFragment extends BaseFragment implements SeriesView, P
         if (loadMoreList.size() > 0) {
             LogUtils.debug("ListFragment", "seriesEntity:" + loadMoreList.get(0));
         }
-        if (refreshLayout.f()) {
-            refreshLayout.i();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
         }
         // Counts up on every result, including a refresh. A refresh has already reset it to 1, so
         // after the first page it becomes 2.
@@ -279,7 +278,7 @@ public abstract class ListFragment extends BaseFragment implements SeriesView, P
         // throws.
         SeriesEntity seriesEntity = seriesList.get(id - 1);
         favorPresenter = new SeriesCategoryPresenter(getContext(), this);
-        favorPresenter.setClassify(seriesEntity, id, text);
+        favorPresenter.showSeriesWithTitle(seriesEntity, id, text);
     }
 
     @Override
@@ -312,7 +311,7 @@ public abstract class ListFragment extends BaseFragment implements SeriesView, P
     }
 
     @Override
-    public void onFavorChanged(boolean hasFavor, SeriesEntity seriesEntity, int id) {
+    public void onFavorClick(boolean hasFavor, SeriesEntity seriesEntity, int id) {
         requestClassify(this.seriesList.get(id - 1), id);
     }
 
@@ -323,30 +322,30 @@ public abstract class ListFragment extends BaseFragment implements SeriesView, P
         Boolean isFavor = false;
         if (isEmpty) {
             favorPopup = new AttentionClassifyDialog(getContext(), contentView, id);
-            favorPopup.setClassifyList(attentionClassifyList);
+            favorPopup.setModels(attentionClassifyList);
             ArrayList<String> defaultList = new ArrayList<>();
             favorPopup.setListener(this);
-            favorPopup.show(defaultList, isFavor);
+            favorPopup.showSelected(defaultList, isFavor);
         } else {
             String[] subStr = seriesEntity.getFavorClassifyIds().split(",");
             // An id string with no comma counts as a single category, and that item is unfavoured
             // directly without opening a dialog.
             if (subStr.length < 2) {
                 favorPresenter = new SeriesCategoryPresenter(getContext(), this);
-                favorPresenter.updateFavor(seriesEntity, id, "", isFavor);
+                favorPresenter.showSeriesWithOptions(seriesEntity, id, "", isFavor);
             } else {
                 favorDialog = new AttentionClassifyListDialog(getContext(), contentView, id);
-                favorDialog.setClassifyList(attentionClassifyList);
+                favorDialog.setModels(attentionClassifyList);
                 List<String> stringList = Arrays.asList(seriesEntity.getFavorClassifyIds().split(","));
                 favorDialog.setListener(this);
-                favorDialog.show(stringList, isFavor);
+                favorDialog.showSelected(stringList, isFavor);
             }
         }
     }
 
     private void requestClassify(SeriesEntity seriesEntity, int position) {
         favorPresenter = new SeriesCategoryPresenter(getContext(), this);
-        favorPresenter.loadClassifyList(seriesEntity, position);
+        favorPresenter.showSeries(seriesEntity, position);
     }
 
     @Override
@@ -381,13 +380,13 @@ public abstract class ListFragment extends BaseFragment implements SeriesView, P
     @Override
     public void showSeriesCheck(SeriesEntity seriesEntity, int id) {
         favorPresenter = new SeriesCategoryPresenter(getContext(), this);
-        favorPresenter.loadClassifyList(seriesEntity, id);
+        favorPresenter.showSeries(seriesEntity, id);
     }
 
     @Override
     public void showStatusUpdate(String message, int state, Boolean isNextPage) {
         favorPresenter = new SeriesCategoryPresenter(getContext(), this);
         SeriesEntity seriesEntity = seriesList.get(state - 1);
-        favorPresenter.updateFavor(seriesEntity, state, message, isNextPage);
+        favorPresenter.showSeriesWithOptions(seriesEntity, state, message, isNextPage);
     }
 }

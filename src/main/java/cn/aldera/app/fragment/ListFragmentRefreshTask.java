@@ -9,6 +9,6 @@ class ListFragmentRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.autoRefresh();
     }
 }

@@ -89,10 +89,10 @@ public class MyPatientFragment extends ListFragment {
 
     public void initRecyclerView() {
         // Any refresh still running is stopped before a new one starts.
-        if (refreshLayout.f()) {
-            refreshLayout.i();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
         }
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
 }

@@ -47,6 +47,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 public class PersonFragment extends BaseFragment implements View.OnClickListener, LoginView, EasyPermissions.PermissionCallbacks {
 
@@ -390,12 +392,12 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void showLoginError(String errorKey) {
         // 按 key 加载用户头像
-        d.a.a.d_2 request = d.a.a.i_2.a(this).a(errorKey);
-        request.a_11(false);
-        request.a_8(userPhoto.getDrawable());
-        request.b_6(userPhoto.getDrawable());
-        request.c_5();
-        request.a(userPhoto);
+        DrawableTypeRequest<String> request = Glide.with(this).load(errorKey);
+        request.skipMemoryCache(false);
+        request.placeholder(userPhoto.getDrawable());
+        request.error(userPhoto.getDrawable());
+        request.dontAnimate();
+        request.into(userPhoto);
     }
 
     @Override

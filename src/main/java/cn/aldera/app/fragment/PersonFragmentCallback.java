@@ -14,7 +14,7 @@ class PersonFragmentCallback implements StateListener {
 
     @Override
     public void onPrepare() {
-        fragment.presenter.refresh();
+        fragment.presenter.hideSession();
     }
 
     @Override

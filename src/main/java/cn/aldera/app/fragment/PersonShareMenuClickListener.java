@@ -26,10 +26,10 @@ class PersonShareMenuClickListener implements View.OnClickListener {
                 fragment.logHelper.copyLink();
                 throw null;
             case R.id.text_share_cancle:
-                // Cancel throws only when a photo helper exists and has been dismissed; otherwise
+                // Cancel throws only when a photo helper exists; otherwise
                 // it just returns.
                 if (fragment.photoHelper != null) {
-                    fragment.photoHelper.dismiss();
+                    fragment.photoHelper.stub();
                     throw null;
                 }
                 break;

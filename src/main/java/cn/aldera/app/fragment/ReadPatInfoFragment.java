@@ -10,8 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.aldera.app.presenter.impl.PatDetailPresenter;
-import cn.aldera.app.mvp.view.PatientDetailView;
-import cn.aldera.app.presenter.contract.PatDetailContract;
+import cn.aldera.app.patient.view.PatientDetailView;
 import cn.aldera.base.BaseFragment;
 import cn.aldera.common2.dict.DictCodes;
 import cn.aldera.common2.log.LogUtils;
@@ -28,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ReadPatInfoFragment extends BaseFragment implements PatientDetailView {
 
 
-    private PatDetailContract presenter;
+    private cn.aldera.app.presenter.contract.PatientDetailView presenter;
 
     private SeriesEntity studyEntity;
     private int smsType;

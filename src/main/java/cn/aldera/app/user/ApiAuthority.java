@@ -50,7 +50,7 @@ public class ApiAuthority {
     public static void initFromLocal() {
         String firstApi = PrefsUtil.getValue("user_api_authority_first", "");
         String secondApi = PrefsUtil.getValue("user_api_authority_second", "");
-        SparseBooleanArray firstPermission = GsonUtils.fromJson2(firstApi, SparseBooleanArray.class);
+        SparseBooleanArray firstPermission = GsonUtils.fromJson(firstApi, SparseBooleanArray.class);
         Map<String, Boolean> secondPermission = GsonUtils.fromJsonToMap(secondApi, String.class, Boolean.class);
         // Cleared after parsing, so stale entries never survive a reload.
         sApiAuthority.clear();

@@ -66,6 +66,20 @@ public class UserInfoBean implements Serializable {
         return new Gson().toJson(this);
     }
 
+    // Written out for the Kotlin callers, which cannot see the accessors Lombok generates.
+    public int getWechatBind() {
+        return wechatBind;
+    }
+
+    public void setWechatBind(int wechatBind) {
+        this.wechatBind = wechatBind;
+    }
+
+    @Nullable
+    public List<AreaHospitalsBean> getAreaHospitals() {
+        return areaHospitals;
+    }
+
     @Data
     public static class HpListBean implements Serializable {
 
@@ -84,12 +98,29 @@ public class UserInfoBean implements Serializable {
         @Nullable
         private List<AreaHospitalListBean> areaHospitalList;
 
+        public String getZoneName() {
+            return zoneName;
+        }
+
+        @Nullable
+        public List<AreaHospitalListBean> getAreaHospitalList() {
+            return areaHospitalList;
+        }
+
         @Data
         public static class AreaHospitalListBean implements Serializable {
 
             private String hospitalCode;
             private String hospitalName;
             private int level;
+
+            public String getHospitalCode() {
+                return hospitalCode;
+            }
+
+            public String getHospitalName() {
+                return hospitalName;
+            }
         }
     }
 

@@ -38,7 +38,7 @@ public class UserShared {
      * Same as logout but posts no event and keeps the cached visitInfo.
      */
     public static void clearUser(@NonNull Context context) {
-        EncryptedPreferences.open(context, TAG).clear2();
+        EncryptedPreferences.open(context, TAG).clear();
         isLogin = false;
         accessToken = null;
         userInfo = null;
@@ -172,7 +172,7 @@ public class UserShared {
     }
 
     public static void logout(@NonNull Context context) {
-        EncryptedPreferences.open(context, TAG).clear2();
+        EncryptedPreferences.open(context, TAG).clear();
         isLogin = false;
         accessToken = null;
         userInfo = null;

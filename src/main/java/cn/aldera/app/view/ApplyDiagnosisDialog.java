@@ -83,7 +83,7 @@ public class ApplyDiagnosisDialog extends Dialog implements View.OnClickListener
                 // A new popup is built on each click from the current hospital list, and it may be
                 // empty.
                 HospitalPickerPopup hospitalPickerPopup = new HospitalPickerPopup(getContext(), 0, hospitals);
-                hospitalPickerPopup.showAtLocation(findViewById(R.id.ll_root), Gravity.BOTTOM, 0, 0);
+                hospitalPickerPopup.showAtLocation((View) findViewById(R.id.ll_root), Gravity.BOTTOM, 0, 0);
                 hospitalPickerPopup.setSelectListener(new HospitalSelectListener(this));
                 LogUtils.debug(TAG, "select hospital");
                 break;

@@ -11,11 +11,11 @@ import cn.aldera.app.adapter.StringSelectAdapter
 import cn.aldera.app.user.UserInfoBean.AreaHospitalsBean.AreaHospitalListBean
 import cn.aldera.app.user.UserShared
 import cn.aldera.model.entity.SearchHospitalBean
-import com.chad.library.a.a.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.administrator.ctcareapp.R
 import kotlinx.android.synthetic.main.dialog_select_area_hospital_layout.*
 
-class AreaHospitalDialog(context: Context) : BaseDialog(context), View.OnClickListener, f_2.a_2 {
+class AreaHospitalDialog(context: Context) : BaseDialog(context), View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
 
     // Lazy, because context resources are only read once the dialog needs them.
     private val highlightBackground by lazy { context.getDrawable(R.drawable.bg_bt_underline) }
@@ -97,11 +97,11 @@ class AreaHospitalDialog(context: Context) : BaseDialog(context), View.OnClickLi
         }
         
         areaAdapter = StringSelectAdapter(R.layout.item_select_area_hospital, zoneNames)
-        areaAdapter?.a(this)
+        areaAdapter?.setOnItemClickListener(this)
         areaAdapter?.setSelectedTitle(selectedArea)
         
         hospitalAdapter = HospitalSelectAdapter(R.layout.item_select_area_hospital)
-        hospitalAdapter?.a(this)
+        hospitalAdapter?.setOnItemClickListener(this)
         hospitalAdapter?.setSelectedCode(selectedHospital?.hospitalCode)
         
         // 只有当selectedArea不为空时才设置hospitalAdapter的数据源
@@ -110,7 +110,7 @@ class AreaHospitalDialog(context: Context) : BaseDialog(context), View.OnClickLi
                 val hospitalList = hospitals.map { SearchHospitalBean(it.hospitalCode, it.hospitalName) }
                 // Hospitals for a preselected area are loaded so the list can open straight on the
                 // hospital step.
-                hospitalAdapter?.b(hospitalList)
+                hospitalAdapter?.setNewData(hospitalList)
             }
         }
 
@@ -139,7 +139,7 @@ class AreaHospitalDialog(context: Context) : BaseDialog(context), View.OnClickLi
 
     // One click handler serves both adapters, and the adapter identity decides which step was
     // tapped.
-    override fun a(adapter: f_2<*, *>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (adapter == areaAdapter) {
             val area = areaAdapter?.getItem(position) as String?
             area?.let {
@@ -149,7 +149,7 @@ class AreaHospitalDialog(context: Context) : BaseDialog(context), View.OnClickLi
                 // changes.
                 hospitalsByZone[area]?.let { hospitals ->
                     val hospitalList = hospitals.map { hospital -> SearchHospitalBean(hospital.hospitalCode, hospital.hospitalName) }
-                    hospitalAdapter?.b(hospitalList)
+                    hospitalAdapter?.setNewData(hospitalList)
                     rvList.adapter = hospitalAdapter
                     hospitalAdapter?.notifyDataSetChanged()
                 }

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 
+import cn.aldera.app.util.dialog.InputDialog;
 import cn.aldera.util.StringUtils;
 
 /**

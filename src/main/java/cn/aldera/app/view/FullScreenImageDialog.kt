@@ -7,8 +7,8 @@ import android.view.View
 import cn.aldera.app.adapter.AdditionInfoItem
 import cn.aldera.base.AppConfig
 import com.example.administrator.ctcareapp.R
-import com.github.chrisbanes.photoview.PhotoView
-import d.a.a.i_2
+import uk.co.senab.photoview.PhotoView
+import com.bumptech.glide.Glide
 
 /**
  * Full-screen dialog showing one addition image; open it with showImage, never show().
@@ -36,9 +36,9 @@ class FullScreenImageDialog(context: Context) : Dialog(context, R.style.FullScre
         // A remote url takes priority and is loaded with AppConfig.TOKEN prepended; otherwise the
         // local imageUri is used, which may be null.
         if (url != null) {
-            i_2.b(context).a(AppConfig.TOKEN + url).a(findViewById<PhotoView>(cn.aldera.app.R.id.pvLargeImage))
+            Glide.with(context).load(AppConfig.TOKEN + url).into(findViewById<PhotoView>(R.id.pvLargeImage))
         } else {
-            i_2.b(context).a(item?.imageUri).a(findViewById<PhotoView>(cn.aldera.app.R.id.pvLargeImage))
+            Glide.with(context).load(item?.imageUri).into(findViewById<PhotoView>(R.id.pvLargeImage))
         }
     }
 }

@@ -1,12 +1,11 @@
 package cn.aldera.app.view;
 
-import cn.aldera.listener.OnHospitalSelectedListener;
 import cn.aldera.model.entity.SearchHospitalBean;
 
 /**
  * hospital select callback
  */
-class HospitalSelectListener implements OnHospitalSelectedListener {
+class HospitalSelectListener implements cn.aldera.callback.HospitalSelectListener {
     final ApplyDiagnosisDialog owner;
 
     HospitalSelectListener(ApplyDiagnosisDialog owner) {

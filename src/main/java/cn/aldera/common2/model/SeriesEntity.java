@@ -245,11 +245,37 @@ public class SeriesEntity implements Serializable, Cloneable {
                 '}';
     }
 
+    // Written out for the Kotlin callers, which cannot see the getters Lombok generates.
+    public String getHospitalCode() {
+        return hospitalCode;
+    }
+
+    public String getStudyUuid() {
+        return studyUuid;
+    }
+
+    public String getPatName() {
+        return patName;
+    }
+
+    public String getStudyNo() {
+        return studyNo;
+    }
+
+    public String getPatNo() {
+        return patNo;
+    }
+
+    public String getExamBodyPart() {
+        return examBodyPart;
+    }
+
     /**
      * 序列基本信息
      */
     @NoArgsConstructor
     @EqualsAndHashCode
+
     @Data
     public static class ImageSeriesBean implements Serializable {
         /**

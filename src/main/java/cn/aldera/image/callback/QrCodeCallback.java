@@ -20,5 +20,5 @@ public interface QrCodeCallback {
 
     void notifyDicomDownloadStarted(String hospitalCode, String studyUid, String seriesUid, String seriesUuid, String pntStudyUuid);
 
-    void notifyDicomDownloaded(String hospitalCode, String studyUid, String seriesUid, String seriesUuid, String pntStudyUuid);
+    void savePr(String hospitalCode, String seriesId, String seriesUuid, String prName, String prJson);
 }

@@ -8,7 +8,7 @@ import cn.aldera.dcmlib.DcmNative;
 import cn.aldera.okhttp.HttpsUtils;
 import cn.aldera.util.StorageUtils;
 
-import h.F;
+import okhttp3.OkHttpClient;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -44,9 +44,9 @@ public class DownloadManager {
     final @NonNull
     Queue<QueuedTask> taskQueue;
     final @NonNull
-    TaskQueue<QueuedTask> idleTasks;
+    LinkedBlockingDeque<QueuedTask> idleTasks;
     private final @NonNull
-    F httpClient;
+    OkHttpClient httpClient;
     final @Nullable
     Thread dispatchThread;
     private ThreadLocal<DcmNative> dcmNatives;
@@ -65,20 +65,20 @@ public class DownloadManager {
 
     private DownloadManager() {
         StorageUtils.createImageDir();
-        idleTasks = new TaskQueue();
+        idleTasks = new LinkedBlockingDeque<>();
         taskQueue = new ConcurrentLinkedQueue<>();
         dcmNatives = new ThreadLocal<>();
         // At least 8 threads; with 16 processors the size is 16/2 = 8, with 24 it is 12.
         poolSize = Math.max(Runtime.getRuntime().availableProcessors() / 2,8);
         downloadPool = new ThreadPoolExecutor(poolSize, poolSize, 0l, TimeUnit.MILLISECONDS, new LinkedBlockingDeque<Runnable>(), new DownloadThreadFactory(dcmNatives));
         singleTaskPool = new ThreadPoolExecutor(1, 1, 0l, TimeUnit.MILLISECONDS, new LinkedBlockingDeque<Runnable>(), new DownloadThreadFactory(dcmNatives));
-        F.a_2 builder = new F.a_2();
-        builder.a(20, TimeUnit.SECONDS);
-        builder.b(20, TimeUnit.SECONDS);
-        builder.c(20, TimeUnit.SECONDS);
-        builder.a(HttpsUtils.sslSocketFactory());
-        builder.a(new HttpsUtils.HostVerifier());
-        httpClient = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(20, TimeUnit.SECONDS);
+        builder.readTimeout(20, TimeUnit.SECONDS);
+        builder.writeTimeout(20, TimeUnit.SECONDS);
+        builder.sslSocketFactory(HttpsUtils.sslSocketFactory());
+        builder.hostnameVerifier(new HttpsUtils.HostVerifier());
+        httpClient = builder.build();
         dispatchThread = new Thread(new TaskDispatcher(this));
     }
 
@@ -115,7 +115,7 @@ public class DownloadManager {
     }
 
     public @NonNull
-    F getHttpClient() {
+    OkHttpClient getHttpClient() {
         return httpClient;
     }
 

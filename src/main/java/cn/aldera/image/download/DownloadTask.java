@@ -43,7 +43,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-public class DownloadTask extends DownloadManager.Task {
+public class DownloadTask extends DownloadManager.QueuedTask {
 
 
     private static final String TAG = "h";
@@ -250,18 +250,18 @@ public class DownloadTask extends DownloadManager.Task {
     private void timeoutRetry() {
         String path = "image/instance/" + instanceId;
         Call<ResponseBody> responseCall;
-        if (qrCode != null && !TextUtils.isEmpty(qrCode.getStmToken())) {
-            responseCall = ApiProvider.getDefaultApi().getDownloadUrlByStm(path, hospitalCode,
+        if (qrCode != null && !TextUtils.isEmpty(qrCode.getStm())) {
+            responseCall = ApiProvider.getDefaultApi().downloadSeriesFile(path, hospitalCode,
                     "1,2", accessionNo, seriesId,
-                    fileName, studyUid, qrCode.getStmToken());
+                    fileName, studyUid, qrCode.getStm());
 
-        } else if (qrCode != null && !TextUtils.isEmpty(qrCode.getToken())){
-            responseCall = ApiProvider.getDefaultApi().getDownloadUrl(path, hospitalCode,
+        } else if (qrCode != null && !TextUtils.isEmpty(qrCode.getPntToken())){
+            responseCall = ApiProvider.getDefaultApi().downloadSeriesDetail(path, hospitalCode,
                     "1,2", accessionNo, seriesId,
-                    fileName, studyUid, qrCode.getToken());
+                    fileName, studyUid, qrCode.getPntToken());
         }  else {
             responseCall =
-                    ApiProvider.getDefaultApi().getDownloadUrl(path, hospitalCode, "1,2", accessionNo,
+                    ApiProvider.getDefaultApi().downloadSeriesDetail(path, hospitalCode, "1,2", accessionNo,
                             seriesId, fileName, studyUid, UserSession.getToken2());
         }
         try {
@@ -524,7 +524,7 @@ public class DownloadTask extends DownloadManager.Task {
         try {
             String bodyJson = body.string();
             LogUtils.debug(TAG,"formateJsonObject" + bodyJson);
-            return (ResponseEntity) GsonUtils.fromJson4(bodyJson, (Type) ResponseEntity.class);
+            return (ResponseEntity) GsonUtils.fromJson(bodyJson, (Type) ResponseEntity.class);
         } catch (IOException e) {
             e.printStackTrace();
             LogUtils.debug(TAG,"formateJsonObject code" + e.toString() + " " + e.getMessage());

@@ -8,15 +8,17 @@ import cn.aldera.dcmlib.ImageTypeChecker;
 import cn.aldera.util.StorageUtils;
 import cn.aldera.utils.event.LocationImageUpdate;
 
-import h.L;
-import h.N;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-class DicomFileCallback implements h.g_2 {
+class DicomFileCallback implements Callback {
 
     final String studyUid;
     final String instanceName;
@@ -35,15 +37,15 @@ class DicomFileCallback implements h.g_2 {
     }
 
     @Override
-    public void a(h.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
     }
 
     @Override
-    public void a(h.f_2 call, L response) {
-        if (response.p()) {
-            N body = response.k();
-            String imageDir = StorageUtils.IMAGE_DIR + studyUid;
+    public void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
+            ResponseBody body = response.body();
+            String imageDir = StorageUtils.imageDir + studyUid;
             File dir = new File(imageDir);
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -51,9 +53,9 @@ class DicomFileCallback implements h.g_2 {
             String path = imageDir + File.separator + instanceName + ".temp";
             String savePath = imageDir + File.separator + instanceName + ".dcm";
             File file = new File(savePath);
-            if (body != null && body.n() > 0) {
+            if (body != null && body.contentLength() > 0) {
                 try (
-                        InputStream is = body.k();
+                        InputStream is = body.byteStream();
                         FileOutputStream fos = new FileOutputStream(path)
                 ) {
                     byte[] buf = new byte[2048];
@@ -71,7 +73,7 @@ class DicomFileCallback implements h.g_2 {
                     return;
                 }
                 try {
-                    String uncompressPath = StorageUtils.IMAGE_DIR + studyUid + File.separator + instanceName + ".uncompress";
+                    String uncompressPath = StorageUtils.imageDir + studyUid + File.separator + instanceName + ".uncompress";
                     boolean uncompress = dcmNative.saveUncompressedFile(uncompressPath);
                     LogUtils.debug(SeriesImageLoader.TAG, "uncompress:" + uncompress);
                     if (!uncompress) {
@@ -97,7 +99,7 @@ class DicomFileCallback implements h.g_2 {
                             series.getHospitalCode(),
                             series.getStudyUuid());
                     update.setInstanceName(instanceName);
-                    org.greenrobot.eventbus.e_2.a().a(update);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(update);
                 } finally {
                     dcmNative.release2();
                 }

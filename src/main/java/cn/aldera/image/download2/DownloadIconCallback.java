@@ -7,13 +7,13 @@ import cn.aldera.okhttp.GsonHolder;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 /**
  * Builds the icon URL from AppConfig.TOKEN and the icon path returned by the server, then passes
  * it to the view along with the image uuid.
  */
-class DownloadIconCallback extends EntityCallback<N> {
+class DownloadIconCallback extends EntityCallback<ResponseBody> {
 
     final ImagePresenter presenter;
     final String uuid;

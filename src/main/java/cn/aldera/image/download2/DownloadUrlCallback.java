@@ -8,9 +8,9 @@ import cn.aldera.okhttp.GsonHolder;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
-class DownloadUrlCallback extends EntityCallback<N> {
+class DownloadUrlCallback extends EntityCallback<ResponseBody> {
 
     final SeriesEntity series;
     final String studyUid, seriesUid;

@@ -7,11 +7,11 @@ import cn.aldera.model.response.ImageListResponse;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
-class ImageListCallback extends EntityCallback<N> {
+class ImageListCallback extends EntityCallback<ResponseBody> {
 
     final String studyUid;
     final SeriesEntity.ImageSeriesBean imageSeries;

@@ -8,7 +8,7 @@ import cn.aldera.okhttp.GsonHolder;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Parses the image list for one series and always passes a list to the view, which is empty when
  * the response is not OK.
  */
-class ImageListCallback2 extends EntityCallback<N> {
+class ImageListCallback2 extends EntityCallback<ResponseBody> {
 
     final ImagePresenter presenter;
     final String seriesUuid;

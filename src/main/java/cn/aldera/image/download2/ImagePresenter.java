@@ -26,10 +26,11 @@ import cn.dravelin.gusture.entity.StraightLine;
 import app.gesture.model.GeometryUtil;
 import app.gesture.model.ShapeCache;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
+import retrofit2.Call;
 
 /**
  * Presenter that turns QR-code and study events into API calls and sends the results to its
@@ -46,15 +47,15 @@ public class ImagePresenter implements QrCodeCallback {
 
 
     @Override
-    public void notifyDicomDownloaded(String studyUuid, String seriesUuid, String pntStudyUuid, String instituteCode, String prJson) {
+    public void savePr(String studyUuid, String seriesUuid, String pntStudyUuid, String instituteCode, String prJson) {
         LogUtils.debug(TAG, "prjson :" + prJson);
 
-        ApiProvider.getDefaultApi().savePrJson(studyUuid,
+        ApiProvider.getDefaultApi().saveImagePr(studyUuid,
                 seriesUuid,
                 pntStudyUuid,
                 instituteCode,
                 prJson,
-                UserSession.getToken2()).a(new RefreshCallback(this));
+                UserSession.getToken2()).enqueue(new RefreshCallback(this));
     }
 
     @Override
@@ -62,21 +63,21 @@ public class ImagePresenter implements QrCodeCallback {
         LogUtils.debug(TAG, "getImageUrls :" + seriesUuid);
         String url = "series/image/" + seriesUuid;
 
-        k.b_2<N> listCall;
+        Call<ResponseBody> listCall;
 
         // The stm, then pntToken, then session token order matches SeriesImageLoader, but this
         // list call passes arguments in a different order.
         if (qrCode != null && !TextUtils.isEmpty(qrCode.getStm())) {
             String replace = url.replace("series/image", "patient/image");
-            listCall = ApiProvider.getDefaultApi().getImageListByStm(replace, seriesId, instituteCode, qrCode.getStm());
+            listCall = ApiProvider.getDefaultApi().downloadSeriesByStudy(replace, seriesId, instituteCode, qrCode.getStm());
         } else if (qrCode != null && !TextUtils.isEmpty(qrCode.getPntToken())) {
             String replace = url.replace("series/image", "patient/image");
-            listCall = ApiProvider.getDefaultApi().getImageList(replace, pntToken, seriesId, instituteCode, qrCode.getPntToken());
+            listCall = ApiProvider.getDefaultApi().downloadImageByUrl(replace, pntToken, seriesId, instituteCode, qrCode.getPntToken());
         } else {
-            listCall = ApiProvider.getDefaultApi().getImageList(url, pntToken, seriesId, instituteCode, UserSession.getToken2());
+            listCall = ApiProvider.getDefaultApi().downloadImageByUrl(url, pntToken, seriesId, instituteCode, UserSession.getToken2());
         }
 
-        listCall.a(new ImageListCallback2(this, seriesUuid, instituteCode));
+        listCall.enqueue(new ImageListCallback2(this, seriesUuid, instituteCode));
 
         // Registers the call under the view so HttpCallManager can track it along with the view's
         // other calls.
@@ -92,31 +93,31 @@ public class ImagePresenter implements QrCodeCallback {
 
     @Override
     public void notifyStudyLoaded(String hospitalCode, String studyUuid, String pntStudyUuid) {
-        k.b_2<N> call = ApiProvider.getDefaultApi().getPrList(hospitalCode,
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getSeriesImagePr(hospitalCode,
                 studyUuid,
                 pntStudyUuid,
                 UserSession.getToken2());
 
-        call.a(new PrListCallback(this));
+        call.enqueue(new PrListCallback(this));
     }
 
     @Override
     public void notifyDicomDownloadStarted(String studyUuid, String hospitalCode, String seriesUuid, String pntStudyUuid, String uuid) {
-        ApiProvider.getDefaultApi().saveImage(studyUuid, hospitalCode, seriesUuid, pntStudyUuid, uuid, UserSession.getToken2()).a(new SaveCallback(this, uuid));
+        ApiProvider.getDefaultApi().updateSeriesInfo(studyUuid, hospitalCode, seriesUuid, pntStudyUuid, uuid, UserSession.getToken2()).enqueue(new SaveCallback(this, uuid));
     }
 
     @Override
     public void notifyQrCodeUpdated(QrCodeEntity qrCode, String uuid,
                                     String pntStudyUuid, String seriesInstanceUid, String seriesId, String instituteCode) {
         String url = "image/instance/" + uuid;
-        k.b_2<N> call;
+        Call<ResponseBody> call;
 
         // Unlike the other requests, pntToken is checked before stm here, so a QR code that has
         // both uses pntToken.
         if (qrCode != null && !TextUtils.isEmpty(qrCode.getPntToken())) {
             // Type parameter "5" selects the icon request, unlike the "1,2" used for instance
             // requests.
-            call = ApiProvider.getDefaultApi().getImageIcon(url,
+            call = ApiProvider.getDefaultApi().downloadSeriesData(url,
                     pntStudyUuid,
                     "5",
                     seriesInstanceUid,
@@ -125,7 +126,7 @@ public class ImagePresenter implements QrCodeCallback {
                     instituteCode,
                     qrCode.getPntToken());
         } else if (qrCode != null && !TextUtils.isEmpty(qrCode.getStm())) {
-            call = ApiProvider.getDefaultApi().getImageIconByStm(url,
+            call = ApiProvider.getDefaultApi().downloadRawByStm(url,
                     pntStudyUuid,
                     "5",
                     seriesInstanceUid,
@@ -134,7 +135,7 @@ public class ImagePresenter implements QrCodeCallback {
                     instituteCode,
                     qrCode.getStm());
         } else {
-            call = ApiProvider.getDefaultApi().getImageIcon(url,
+            call = ApiProvider.getDefaultApi().downloadSeriesData(url,
                     pntStudyUuid,
                     "5",
                     seriesInstanceUid,
@@ -144,7 +145,7 @@ public class ImagePresenter implements QrCodeCallback {
                     UserSession.getToken2());
         }
 
-        call.a(new DownloadIconCallback(this, uuid));
+        call.enqueue(new DownloadIconCallback(this, uuid));
 
 
         HttpCallManager.addCall(view, call);
@@ -170,7 +171,7 @@ public class ImagePresenter implements QrCodeCallback {
         if (prBeans != null) {
             for (PRBean prBean : prBeans) {
                 String imageUuid = prBean.getImageUuid();
-                List<StraightLine> lines = new ArrayList<>();
+                ArrayList<StraightLine> lines = new ArrayList<>();
 
                 List<PRBean.LengthBean> length = prBean.getLength();
                 if (length != null) {
@@ -185,7 +186,7 @@ public class ImagePresenter implements QrCodeCallback {
                 }
 
 
-                List<Angle> angles = new ArrayList<>();
+                ArrayList<Angle> angles = new ArrayList<>();
                 List<PRBean.AngleBean> angleList = prBean.getAngle();
                 LogUtils.debug(TAG, "angleBeans:" + angleList);
                 if (angleList != null) {
@@ -201,7 +202,7 @@ public class ImagePresenter implements QrCodeCallback {
                 }
 
 
-                List<Polygon> polygons = new ArrayList<>();
+                ArrayList<Polygon> polygons = new ArrayList<>();
                 List<List<Point>> freehand = prBean.getFreehand();
                 if (freehand != null) {
                     for (List<Point> f : freehand) {
@@ -219,7 +220,7 @@ public class ImagePresenter implements QrCodeCallback {
                     }
                 }
 
-                List<Rectangular> rectangulars = new ArrayList<>();
+                ArrayList<Rectangular> rectangulars = new ArrayList<>();
                 List<PRBean.RectangleRoiBean> rectangleRoi = prBean.getRectangleRoi();
                 if (rectangleRoi != null) {
                     if (rectangleRoi.size() > 0) {
@@ -232,7 +233,7 @@ public class ImagePresenter implements QrCodeCallback {
                 }
 
 
-                List<OvalCircle> ovalCircles = new ArrayList<>();
+                ArrayList<OvalCircle> ovalCircles = new ArrayList<>();
                 List<PRBean.EllipticalRoiBean> ellipticalRoi = prBean.getEllipticalRoi();
                 if (ellipticalRoi != null) {
                     if (ellipticalRoi.size() > 0) {
@@ -245,7 +246,7 @@ public class ImagePresenter implements QrCodeCallback {
                 }
 
 
-                List<NoteText> noteTexts = new ArrayList<>();
+                ArrayList<NoteText> noteTexts = new ArrayList<>();
                 List<PRBean.ArrowAnnotateBean> arrowAnnotate = prBean.getArrowAnnotate();
                 if (arrowAnnotate != null) {
                     for (PRBean.ArrowAnnotateBean arrowTextPointBean : arrowAnnotate) {
@@ -257,7 +258,7 @@ public class ImagePresenter implements QrCodeCallback {
                 }
 
 
-                List<CirclePoint> circlePoints = new ArrayList<>();
+                ArrayList<CirclePoint> circlePoints = new ArrayList<>();
                 List<Point> probe = prBean.getProbe();
                 if (probe != null) {
                     for (Point point : probe) {

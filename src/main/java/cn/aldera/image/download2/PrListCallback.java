@@ -7,7 +7,7 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Passes the PR list from the server response to the view; a null entity, a failed response, or a
  * missing bean or series list shows nothing.
  */
-class PrListCallback extends EntityCallback<N> {
+class PrListCallback extends EntityCallback<ResponseBody> {
 
     final ImagePresenter presenter;
 
@@ -29,7 +29,7 @@ class PrListCallback extends EntityCallback<N> {
             if (UserSession.isOkResponse(entity)) {
                 String result = entity.getData();
                 LogUtils.debug("ImagePresenter", "result :" + result);
-                PrResultBean prResultBean = GsonUtils.fromJson2(result, PrResultBean.class);
+                PrResultBean prResultBean = GsonUtils.fromJson(result, PrResultBean.class);
 
                 if (prResultBean != null) {
                     PrResultBean.SeriesListBean seriesList = prResultBean.getSeriesList();

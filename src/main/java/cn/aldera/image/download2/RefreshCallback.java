@@ -4,13 +4,13 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 /**
  * Callback for saving PR json; clears the view with showEmpty on success and passes the error text
  * on failure.
  */
-class RefreshCallback extends EntityCallback<N> {
+class RefreshCallback extends EntityCallback<ResponseBody> {
 
     final ImagePresenter presenter;
 

@@ -4,13 +4,13 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 /**
  * Reports a save result to the view, where a uuid means success and null means failure; an error
  * reports both null and the message.
  */
-class SaveCallback extends EntityCallback<N> {
+class SaveCallback extends EntityCallback<ResponseBody> {
 
     final ImagePresenter presenter;
     final String uuid;

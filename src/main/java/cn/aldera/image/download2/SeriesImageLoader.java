@@ -15,10 +15,11 @@ import cn.aldera.storage.UserSession;
 import cn.aldera.util.StorageUtils;
 import cn.aldera.utils.event.LocationImageUpdate;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.List;
+import retrofit2.Call;
 
 /**
  * Starts one image-list request per image series and, once a list arrives, either reads the first
@@ -45,24 +46,24 @@ public class SeriesImageLoader {
                 String seriesId = item.getSeriesId();
 
                 try {
-                    k.b_2<N> call;
+                    Call<ResponseBody> call;
                     // A QR code with a non-empty stm takes priority over its pntToken; only when
                     // both are empty does the request fall back to the session token.
                     if (qrCode != null && !TextUtils.isEmpty(qrCode.getStm())) {
                         // QR-code access uses the patient/image path instead of series/image,
                         // keeping the same series uuid suffix.
                         String replace = url.replace("series/image", "patient/image");
-                        call = ApiProvider.getDefaultApi().getImageListByStm(replace, series.getStudyUuid(), seriesId, qrCode.getStm());
+                        call = ApiProvider.getDefaultApi().downloadSeriesByStudy(replace, series.getStudyUuid(), seriesId, qrCode.getStm());
 
                     } else if (qrCode != null && !TextUtils.isEmpty(qrCode.getPntToken())) {
                         String replace = url.replace("series/image", "patient/image");
-                        call = ApiProvider.getDefaultApi().getImageList(replace, series.getHospitalCode(), series.getStudyUuid(), seriesId, qrCode.getPntToken());
+                        call = ApiProvider.getDefaultApi().downloadImageByUrl(replace, series.getHospitalCode(), series.getStudyUuid(), seriesId, qrCode.getPntToken());
                     } else {
-                        call = ApiProvider.getDefaultApi().getImageList(url, series.getHospitalCode(), series.getStudyUuid(), seriesId, UserSession.getToken2());
+                        call = ApiProvider.getDefaultApi().downloadImageByUrl(url, series.getHospitalCode(), series.getStudyUuid(), seriesId, UserSession.getToken2());
 
                     }
 
-                    call.a(new ImageListCallback(this, seriesUuid, item));
+                    call.enqueue(new ImageListCallback(this, seriesUuid, item));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -100,7 +101,7 @@ public class SeriesImageLoader {
                             locationImageUpdate.setRawKey(rawKey);
                             // Posts the update on the default event bus only when the cached file
                             // is a localizer; a file that fails to load is silently skipped.
-                            org.greenrobot.eventbus.e_2.a().a(locationImageUpdate);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(locationImageUpdate);
                         }
                     }
                 }
@@ -111,21 +112,19 @@ public class SeriesImageLoader {
     /**
      * 以类型参数"1,2"向服务端请求影像实例信息
      */
-    private void requestInstance(String seriesUuid, String imageUuid, String instanceUuid, SeriesEntity item, SeriesEntity.ImageSeriesBean series) {
+    void requestInstance(String seriesUuid, String imageUuid, String instanceUuid, SeriesEntity item, SeriesEntity.ImageSeriesBean series) {
         String imageInstanceApi = "image/instance/" + imageUuid;
-        k.b_2<N> enqueue = null;
+        Call<ResponseBody> enqueue = null;
         if (qrCode != null && !TextUtils.isEmpty(qrCode.getStm())) {
-            // The stm variant passes seriesId before instanceUuid, while both getImageInstance
-            // calls pass instanceUuid before seriesId.
-            enqueue = ApiProvider.getDefaultApi().getImageInstanceByStm(imageInstanceApi, item.getHospitalCode(), "1,2", item.getStudyUuid(), series.getSeriesUuid(), series.getSeriesId(), instanceUuid, qrCode.getStm());
+            enqueue = ApiProvider.getDefaultApi().downloadRawSeries(imageInstanceApi, item.getHospitalCode(), "1,2", item.getStudyUuid(), series.getSeriesUuid(), instanceUuid, series.getSeriesId(), qrCode.getStm());
 
         } else if (qrCode != null && !TextUtils.isEmpty(qrCode.getPntToken())) {
-            enqueue = ApiProvider.getDefaultApi().getImageInstance(imageInstanceApi, item.getHospitalCode(), "1,2", item.getStudyUuid(), series.getSeriesUuid(), instanceUuid, series.getSeriesId(), qrCode.getPntToken());
+            enqueue = ApiProvider.getDefaultApi().downloadRawSeriesByToken(imageInstanceApi, item.getHospitalCode(), "1,2", item.getStudyUuid(), series.getSeriesUuid(), instanceUuid, series.getSeriesId(), qrCode.getPntToken());
         } else {
-            enqueue = ApiProvider.getDefaultApi().getImageInstance(imageInstanceApi, item.getHospitalCode(), "1,2", item.getStudyUuid(), series.getSeriesUuid(), instanceUuid, series.getSeriesId(), UserSession.getToken2());
+            enqueue = ApiProvider.getDefaultApi().downloadRawSeriesByToken(imageInstanceApi, item.getHospitalCode(), "1,2", item.getStudyUuid(), series.getSeriesUuid(), instanceUuid, series.getSeriesId(), UserSession.getToken2());
         }
 
-        enqueue.a(new DownloadUrlCallback(this, seriesUuid, instanceUuid, item, series));
+        enqueue.enqueue(new DownloadUrlCallback(this, seriesUuid, instanceUuid, item, series));
     }
 
     /**
@@ -134,6 +133,6 @@ public class SeriesImageLoader {
     final void downloadFile(String seriesUuid, final String imageUuid, final String instanceUuid, SeriesEntity item, SeriesEntity.ImageSeriesBean series) {
         String dicomDownLoadUrl = AppConfig.TOKEN + imageUuid;
         FileDownloader fileDownloader = new FileDownloader(null);
-        fileDownloader.download(dicomDownLoadUrl, 0L).a(new DicomFileCallback(this, seriesUuid, instanceUuid, item, series));
+        fileDownloader.download(dicomDownLoadUrl, 0L).enqueue(new DicomFileCallback(this, seriesUuid, instanceUuid, item, series));
     }
 }

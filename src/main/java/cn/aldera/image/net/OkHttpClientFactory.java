@@ -2,7 +2,7 @@ package cn.aldera.image.net;
 
 import cn.aldera.okhttp.HttpsFallbackInterceptor;
 
-import h.F;
+import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 
@@ -10,12 +10,12 @@ import javax.net.ssl.SSLSocketFactory;
 
 public class OkHttpClientFactory {
 
-    public static F createClient(InputStream... certificates) {
+    public static OkHttpClient createClient(InputStream... certificates) {
         SSLSocketFactory sslSocketFactory = SslSocketHelper.createSslSocketFactory(certificates, null, null);
-        F.a_2 builder = new F().q();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         // 证书
-        builder.a(sslSocketFactory);
-        builder.a(new HttpsFallbackInterceptor());
-        return builder.a();
+        builder.sslSocketFactory(sslSocketFactory);
+        builder.addInterceptor(new HttpsFallbackInterceptor());
+        return builder.build();
     }
 }

@@ -2,55 +2,58 @@ package cn.aldera.image.net;
 
 import android.support.annotation.Nullable;
 
-import d.a.a.k_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
-import h.F;
-import h.I;
-import h.L;
-import h.N;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-public class OkHttpDataFetcher implements d.a.a.d.a.c_2<InputStream> {
+public class OkHttpDataFetcher implements DataFetcher<InputStream> {
 
-    private final F client;
-    private final d.a.a.d.c.e_2 request;
+    private final OkHttpClient client;
+    private final GlideUrl request;
     private InputStream stream;
     @Nullable
-    private N response;
+    private ResponseBody response;
 
-    public OkHttpDataFetcher(F client, d.a.a.d.c.e_2 request) {
+    public OkHttpDataFetcher(OkHttpClient client, GlideUrl request) {
         this.client = client;
         this.request = request;
     }
 
     @Override
     public String getId() {
-        return request.a();
+        return request.getCacheKey();
     }
 
     @Override
-    public InputStream a(k_2 priority) throws Exception {
-        I.a_2 builder = new I.a_2();
-        builder.b(request.c());
-        for (Map.Entry<String, String> entry : request.b().entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+    public InputStream loadData(Priority priority) throws Exception {
+        Request.Builder builder = new Request.Builder();
+        builder.url(request.toStringUrl());
+        for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
-        I okRequest = builder.a();
-        L response = client.a(okRequest).execute();
-        this.response = response.k();
-        if (!response.p()) {
-            throw new IOException("Request failed with code: " + response.m());
+        Request okRequest = builder.build();
+        Response response = client.newCall(okRequest).execute();
+        this.response = response.body();
+        if (!response.isSuccessful()) {
+            throw new IOException("Request failed with code: " + response.code());
         }
-        long contentLength = this.response.n();
-        stream = d.a.a.i.b_2.a(this.response.k(), contentLength);
+        long contentLength = this.response.contentLength();
+        stream = ContentLengthInputStream.obtain(this.response.byteStream(), contentLength);
         return stream;
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         try {
             if (stream != null) {
                 stream.close();

@@ -3,43 +3,46 @@ package cn.aldera.image.net;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import d.a.a.d.c.o;
-import d.a.a.d.c.p;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
-import h.F;
+import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 
-public class OkHttpModelLoader implements o<d.a.a.d.c.e_2, InputStream> {
+public class OkHttpModelLoader implements ModelLoader<GlideUrl, InputStream> {
 
-    private final F client;
+    private final OkHttpClient client;
 
-    public OkHttpModelLoader(F client) {
+    public OkHttpModelLoader(OkHttpClient client) {
         this.client = client;
     }
 
     @NonNull
     @Override
-    public d.a.a.d.a.c_2<InputStream> a(d.a.a.d.c.e_2 model, int width, int height) {
+    public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
         return new OkHttpDataFetcher(client, model);
     }
 
-    public static class OkHttpModelLoaderFactory implements p<d.a.a.d.c.e_2, InputStream> {
+    public static class OkHttpModelLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
 
-        private F client;
+        private OkHttpClient client;
 
-        public OkHttpModelLoaderFactory(F client) {
+        public OkHttpModelLoaderFactory(OkHttpClient client) {
             this.client = client;
         }
 
         @NonNull
         @Override
-        public o<d.a.a.d.c.e_2, InputStream> a(Context context, d.a.a.d.c.d_2 multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory multiFactory) {
             return new OkHttpModelLoader(client);
         }
 
         @Override
-        public void a() {
+        public void teardown() {
 
         }
     }

@@ -457,8 +457,10 @@ public class AnnotationPainter {
         GeometryUtils.computeBounds(polygon,bounds);
         int left =(int) bounds.left;
         int top = (int) bounds.top;
-        int right = (int) bounds.right;
-        int bottom = (int) bounds.bottom;
+        // the loops below are exclusive, so the last column and row that the box reaches are
+        // included by going one past them
+        int right = (int) bounds.right + 1;
+        int bottom = (int) bounds.bottom + 1;
         // The bounding box is clamped to the image, which is Columns wide and Rows high. This
         // keeps pixel reads in range. Because the loops are exclusive, a box with right 600 on a
         // 512-column image scans columns 0 to 511.
@@ -474,8 +476,8 @@ public class AnnotationPainter {
         if (bottom > height){
             bottom = height;
         }
-        // The pixel sum uses a long so that large regions do not overflow. The mean uses integer
-        // division, for example a total of 1001 over 2 pixels gives 500. If no pixel centre lies
+        // The pixel sum uses a long so that large regions do not overflow. The mean keeps its
+        // fraction, for example a total of 1001 over 2 pixels gives 500.5. If no pixel centre lies
         // inside the polygon, the previous mean is left in place.
         long total = 0;
         int count = 0;
@@ -488,7 +490,7 @@ public class AnnotationPainter {
             }
         }
         if(count != 0){
-            polygon.setMean(total / count);
+            polygon.setMean((float) total / count);
         }
     }
 

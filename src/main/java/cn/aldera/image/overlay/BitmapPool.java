@@ -7,8 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 
-import d.a.a.d.b.a.c_2;
-import d.a.a.d.b.a.g_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 
 /**
  * Process-wide bitmap reuse pool; getBitmapPool must run once before the other static methods,
@@ -16,11 +15,11 @@ import d.a.a.d.b.a.g_2;
  */
 public class BitmapPool {
     @Nullable
-    private static c_2 pool;
+    private static com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool;
     private static int poolSize;
 
     @Nullable
-    public static c_2 getBitmapPool(@NonNull Context context) {
+    public static com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool getBitmapPool(@NonNull Context context) {
         // The null test sits outside the lock and is not repeated inside, so two first callers can
         // each build a pool and the later assignment wins.
         if (pool == null) {
@@ -37,18 +36,18 @@ public class BitmapPool {
                 // 50,331,648 for a 192 MB class.
                 poolSize = bitmapPoolSize > size ? size : bitmapPoolSize;
                 //新建一个复用池，容量为poolSize
-                pool = new g_2(poolSize);
+                pool = new LruBitmapPool(poolSize);
             }
         }
         return pool;
     }
 
     /**
-     * Uses the pool's b lookup rather than a; falls back to a fresh bitmap on a miss.
+     * Uses the pool's getDirty lookup rather than get; falls back to a fresh bitmap on a miss.
      */
     public static Bitmap getBitmapOrCreate(int width, int height, @NonNull Bitmap.Config config) {
         //访问复用池，看是否有复用的图片
-        Bitmap bitmap = pool.b(width, height, config);
+        Bitmap bitmap = pool.getDirty(width, height, config);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, config);
         }
@@ -56,11 +55,11 @@ public class BitmapPool {
     }
 
     /**
-     * Same as getBitmapOrCreate but through the pool's a lookup.
+     * Same as getBitmapOrCreate but through the pool's get lookup, which clears the reused bitmap.
      */
     public static Bitmap getBitmap(int width, int height, @NonNull Bitmap.Config config) {
         //访问复用池，看是否有复用的图片
-        Bitmap bitmap = pool.a(width, height, config);
+        Bitmap bitmap = pool.get(width, height, config);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, config);
         }
@@ -73,7 +72,7 @@ public class BitmapPool {
      */
     public static void recycleBitmap(@NonNull Bitmap bitmap) {
         //缓存池失败就只能释放图片了
-        if (!pool.a(bitmap)) {
+        if (!pool.put(bitmap)) {
             bitmap.recycle();
         }
     }

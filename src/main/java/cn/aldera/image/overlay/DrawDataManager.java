@@ -1,7 +1,7 @@
 package cn.aldera.image.overlay;
 
 import app.gesture.model.ShapeStore;
-import cn.aldera.db.BaseResponseInfo;
+import cn.aldera.cache.DrawDataCache;
 import cn.aldera.model.response.ImageListResponse;
 import cn.dravelin.gusture.entity.Angle;
 import cn.dravelin.gusture.entity.CirclePoint;
@@ -45,7 +45,7 @@ public class DrawDataManager {
         }
         // Called even when the map is empty, so a series with no flagged images still reaches
         // insertDrawData.
-        BaseResponseInfo.insertDrawData(map, studyUid, seriesUid);
+        DrawDataCache.insertDrawData(map, studyUid, seriesUid);
     }
 
     /**
@@ -53,7 +53,7 @@ public class DrawDataManager {
      * data keep their current shapes, and flags are not set here.
      */
     public static void loadDrawData(String studyUid, String seriesUid) {
-        Map<String, DrawData> drawDataList = BaseResponseInfo.queryDrawData(studyUid, seriesUid);
+        Map<String, DrawData> drawDataList = DrawDataCache.queryDrawData(studyUid, seriesUid);
         for (Map.Entry<String, DrawData> entry : drawDataList.entrySet()) {
             String imageUuid = entry.getKey();
             DrawData drawData = entry.getValue();

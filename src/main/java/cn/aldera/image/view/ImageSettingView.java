@@ -106,7 +106,7 @@ public class ImageSettingView extends LinearLayout implements CompoundButton.OnC
         switchView.setId(View.generateViewId());
         // The saved value is applied before the listener is attached, so building the switch does
         // not write it back.
-        boolean checked = PrefsUtil.getValue("app_setting", tag, defaultValue);
+        boolean checked = PrefsUtil.getValueFrom("app_setting", tag, defaultValue);
         switchView.setChecked(checked);
         switchView.setText(text);
         switchView.setTextColor(Color.WHITE);

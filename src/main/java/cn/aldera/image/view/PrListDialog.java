@@ -58,12 +58,12 @@ public class PrListDialog implements View.OnClickListener, PopupBuilder.PopupCal
         listView.addItemDecoration(dividerItemDecoration);
         int layoutId = R.layout.item_pr_list_layout;
         adapter = new PrResultAdapter(layoutId, items);
-        adapter.a(listView);
+        adapter.bindToRecyclerView(listView);
 
         this.headerView = LayoutInflater.from(context).inflate(R.layout.header_pr_list_layout, null);
         View saveBtn = headerView.findViewById(R.id.tv_pr_save);
         saveBtn.setOnClickListener(this);
-        adapter.a(new PrListItemClickListener(this));
+        adapter.setOnItemClickListener(new PrListItemClickListener(this));
     }
 
     public static boolean isShown() {
@@ -110,22 +110,22 @@ public class PrListDialog implements View.OnClickListener, PopupBuilder.PopupCal
             // The empty view is inflated and attached once; later calls reuse it.
             if (emptyView == null) {
                 emptyView = LayoutInflater.from(context).inflate(R.layout.item_pr_list_empty_layout, null);
-                adapter.e(emptyView);
-                adapter.r();
+                adapter.setEmptyView(emptyView);
+                adapter.removeAllHeaderView();
             }
         } else {
             // For a series the empty view content is removed and the header is added instead.
-            View emptyView = adapter.b();
+            View emptyView = adapter.getEmptyView();
             if (emptyView instanceof ViewGroup) {
                 ((ViewGroup) emptyView).removeAllViews();
             }
-            adapter.r();
-            adapter.b(headerView);
+            adapter.removeAllHeaderView();
+            adapter.addHeaderView(headerView);
         }
         if (shown) {
             adapter.notifyDataSetChanged();
         }
-        int headerCount = adapter.e();
+        int headerCount = adapter.getHeaderLayoutCount();
         headerHeight = headerView.getMeasuredHeight();
         // Before first layout the header has no measured size, so it is measured unconstrained
         // here.

@@ -3,11 +3,12 @@ package cn.aldera.image.view;
 import android.view.View;
 
 import cn.aldera.model.entity.PrResultBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Closes the list before reporting the tapped entry.
  */
-class PrListItemClickListener implements com.chad.library.a.a.f_2.a_2 {
+class PrListItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final PrListDialog owner;
 
     PrListItemClickListener(PrListDialog owner) {
@@ -15,7 +16,7 @@ class PrListItemClickListener implements com.chad.library.a.a.f_2.a_2 {
     }
 
     @Override
-    public void a(com.chad.library.a.a.f_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         this.owner.hide();
         if (this.owner.itemClickListener != null) {
             // Cast relies on the adapter holding the list items given to updateList.

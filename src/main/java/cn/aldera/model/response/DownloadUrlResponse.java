@@ -1,6 +1,6 @@
 package cn.aldera.model.response;
 
-import cn.aldera.okhttp.c.a_2;
+import cn.aldera.okhttp.entity.BaseResponse;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Response body whose result holds one URL per rendition of a resource; each field stays null when
  * the payload omits it.
  */
-public class DownloadUrlResponse extends a_2 {
+public class DownloadUrlResponse extends BaseResponse {
 
     private DownloadUrl result;
 

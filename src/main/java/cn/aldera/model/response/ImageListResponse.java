@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import cn.aldera.okhttp.c.a_2;
+import cn.aldera.okhttp.entity.BaseResponse;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Response body for an image list. The result list is null, not empty, when the payload has no
  * result entry.
  */
-public class ImageListResponse extends a_2 {
+public class ImageListResponse extends BaseResponse {
 
 
     private List<ImageListEntity> result;

@@ -2,14 +2,14 @@ package cn.aldera.model.response;
 
 import android.support.annotation.NonNull;
 
-import cn.aldera.okhttp.c.a_2;
+import cn.aldera.okhttp.entity.BaseResponse;
 
 import java.io.Serializable;
 
 /**
  * Response body for a single report. result is null when the payload carries none.
  */
-public class ReportResponse extends a_2 {
+public class ReportResponse extends BaseResponse {
 
     private ReportEntity result;
 

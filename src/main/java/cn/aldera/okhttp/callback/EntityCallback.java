@@ -97,7 +97,7 @@ public abstract class EntityCallback<T> implements Callback<T> {
             LogUtils.debug(TAG, "formateJsonObject" + json);
             // Only IOException is caught; a parse failure from GsonUtils leaves this method as an
             // exception.
-            return (ResponseEntity) GsonUtils.fromJson4(json, (Type) ResponseEntity.class);
+            return (ResponseEntity) GsonUtils.fromJson(json, (Type) ResponseEntity.class);
         } catch (IOException e) {
             e.printStackTrace();
             LogUtils.debug(TAG, "formateJsonObject code" + e.toString() + " " + e.getMessage());

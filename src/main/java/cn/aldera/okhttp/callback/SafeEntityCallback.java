@@ -111,7 +111,7 @@ public abstract class SafeEntityCallback<T> implements Callback<T> {
             String json = responseBody.string();
 
             LogUtils.debug(TAG, "formateJsonObject" + json);
-            return (ResponseEntity) GsonUtils.fromJson4(json, (Type) ResponseEntity.class);
+            return (ResponseEntity) GsonUtils.fromJson(json, (Type) ResponseEntity.class);
         } catch (IOException e) {
             e.printStackTrace();
             LogUtils.debug(TAG, "formateJsonObject code" + e.toString() + " " + e.getMessage());

@@ -427,6 +427,28 @@ public interface RemoteApi {
                                       @Header("token") String token);
 
     /**
+     * 设备状态
+     */
+    @GET("user/device/status")
+    Call<ResponseBody> getDeviceStatus(@Header("token") String token);
+
+    /**
+     * 职称列表
+     *
+     * @param type 职称类别，"1" 或 "0"（由科室类型换算）
+     */
+    @GET("user/title/list")
+    Call<ResponseBody> getOffices(@Query("type") String type,
+                                  @Header("token") String token);
+
+    /**
+     * 按编码查询文件，返回文件路径
+     */
+    @GET("file/url")
+    Call<ResponseBody> queryByCode(@Query("code") String code,
+                                   @Header("token") String token);
+
+    /**
      * 找回密码
      */
     @Headers({
@@ -507,6 +529,13 @@ public interface RemoteApi {
      */
     @GET("hospital/authSenders")
     Call<ResponseBody> listAuthSenders(@Header("token") String token);
+
+    /**
+     * 医院科室列表
+     */
+    @GET("hospital/department/list")
+    Call<ResponseBody> getApartments(@Query("hospitalCode") String hospitalCode,
+                                     @Header("token") String token);
 
     /**
      * 获取版本发布信息
@@ -694,7 +723,6 @@ public interface RemoteApi {
     /**
      * 确认通知
      */
-    @FormUrlEncoded
     @POST("user/notify/confirm")
     Call<ResponseBody> confirmNotify(@Header("token") String token);
 

@@ -10,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AesCipher {
     static {
-        Security.addProvider(new j.a.b.b.b_2());
+        Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
     }
 
     /**

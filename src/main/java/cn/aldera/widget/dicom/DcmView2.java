@@ -27,7 +27,7 @@ import cn.aldera.image.overlay.AnnotationPainter;
 import cn.aldera.util.StorageUtils;
 import cn.dravelin.photoview.PhotoView;
 import cn.dravelin.photoview.PhotoViewAttacher;
-import cn.dravelin.photoview.i_2;
+import cn.dravelin.photoview.OnTouchStateListener;
 
 import java.io.File;
 
@@ -104,8 +104,8 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
             windowWidth = imageInfo.getWindowWidth();
             windowCenter = imageInfo.getWindowCenter();
 
-            getAttacher().a((float) imageInfo.getsRows());
-            getAttacher().b(imageInfo.getsColumns());
+            getAttacher().setImageHeight((float) imageInfo.getsRows());
+            getAttacher().setImageWidth(imageInfo.getsColumns());
 
         }
         // Only localizer views decode here, with the file's default window; others wait for an
@@ -132,10 +132,10 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
     }
 
     @Override
-    public void c() {
+    public void toggleMoveMode() {
         // Toggles the global moving flag before delegating.
         DrawState.isMoving = !DrawState.isMoving;
-        super.c();
+        super.toggleMoveMode();
     }
 
     public boolean isInvert() {
@@ -165,8 +165,8 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
     public void reset() {
         setImageBitmap(null);
         setResetMatrix(true);
-        getAttacher().s();
-        getAttacher().r();
+        getAttacher().resetSelection();
+        getAttacher().resetZoom();
 
 
     }
@@ -388,10 +388,10 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
     }
 
     /**
-     * Sets the attacher's R flag, which reset, onMeasure and setLocalizer use.
+     * Sets the attacher's resetMatrix flag, which reset, onMeasure and setLocalizer use.
      */
     public void setResetMatrix(boolean resetMatrix) {
-        getAttacher().R = resetMatrix;
+        getAttacher().resetMatrix = resetMatrix;
     }
 
     /**
@@ -409,17 +409,17 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
      *
      * @param onTouchListener .
      */
-    public void setTouchListener(i_2 onTouchListener) {
+    public void setTouchListener(OnTouchStateListener onTouchListener) {
         PhotoViewAttacher attacher = getAttacher();
         if (attacher != null) {
-            attacher.a(onTouchListener);
+            attacher.setOnTouchStateListener(onTouchListener);
         }
     }
 
     @Override
-    public void b() {
+    public void toggleDrawMode() {
         DrawState.isDrawing = !DrawState.isDrawing;
-        super.b();
+        super.toggleDrawMode();
     }
 
     /**

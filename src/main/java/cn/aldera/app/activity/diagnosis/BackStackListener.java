@@ -6,6 +6,8 @@ import android.view.View;
 
 import cn.aldera.app.fragment.diagnosis.DiagnosisWriteReportFragment;
 
+import com.example.administrator.ctcareapp.R;
+
 /**
  * Keeps the image button in step with the top fragment after each push or pop.
  */
@@ -18,7 +20,7 @@ class BackStackListener implements FragmentManager.OnBackStackChangedListener {
 
     @Override
     public void onBackStackChanged() {
-        Fragment fragment = activity.getTopFragment();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         // The button is shown only while the write fragment is on top; any other fragment hides
         // and disables it.
         if (fragment instanceof DiagnosisWriteReportFragment) {

@@ -85,7 +85,7 @@ public class DiagnosisListActivity extends BaseActivity implements View.OnClickL
 
     private void openSearch() {
         // With searchType 1 this passes 3 and 2, otherwise 2 and 1.
-        SearchActivity.start(this, searchType==1? 3:2, searchType==1? 2:1);
+        SearchActivity.launch(this, searchType==1? 3:2, searchType==1? 2:1);
     }
 
     @Override

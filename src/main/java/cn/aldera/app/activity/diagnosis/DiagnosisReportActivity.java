@@ -220,7 +220,7 @@ public class DiagnosisReportActivity extends BaseActivity implements WriteReport
                 break;
             }
         }
-        if (interceptor == null || !interceptor.checkUnsavedReport()) {
+        if (interceptor == null || !interceptor.onBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -56,7 +56,7 @@ public class DiagnosisStudyDetailsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // detailsFragment is always set in onCreate, so this call does not hit null here.
-        if (!detailsFragment.checkUnsavedReport()){
+        if (!detailsFragment.hasUnsavedReport()){
             super.onBackPressed();
         }
     }

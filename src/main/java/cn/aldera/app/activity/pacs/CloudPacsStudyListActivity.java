@@ -53,7 +53,7 @@ public class CloudPacsStudyListActivity extends BaseActivity implements View.OnC
         switch (view.getId()) {
             case R.id.right_btn:
                 LogUtils.debug("CloudPacsStudyListActivity", "search");
-                SearchActivity.start(this, 1, 17);
+                SearchActivity.launch(this, 1, 17);
                 break;
         }
     }

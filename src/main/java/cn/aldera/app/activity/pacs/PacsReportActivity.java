@@ -117,7 +117,7 @@ public class PacsReportActivity extends BaseActivity implements WriteReportFragm
     @Override
     public void onCommitted(int type) {
         LogUtils.debug(TAG, "onEditReportSuccess");
-        EventBus.getDefault().a(new PacsPlaceholder());
+        EventBus.getDefault().post(new PacsPlaceholder());
         String msg;
         if (type == 2) {
             msg = getResources().getString(R.string.report_submit_success);

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.aldera.app.presenter.impl.AvatarPresenter;
-import cn.aldera.app.patient.view.ApartmentView;
+import cn.aldera.app.patient.view.AvatarView;
 import cn.aldera.app.presenter.contract.ImageResultView;
 import cn.aldera.app.user.RealEntity;
 import cn.aldera.app.user.UserInfoBean;
@@ -38,7 +38,7 @@ import java.util.List;
  * 实名认证第一个界面,基本信息
  */
 
-public class RealNameOneActivity extends BaseActivity implements ApartmentView, View.OnClickListener, ValueChangeListener {
+public class RealNameOneActivity extends BaseActivity implements AvatarView, View.OnClickListener, ValueChangeListener {
 
     /**
      * Static, so the map outlives any one instance; it is emptied in onDestroy, so entries never

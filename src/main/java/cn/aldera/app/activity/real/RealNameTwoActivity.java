@@ -21,7 +21,7 @@ import cn.aldera.app.user.RealEntity;
 import cn.aldera.app.user.UserShared;
 import cn.aldera.base.BaseActivity;
 import cn.aldera.common2.log.LogUtils;
-import cn.aldera.qrcode.permission.PermissionHelper;
+import cn.aldera.qrcode.util.PermissionHelper;
 import cn.aldera.util.StorageUtils;
 import cn.aldera.utils.crop.ImageCropUtils;
 import cn.aldera.widget.CleanCacheProgressDialog;
@@ -178,7 +178,7 @@ public class RealNameTwoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         LogUtils.debug(TAG, "onPermissionsGranted");
         takePicture();
     }
@@ -352,9 +352,9 @@ public class RealNameTwoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         LogUtils.debug(TAG, "onPermissionsDenied");
-        PermissionHelper.handlePermissionsDenied(this, perms);
+        PermissionHelper.onPermissionsDenied(this, perms);
     }
 
     @Override

@@ -19,7 +19,7 @@ class AccountSettingsActivity : BaseActivity(), View.OnClickListener,StateListen
     // Built lazily so the dialog exists only once the bind row is tapped; its callback routes the
     // confirm to onPrepare.
     private val unbindDialog: TitledConfirmDialog by lazy {
-        TitledConfirmDialog(this, "确认解除绑定", "是否解除绑定，解除绑定后，您将不能使用微信快速登录示例健康APP", "继续解绑", "取消").apply { callback = this@AccountSettingsActivity }
+        TitledConfirmDialog(this, "确认解除绑定", "是否解除绑定，解除绑定后，您将不能使用微信快速登录示例健康APP", "继续解绑", "取消").apply { setCallback(this@AccountSettingsActivity) }
     }
 
     private val presenter: Releasable by lazy { WechatUnbindPresenter(this) }

@@ -156,8 +156,9 @@ public class ConferenceVideoActivity extends AppCompatActivity implements OnCCIW
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards results to EasyPermissions so it can invoke a or b on this activity.
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        // Forwards results to EasyPermissions so it can invoke onPermissionsGranted or
+        // onPermissionsDenied on this activity.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -177,7 +178,7 @@ public class ConferenceVideoActivity extends AppCompatActivity implements OnCCIW
             }
             updateCameraButton();
         } else {
-            if (EasyPermissions.a(this, Manifest.permission.CAMERA)) {
+            if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
                 if (webRtcSdk.isCallActive()) {
                     boolean result = webRtcSdk.muteSelfVideo(cameraEnabled);
                     if (result) {
@@ -186,7 +187,7 @@ public class ConferenceVideoActivity extends AppCompatActivity implements OnCCIW
                 }
                 updateCameraButton();
             } else {
-                EasyPermissions.a(this, getString(R.string.camera_permissiom_rationale),
+                EasyPermissions.requestPermissions(this, getString(R.string.camera_permissiom_rationale),
                         RC_CAMERA_PERM, new String[]{Manifest.permission.CAMERA});
             }
         }
@@ -208,7 +209,7 @@ public class ConferenceVideoActivity extends AppCompatActivity implements OnCCIW
 
         } else {
 
-            if (EasyPermissions.a(this, Manifest.permission.RECORD_AUDIO)) {
+            if (EasyPermissions.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
                 if (webRtcSdk.isCallActive()) {
                     boolean result = webRtcSdk.muteSelfAudio(micEnabled);
                     if (result) {
@@ -217,7 +218,7 @@ public class ConferenceVideoActivity extends AppCompatActivity implements OnCCIW
                 }
                 updateMicButton();
             } else {
-                EasyPermissions.a(this, getString(R.string.record_audio_permission_rationale),
+                EasyPermissions.requestPermissions(this, getString(R.string.record_audio_permission_rationale),
                         RC_RECORD_AUDIO_PERM, new String[]{Manifest.permission.RECORD_AUDIO});
             }
         }
@@ -627,10 +628,10 @@ public class ConferenceVideoActivity extends AppCompatActivity implements OnCCIW
 
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Opens the app's settings page only when a denial is permanent, since the dialog can no
         // longer be shown.
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // Open Settings screen.
             Intent intent = new Intent();
             intent.setAction(ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -641,6 +642,6 @@ public class ConferenceVideoActivity extends AppCompatActivity implements OnCCIW
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 }

@@ -34,13 +34,14 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Paged series list with pull-to-refresh and an animated header. Pages hold 20 items, and a page
  * shorter than that ends loading more.
  */
 public abstract class DiagnosisListFragment<T> extends BaseFragment implements SeriesListView, PtrHandler,
-        com.chad.library.a.a.f_2.c_2, com.chad.library.a.a.f_2.a_2, SeriesListAdapter.OnFavorClickListener {
+        BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemClickListener, SeriesListAdapter.OnFavorClickListener {
     private static final String TAG = "DiagnosisListFragment";
 
     protected PtrClassicFrameLayout refreshLayout;
@@ -89,9 +90,9 @@ public abstract class DiagnosisListFragment<T> extends BaseFragment implements S
 
         adapter = new SeriesAdapter(getContext(), R.layout.layout_item_diagnosis_study, items);
 
-        adapter.a(recyclerView);
-        adapter.a(this, recyclerView);
-        adapter.a(this);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.setOnItemClickListener(this);
 
         refreshLayout.setPtrHandler(this);
         refreshLayout.setLastUpdateTimeRelateObject(this);
@@ -135,8 +136,8 @@ public abstract class DiagnosisListFragment<T> extends BaseFragment implements S
             normalView.setVisibility(View.VISIBLE);
         }
         // Stops any running pull-to-refresh so the spinner does not hang after a failed load.
-        if (refreshLayout.f()) {
-            refreshLayout.i();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
         }
     }
 
@@ -154,7 +155,7 @@ public abstract class DiagnosisListFragment<T> extends BaseFragment implements S
     }
 
     @Override
-    public void p() {
+    public void onLoadMoreRequested() {
         presenter.onItemSelected(20, pageNumber, lastStudyTime, filter, false);
     }
 
@@ -183,15 +184,15 @@ public abstract class DiagnosisListFragment<T> extends BaseFragment implements S
     public void setFilterAndRefresh(T filter) {
         this.filter = filter;
 
-        if (refreshLayout.f()) {
-            refreshLayout.i();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
         }
 
-        refreshLayout.a(true);
+        refreshLayout.autoRefresh(true);
     }
 
     public void attachHeaderView(View headerView) {
-        adapter.e(headerView);
+        adapter.setEmptyView(headerView);
     }
 
     @Override
@@ -205,8 +206,8 @@ public abstract class DiagnosisListFragment<T> extends BaseFragment implements S
         }
 
         // 结束刷新
-        if (refreshLayout.f()) {
-            refreshLayout.i();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
         }
 
         // pageNumber has been advanced before the list is applied, so the next load asks for the
@@ -216,9 +217,9 @@ public abstract class DiagnosisListFragment<T> extends BaseFragment implements S
         // A refresh replaces the data and scrolls to the top; any other result is appended.
         if (refresh) {
             recyclerView.scrollToPosition(0);
-            adapter.b(list);
+            adapter.setNewData(list);
         } else {
-            adapter.a(list);
+            adapter.addData(list);
         }
 
         LogUtils.debug(TAG, "list.size():" + list.size());
@@ -226,9 +227,9 @@ public abstract class DiagnosisListFragment<T> extends BaseFragment implements S
         // A page shorter than 20 means no more data, so load-more ends; a full page lets loading
         // go on.
         if (list.size() < 20) {
-            adapter.p();
+            adapter.loadMoreEnd();
         } else {
-            adapter.o();
+            adapter.loadMoreComplete();
         }
 
         // Only the receiver list keeps a time cursor, taken from the last item's study time, and

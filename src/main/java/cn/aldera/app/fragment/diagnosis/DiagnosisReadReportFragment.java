@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.aldera.app.activity.diagnosis.DiagnosisReportActivity;
 import cn.aldera.app.presenter.impl.ImageUrlPresenter;
 import cn.aldera.app.diagnosis.DiagnosisReportPresenter;
-import cn.aldera.app.diagnosis.PatientInfoPresenter;
+import cn.aldera.app.diagnosis.StudyReportPresenter;
 import cn.aldera.app.patient.view.ImageView2;
 import cn.aldera.app.report.callback.DiagnosisReportView;
 import cn.aldera.app.report.callback.StudyReportView;
@@ -38,6 +38,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a diagnosis report read-only, loads both signatures and, when editing is allowed, requests
@@ -160,10 +162,10 @@ public class DiagnosisReadReportFragment extends BaseFragment implements
 
             LogUtils.debug(TAG, "mReportBean:" + reportBean);
             if (!TextUtils.isEmpty(reportDoctorSign)) {
-                presenter.loadReportSignature(reportDoctorSign);
+                presenter.onDataLoaded(reportDoctorSign);
             }
             if (!TextUtils.isEmpty(auditDoctorSign)) {
-                presenter.loadAuditSignature(auditDoctorSign);
+                presenter.onDataError(auditDoctorSign);
             }
 
             // The edit button is shown only when the caller allowed editing.
@@ -186,8 +188,8 @@ public class DiagnosisReadReportFragment extends BaseFragment implements
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registers on the event bus before anything else, so it can get refresh events; onDestroy
         // unregisters.
-        EventBus.getDefault().b(this);
-        refreshPresenter = new PatientInfoPresenter(this);
+        EventBus.getDefault().register(this);
+        refreshPresenter = new StudyReportPresenter(this);
         editPresenter = new DiagnosisReportPresenter(this);
 
         Bundle bundle = getArguments();
@@ -204,28 +206,28 @@ public class DiagnosisReadReportFragment extends BaseFragment implements
     }
 
     @Override
-    public void showReportSignature(String url) {
+    public void showImage(String url) {
 
-        d.a.a.d_2 loadRequestBuilder;
+        DrawableTypeRequest<String> loadRequestBuilder;
 
-        loadRequestBuilder = d.a.a.i_2.a(this).a(url);
+        loadRequestBuilder = Glide.with(this).load(url);
 
         // A listener is attached before the load, and the image goes into the report signature
         // view.
-        loadRequestBuilder.a_9(
+        loadRequestBuilder.listener(
                 new ReadReportContentLoadListener(this));
-        loadRequestBuilder.a(reportSignatureView);
+        loadRequestBuilder.into(reportSignatureView);
     }
 
     @Override
-    public void showAuditSignature(String url) {
-        d.a.a.d_2 loadRequestBuilder;
+    public void showImageError(String url) {
+        DrawableTypeRequest<String> loadRequestBuilder;
 
-        loadRequestBuilder = d.a.a.i_2.a(this).a(url);
+        loadRequestBuilder = Glide.with(this).load(url);
 
-        loadRequestBuilder.a_9(
+        loadRequestBuilder.listener(
                 new ReadReportImageLoadListener(this));
-        loadRequestBuilder.a(auditSignatureView);
+        loadRequestBuilder.into(auditSignatureView);
     }
 
     @Override
@@ -327,13 +329,13 @@ public class DiagnosisReadReportFragment extends BaseFragment implements
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReprotRefresh(ReportRefreshEvent event) {
+    public void onReprotRefresh(DiagnosisFragmentHelper event) {
         // A refresh needs both the series UUID and the hospital code; without them the event is
         // ignored.
         if (reportBean != null) {
@@ -346,7 +348,7 @@ public class DiagnosisReadReportFragment extends BaseFragment implements
                 }
                 // the dialog is shown in onResume once the fragment is visible again
                 reportLoading = true;
-                refreshPresenter.loadReports(seriesUuid, hospitalCode);
+                refreshPresenter.onPatientInfo(seriesUuid, hospitalCode);
             }
         }
     }

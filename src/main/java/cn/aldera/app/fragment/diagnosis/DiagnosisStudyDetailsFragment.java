@@ -33,23 +33,22 @@ import cn.aldera.app.presenter.impl.ConfigPresenter;
 import cn.aldera.app.presenter.impl.PatDetailPresenter;
 import cn.aldera.app.diagnosis.ApplicationPresenter;
 import cn.aldera.app.diagnosis.DiagnosisReportPresenter;
-import cn.aldera.app.diagnosis.PatientInfoPresenter;
+import cn.aldera.app.diagnosis.StudyReportPresenter;
 import cn.aldera.app.diagnosis.StudyBindPresenter;
 import cn.aldera.app.patient.view.ErrorSink;
-import cn.aldera.app.mvp.view.PatientDetailView;
+import cn.aldera.app.patient.view.PatientDetailView;
 import cn.aldera.app.report.callback.DiagnosisReportView;
 import cn.aldera.app.report.callback.HospitalSearchView;
 import cn.aldera.app.report.callback.ReportLoadingView;
 import cn.aldera.app.report.callback.StudyReportView;
 import cn.aldera.app.presenter.contract.AdditionView;
-import cn.aldera.app.presenter.contract.IAdditionPresenter;
-import cn.aldera.app.presenter.contract.IConfigPresenter;
+import cn.aldera.app.presenter.contract.AdditionContract;
+import cn.aldera.app.presenter.contract.ReportResultView;
 import cn.aldera.app.presenter.contract.IPatientInfoPresenter;
-import cn.aldera.app.presenter.contract.IStudyHistoryPresenter;
-import cn.aldera.app.presenter.contract.diagnosis.IApplicationPresenter;
-import cn.aldera.app.presenter.contract.diagnosis.IDiagnosisReportPresenter;
-import cn.aldera.app.presenter.contract.diagnosis.IDiagnosisStudyPresenter;
-import cn.aldera.app.presenter.contract.diagnosis.IStudyBindPresenter;
+import cn.aldera.app.presenter.contract.view.SeriesCallback;
+import cn.aldera.app.presenter.contract.view.StudyCallback;
+import cn.aldera.app.presenter.contract.view.ResultCallback;
+import cn.aldera.app.presenter.contract.view.UploadCallback;
 import cn.aldera.app.user.ApiAuthority;
 import cn.aldera.app.user.UserShared;
 import cn.aldera.app.view.ApplyDiagnosisDialog;
@@ -60,7 +59,6 @@ import cn.aldera.app.view.NetworkWarningDialog;
 import cn.aldera.app.view.ReadReportDialog;
 import cn.aldera.base.AppConfig;
 import cn.aldera.base.BaseFragment;
-import cn.aldera.cache.CacheUtils;
 import cn.aldera.common2.dict.DictCodes;
 import cn.aldera.common2.log.LogUtils;
 import cn.aldera.common2.log.StorageUtils;
@@ -196,15 +194,15 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
     private ImageView loadingImage;
     private LoadingDialog loadingDialog;
     private String reportSeriesUuid;
-    private IStudyHistoryPresenter studyHistoryPresenter;
-    private IAdditionPresenter additionPresenter;
-    private IApplicationPresenter applicationPresenter;
-    private IStudyBindPresenter studyBindPresenter;
-    private IDiagnosisReportPresenter reportPresenter;
-    private IDiagnosisStudyPresenter studyPresenter;
+    private cn.aldera.app.presenter.contract.PatientDetailView studyHistoryPresenter;
+    private AdditionContract additionPresenter;
+    private StudyCallback applicationPresenter;
+    private ResultCallback studyBindPresenter;
+    private UploadCallback reportPresenter;
+    private SeriesCallback studyPresenter;
     private PatDetailInfoBean patDetailInfo;
     private TitledConfirmDialog archivedDialog;
-    private IConfigPresenter configPresenter;
+    private ReportResultView configPresenter;
     private boolean needRefresh;
     private int studyType;
     private int diagnosisState;
@@ -380,7 +378,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
         String hospitalCode = seriesEntity.getHospitalCode();
         String studyUuid = seriesEntity.getStudyUuid();
 
-        // The enabled flags are captured before both buttons are disabled, so onUnlockResult can
+        // The enabled flags are captured before both buttons are disabled, so showReviewResult can
         // restore exactly what was clickable before.
         bottomLeftWasEnabled = bottomLeftButton.isEnabled();
         bottomRightWasEnabled = bottomRightButton.isEnabled();
@@ -425,8 +423,8 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
                 if (reportPresenter == null) reportPresenter = new DiagnosisReportPresenter(this);
                 if (studyBindPresenter == null) studyBindPresenter = new StudyBindPresenter(this);
             }
-            studyPresenter.loadPatDetailInfo(seriesEntity.getHospitalCode(), seriesEntity.getStudyUuid(), seriesEntity.getStudyId());
-            configPresenter.loadGrpcAddress(seriesEntity.getHospitalCode());
+            studyPresenter.onSaveFailed(seriesEntity.getHospitalCode(), seriesEntity.getStudyUuid(), seriesEntity.getStudyId());
+            configPresenter.showReport(seriesEntity.getHospitalCode());
             refreshDetailView();
         }
 
@@ -454,19 +452,19 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
             stepList.add(stepBean0);
             stepList.add(stepBean1);
             stepList.add(stepBean2);
-            stepView.a(stepList);
+            stepView.setSteps(stepList);
             int[] diagnosisStatus2StepIndexList = applyStateSteps;
             if (diagnosisStatus2StepIndexList.length > i && i >= 0) {
-                stepView.a(diagnosisStatus2StepIndexList[i]);
+                stepView.setCurrentStep(diagnosisStatus2StepIndexList[i]);
             }
         } else {
             int[] diagnosisStatus2StepIndexList = receiveStateSteps;
             if (diagnosisStatus2StepIndexList.length > i && i >= 0) {
                 setReceiveStatusSteps(true);
-                stepView.a(diagnosisStatus2StepIndexList[i]);
+                stepView.setCurrentStep(diagnosisStatus2StepIndexList[i]);
             } else if (i == 10) {
                 setReceiveStatusSteps(false);
-                stepView.a(1);
+                stepView.setCurrentStep(1);
             }
         }
     }
@@ -495,7 +493,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
             // The apply side shows no bottom buttons for states 1 to 6; state 0 waits for
             // showHospitals, and state 7 waits for showDiagnosisReports.
             if (diagnosisState < applyStateSteps.length && diagnosisState >= 0) {
-                stepView.a(applyStateSteps[diagnosisState]);
+                stepView.setCurrentStep(applyStateSteps[diagnosisState]);
             }
 
             if (diagnosisState == 0) {
@@ -547,10 +545,10 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
 
             if (receiveStateSteps.length > diagnosisState && diagnosisState >= 0) {
                 setReceiveStatusSteps(true);
-                stepView.a(receiveStateSteps[diagnosisState]);
+                stepView.setCurrentStep(receiveStateSteps[diagnosisState]);
             } else if (diagnosisState == 10) {
                 setReceiveStatusSteps(false);
-                stepView.a(1);
+                stepView.setCurrentStep(1);
             }
 
             hospitalLayout.setVisibility(View.VISIBLE);
@@ -582,7 +580,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
                 case 1:
                     bottomLeftButton.setVisibility(View.GONE);
                     bottomRightButton.setVisibility(View.VISIBLE);
-                    // Writing stays disabled here; showSeriesSelected and showSeriesDetails enable
+                    // Writing stays disabled here; showSeriesSelected and showSeriesDetail enable
                     // it after the write permission check.
                     bottomRightButton.setEnabled(false);
 
@@ -857,7 +855,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPatDetailInfoChanged(PatDetailInfoEvent event) {
-        studyPresenter.loadPatDetailInfo(seriesEntity.getHospitalCode(), seriesEntity.getStudyUuid(), seriesEntity.getStudyId());
+        studyPresenter.onSaveFailed(seriesEntity.getHospitalCode(), seriesEntity.getStudyUuid(), seriesEntity.getStudyId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -875,7 +873,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
 
         // The flag is cleared after the request so a later start does not reload again.
         if (needRefresh && seriesEntity != null) {
-            studyPresenter.loadStudyDetails(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
+            studyPresenter.onSyncStatus(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
             needRefresh = false;
         }
 
@@ -907,7 +905,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
                 threshold = AppConfig.FILE_SIZE_LIMITS[0];
             }
 
-            long cacheSize = CacheUtils.getCacheSize();
+            long cacheSize = cn.aldera.util.StorageUtils.getCacheSize();
             Context appContext = getContext();
 
             // The warning fires once the cache reaches 98% of the threshold. For example, a
@@ -916,7 +914,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
             if (cacheSize >= threshold * 0.98f && appContext != null) {
                 if (cacheWarningDialog == null) {
                     cacheWarningDialog = new CacheWarningDialog(appContext);
-                    cacheWarningDialog.setButtonClickListener(this);
+                    cacheWarningDialog.addButtonListener(this);
                 }
                 if (!cacheWarningDialog.isShowing()) cacheWarningDialog.show();
             }
@@ -931,7 +929,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
         // The presenters are created once per fragment instance and must exist before
         // initArguments, which calls studyPresenter and configPresenter.
         if (studyPresenter == null) {
-            studyPresenter = new PatientInfoPresenter(this);
+            studyPresenter = new StudyReportPresenter(this);
             studyHistoryPresenter = new PatDetailPresenter(this);
             additionPresenter = new AdditionPresenter();
             additionPresenter.attachView(this);
@@ -1010,11 +1008,11 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
             stepList.add(stepBean5);
             stepList.add(stepBean6);
 
-            stepView.a(stepList);
+            stepView.setSteps(stepList);
             // These calls apply only to the seven-step receive list, not to the three-step list
             // below.
-            stepView.b(5);
-            stepView.a(true);
+            stepView.setVisibleSteps(5);
+            stepView.setScrollable(true);
         } else {
             if (stepList.size() == 3) {
                 return;
@@ -1029,7 +1027,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
             stepList.add(stepBean0);
             stepList.add(stepBean1);
             stepList.add(stepBean2);
-            stepView.a(stepList);
+            stepView.setSteps(stepList);
         }
     }
 
@@ -1113,7 +1111,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
         bottomRightButton.setEnabled(false);
         // The held report belonged to the previous state, so it is dropped before reloading.
         selectedReport = null;
-        studyPresenter.loadStudyDetails(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
+        studyPresenter.onSyncStatus(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
     }
 
     @Override
@@ -1232,7 +1230,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
         //加载Loading动画
         Animation loadingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.loading_detail_anim);
         loadingImage.startAnimation(loadingAnim);
-        // The loader stays visible until showSeriesSelected, showSeriesDetails or error hides it.
+        // The loader stays visible until showSeriesSelected, showSeriesDetail or error hides it.
         loadingView.setVisibility(View.VISIBLE);
 
         View reload = rootView.findViewById(R.id.reload_detail_btn);
@@ -1250,7 +1248,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
         needRefresh = true;
         bottomLeftButton.setEnabled(false);
         bottomRightButton.setEnabled(false);
-        studyPresenter.loadStudyDetails(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
+        studyPresenter.onSyncStatus(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
     }
 
     private void openImageSeries(SeriesEntity.ImageSeriesBean bean) {
@@ -1280,7 +1278,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
         }
     }
 
-    private void onSeriesItemClick(AdapterView<?> parent, int position) {
+    void onSeriesItemClick(AdapterView<?> parent, int position) {
         SeriesEntity.ImageSeriesBean bean = (SeriesEntity.ImageSeriesBean) parent.getItemAtPosition(position);
         if (bean != null) openImageSeries(bean);
     }
@@ -1328,7 +1326,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
 
         // Series are requested before the null check, so they load even when the details response
         // is empty.
-        if (seriesEntity != null) studyPresenter.loadSeries(seriesEntity.getStudyId(), seriesEntity.getStudyUuid(), seriesEntity.getHospitalCode());
+        if (seriesEntity != null) studyPresenter.onStudyInfo(seriesEntity.getStudyId(), seriesEntity.getStudyUuid(), seriesEntity.getHospitalCode());
 
         if (entity == null) return;
 
@@ -1385,7 +1383,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
             if (diagnosisReport != null) {
                 reportSeriesUuid = diagnosisReport.getSeriesUuid();
                 String hospitalCode = seriesEntity.getHospitalCode();
-                studyPresenter.loadDiagnosisReports(reportSeriesUuid, hospitalCode);
+                studyPresenter.onPatientInfo(reportSeriesUuid, hospitalCode);
             }
         }
 
@@ -1518,7 +1516,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
     }
 
     @Override
-    public void onUnlockResult(boolean success) {
+    public void showReviewResult(boolean success) {
         boolean userVisibleHint = getUserVisibleHint();
         // The held report is cleared only on a visible success, which stops hasUnsavedReport from
         // asking for confirmation after the lock is gone.
@@ -1532,7 +1530,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
         // A successful unlock reloads the details even when the page is hidden, so the lock state
         // is current when the user returns.
         if (success) {
-            studyPresenter.loadStudyDetails(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
+            studyPresenter.onSyncStatus(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
         }
         if (userVisibleHint) {
             // The buttons are restored only while the page is visible. Otherwise they stay
@@ -1547,7 +1545,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
     }
 
     @Override
-    public void showSeriesDetails(SeriesEntity entity) {
+    public void showSeriesDetail(SeriesEntity entity) {
         if (entity == null) return;
 
         loadingView.setVisibility(View.GONE);
@@ -1586,7 +1584,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
         // example, counts "20", "30" and "" give 50. A non-numeric count throws
         // NumberFormatException.
         for (SeriesEntity.ImageSeriesBean bean : entity.getImageSeries()) {
-            studyPresenter.loadSeriesIcon(bean.getIconKey(), hospitalCode, studyUuid, bean.getSeriesUuid(), bean.getSeriesId());
+            studyPresenter.onImageInfo(bean.getIconKey(), hospitalCode, studyUuid, bean.getSeriesUuid(), bean.getSeriesId());
             imageCount += parseIntOrZero(bean.getImageCount());
         }
         imageSeriesList.clear();
@@ -1622,9 +1620,9 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
         if (studyType == 1 && diagnosisState == 1) {
             updateBottomRightButton("cd_diagnosis_rpt_write");
         }
-        studyHistoryPresenter.loadStudyHistory(hospitalCode, studyUuid, seriesEntity.getStudyTime());
-        studyPresenter.loadApplicationForm(entity);
-        studyPresenter.loadAdditionInfo(seriesEntity);
+        studyHistoryPresenter.showPatientInfo(hospitalCode, studyUuid, seriesEntity.getStudyTime());
+        studyPresenter.onSeriesSaved(entity);
+        studyPresenter.onSeriesLoaded(seriesEntity);
     }
 
     @Override
@@ -1665,6 +1663,6 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
             editPatDetailInfoBtn.setEnabled(true);
         }
         // Every patient detail result also reloads the study details.
-        studyPresenter.loadStudyDetails(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
+        studyPresenter.onSyncStatus(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
     }
 }

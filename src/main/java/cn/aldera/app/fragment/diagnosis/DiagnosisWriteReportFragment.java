@@ -15,7 +15,6 @@ import cn.aldera.app.fragment.pacs.WriteReportFragment;
 import cn.aldera.app.presenter.impl.TemplatePresenter;
 import cn.aldera.app.diagnosis.DiagnosisReportPresenter;
 import cn.aldera.app.diagnosis.DiagnosisSubmitPresenter;
-import cn.aldera.app.mvp.view.ReportSubmitView;
 import cn.aldera.app.patient.view.TemplateView;
 import cn.aldera.app.report.callback.DiagnosisReportView;
 import cn.aldera.app.presenter.contract.ProgressView;
@@ -40,15 +39,15 @@ import com.example.administrator.ctcareapp.R;
 import java.util.List;
 import java.util.Map;
 
-import d.a.a.d_2;
-import d.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * 影像诊断-写报告
  */
 public class DiagnosisWriteReportFragment
         extends BaseFragment
-        implements View.OnClickListener, TemplateView, ReportSubmitView,
+        implements View.OnClickListener, TemplateView, cn.aldera.app.patient.view.ProgressView,
         TemplateSelectDialog.OnTemplateSelectListener, BackInterceptor, DiagnosisReportView {
     
     private static final String TAG = "DiagnosisWriteReportFragment";
@@ -148,7 +147,7 @@ public class DiagnosisWriteReportFragment
     }
     
     @Override
-    public boolean onBackIntercept() {
+    public boolean onBackPressed() {
         // The confirmation dialog is built once and reused. Any modified state still blocks back,
         // even when the type is not 3 and no dialog is shown.
         if (mModified && mReportType == 3) {
@@ -215,9 +214,9 @@ public class DiagnosisWriteReportFragment
         }
         // The groups are pushed on every show, so templates that loaded after the first open still
         // appear. Any group that has not arrived yet is passed as null.
-        mTemplateDialog.setTemplateGroup0(mTemplateGroup0);
-        mTemplateDialog.setTemplateGroup1(mTemplateGroup1);
-        mTemplateDialog.setTemplateGroup2(mTemplateGroup2);
+        mTemplateDialog.setPublicTemplates(mTemplateGroup0);
+        mTemplateDialog.setCustomTemplates(mTemplateGroup1);
+        mTemplateDialog.setHospitalTemplates(mTemplateGroup2);
         mTemplateDialog.show();
     }
     
@@ -426,14 +425,14 @@ public class DiagnosisWriteReportFragment
         }
         if (recurrence == 0) {//报告医生 签名
             mReportSignatureView.setVisibility(View.VISIBLE);
-            d_2 itemRequest = i_2.a(this).a(text);
-            itemRequest.a_9(new WriteReportImageLoadListener(this));
-            itemRequest.a(mReportSignatureView);
+            DrawableTypeRequest<String> itemRequest = Glide.with(this).load(text);
+            itemRequest.listener(new WriteReportImageLoadListener(this));
+            itemRequest.into(mReportSignatureView);
         } else if (recurrence == 1) {//审核医生 签名
             mAuditSignatureView.setVisibility(View.VISIBLE);
-            d_2 itemRequest = i_2.a(this).a(text);
-            itemRequest.a_9(new WriteReportContentLoadListener(this));
-            itemRequest.a(mAuditSignatureView);
+            DrawableTypeRequest<String> itemRequest = Glide.with(this).load(text);
+            itemRequest.listener(new WriteReportContentLoadListener(this));
+            itemRequest.into(mAuditSignatureView);
         }
     }
     

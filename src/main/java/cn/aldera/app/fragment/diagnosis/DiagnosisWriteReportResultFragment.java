@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.aldera.app.activity.diagnosis.DiagnosisReportActivity;
 import cn.aldera.app.diagnosis.DiagnosisReportPresenter;
-import cn.aldera.app.diagnosis.PatientInfoPresenter;
+import cn.aldera.app.diagnosis.StudyReportPresenter;
 import cn.aldera.app.report.callback.DiagnosisReportView;
 import cn.aldera.app.report.callback.StudyReportView;
 import cn.aldera.app.user.ApiAuthority;
@@ -74,7 +74,7 @@ public class DiagnosisWriteReportResultFragment extends BaseFragment implements 
      */
     private PatDetailInfoBean mPatDetailInfo;
     
-    PatientInfoPresenter mReportPresenter;
+    StudyReportPresenter mReportPresenter;
     DiagnosisReportPresenter mImagePresenter;
     /**
      * 进度条
@@ -101,7 +101,7 @@ public class DiagnosisWriteReportResultFragment extends BaseFragment implements 
             mEditType = arguments.getInt("diagnosis_edit_type");
         }
         LogUtils.debug(TAG, "arguments:" + arguments);
-        mReportPresenter = new PatientInfoPresenter(this);
+        mReportPresenter = new StudyReportPresenter(this);
         mImagePresenter = new DiagnosisReportPresenter(this);
         updateView();
     }
@@ -185,7 +185,7 @@ public class DiagnosisWriteReportResultFragment extends BaseFragment implements 
             // instance UUIDs are used to fetch the full report, and showReport then opens the
             // audit screen with mode 1.
             if (mEditType == 0 && mSeriesEntity != null) {
-                mImagePresenter.requestReport(mSeriesEntity.getStudyUuid(),
+                mImagePresenter.onRecord(mSeriesEntity.getStudyUuid(),
                         mSeriesEntity.getStudyId(),
                         mSeriesEntity.getHospitalCode(),
                         reportBean.getSeriesUuid(),//关联报告 UUID

@@ -106,7 +106,7 @@ public class ReceiverDiagnosisListFragment extends DiagnosisListFragment<Search>
         showErrorDialog(message);
         BaseQuickAdapter adapter = getAdapter();
         if (adapter != null) {
-            adapter.p();
+            adapter.loadMoreEnd();
         }
     }
     

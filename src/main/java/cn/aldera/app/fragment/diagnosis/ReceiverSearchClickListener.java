@@ -14,7 +14,7 @@ class ReceiverSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Request code 1 sends the chosen search back through onActivityResult.
-        SearchActivity.start(fragment, 3,
+        SearchActivity.launch(fragment, 3,
                 1);
     }
 }

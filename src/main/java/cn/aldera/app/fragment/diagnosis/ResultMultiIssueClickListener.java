@@ -19,9 +19,9 @@ class ResultMultiIssueClickListener implements View.OnClickListener {
         // is reset and an error is shown instead.
         if (ApiAuthority.getSecondApiPermission("cd_diagnosis_studies_multi_issue")) {
             fragment.showProgress("");
-            fragment.imagePresenter.requestMultiIssue(fragment.seriesEntity.getStudyUuid(), fragment.seriesEntity.getStudyId());
+            fragment.mImagePresenter.onStatus(fragment.mSeriesEntity.getStudyUuid(), fragment.mSeriesEntity.getStudyId());
         } else {
-            fragment.actionButton.setBackgroundResource(R.drawable.bg_rounded_corners_positive);
+            fragment.mActionButton.setBackgroundResource(R.drawable.bg_rounded_corners_positive);
             fragment.error(fragment.getString(R.string.this_feature_is_not_authorized));
         }
     }

@@ -15,6 +15,6 @@ class ResultSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.showProgress(null);
-        fragment.reportPresenter.submitAudit(fragment.seriesEntity.getStudyUuid(), fragment.seriesEntity.getStudyId(), fragment.seriesEntity.getHospitalCode());
+        fragment.mReportPresenter.onSyncStatus(fragment.mSeriesEntity.getStudyUuid(), fragment.mSeriesEntity.getStudyId(), fragment.mSeriesEntity.getHospitalCode());
     }
 }

@@ -14,6 +14,6 @@ class SendSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Request code 1 is the one SendDiagnosisListFragment.onActivityResult handles.
-        SearchActivity.start(fragment, 2, 1);
+        SearchActivity.launch(fragment, 2, 1);
     }
 }

@@ -38,11 +38,11 @@ class StudyItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // Ask for confirmation first; the click is replayed from the dialog callback
             fragment.seriesListView = parent;
-            fragment.seriesPosition = position;
+            fragment.clickedPosition = position;
             // The dialog is created once and reused on later clicks.
             if (fragment.confirmDialog == null) {
                 fragment.confirmDialog = new NetworkWarningDialog(fragment.getContext());
-                fragment.confirmDialog.setListener(fragment);
+                fragment.confirmDialog.addButtonListener(fragment);
             }
             fragment.confirmDialog.show();
         }

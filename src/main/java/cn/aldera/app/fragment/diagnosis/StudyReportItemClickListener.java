@@ -18,8 +18,8 @@ import cn.aldera.common2.model.SeriesEntity;
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Positions beyond the report list are ignored.
-            if (fragment.reportList.size() > position) {
-                SeriesEntity.ReportSeriesBean reportEntity = (SeriesEntity.ReportSeriesBean) fragment.reportList.get(position);
+            if (fragment.reportSeriesList.size() > position) {
+                SeriesEntity.ReportSeriesBean reportEntity = (SeriesEntity.ReportSeriesBean) fragment.reportSeriesList.get(position);
                 String reportSource = reportEntity.getReportSource();
                 String reportTitle = null;
                 if (!TextUtils.isEmpty(reportSource)) {
@@ -32,9 +32,9 @@ import cn.aldera.common2.model.SeriesEntity;
                 }
                 // getReportType() must not be null here, or the equals call throws.
                 if (reportEntity.getReportType().equals("pdf")) {
-                    ShowPDFActivity.start(fragment, reportEntity, fragment.studyEntity.getHospitalCode());
+                    ShowPDFActivity.start(fragment, reportEntity, fragment.seriesEntity.getHospitalCode());
                 } else {
-                    ReportActivity.start(fragment, fragment.studyEntity, reportEntity, null, reportTitle);
+                    ReportActivity.start(fragment, fragment.seriesEntity, reportEntity, null, reportTitle);
                 }
             }
         }

@@ -18,16 +18,16 @@ class WriteReportContentLoadListener implements RequestListener<String, GlideDra
 
     @Override 
     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-        fragment.auditSignatureView.setVisibility(View.GONE);
-        fragment.auditDoctorNameView.setVisibility(View.VISIBLE);
+        fragment.mAuditSignatureView.setVisibility(View.GONE);
+        fragment.mAuditDoctorNameView.setVisibility(View.VISIBLE);
         // Returning false keeps Glide's default handling.
         return false;
     }
 
     @Override 
     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        fragment.auditSignatureView.setVisibility(View.VISIBLE);
-        fragment.auditDoctorNameView.setVisibility(View.GONE);
+        fragment.mAuditSignatureView.setVisibility(View.VISIBLE);
+        fragment.mAuditDoctorNameView.setVisibility(View.GONE);
         return false;
     }
 }

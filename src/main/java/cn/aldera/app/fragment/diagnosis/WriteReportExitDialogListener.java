@@ -15,12 +15,12 @@ class WriteReportExitDialogListener implements StateListener {
     public void onPrepare() {
         fragment.confirmDialog.dismiss();
         // The modified flag is cleared before going back, so the exit is not asked again.
-        fragment.modified = false;
-        // The lock is released only while a report is held; seriesEntity must be non-null here.
-        if (fragment.reportBean != null) {
-            fragment.reportPresenter.releaseLock(fragment.reportBean.getSeriesUuid(), fragment.reportBean.getStudyId(), fragment.reportBean.getHospitalCode(),fragment.reportBean.getStudyUuid(), fragment.seriesEntity.getLockScene());
+        fragment.mModified = false;
+        // The lock is released only while a report is held; mSeriesEntity must be non-null here.
+        if (fragment.mReportBean != null) {
+            fragment.mReportPresenter.onFailure(fragment.mReportBean.getSeriesUuid(), fragment.mReportBean.getStudyId(), fragment.mReportBean.getHospitalCode(),fragment.mReportBean.getStudyUuid(), fragment.mSeriesEntity.getLockScene());
         }
-        fragment.reportBean = null;
+        fragment.mReportBean = null;
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             activity.onBackPressed();

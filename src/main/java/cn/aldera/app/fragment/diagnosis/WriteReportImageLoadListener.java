@@ -18,16 +18,16 @@ class WriteReportImageLoadListener implements RequestListener<String, GlideDrawa
 
     @Override 
     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-        fragment.reportSignatureView.setVisibility(View.GONE);
-        fragment.reportDoctorNameView.setVisibility(View.VISIBLE);
+        fragment.mReportSignatureView.setVisibility(View.GONE);
+        fragment.mReportDoctorNameView.setVisibility(View.VISIBLE);
         // Returning false keeps Glide's default handling.
         return false;
     }
 
     @Override 
     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        fragment.reportSignatureView.setVisibility(View.VISIBLE);
-        fragment.reportDoctorNameView.setVisibility(View.GONE);
+        fragment.mReportSignatureView.setVisibility(View.VISIBLE);
+        fragment.mReportDoctorNameView.setVisibility(View.GONE);
         return false;
     }
 }

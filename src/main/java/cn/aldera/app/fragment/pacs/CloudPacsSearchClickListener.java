@@ -18,6 +18,6 @@ class CloudPacsSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The 1 and 17 are passed through unchanged, and SearchActivity gives them their meaning.
-        SearchActivity.start(this.fragment, 1, 17);
+        SearchActivity.launch(this.fragment, 1, 17);
     }
 }

@@ -38,13 +38,12 @@ import cn.aldera.app.presenter.contract.AdditionContract;
 import cn.aldera.app.presenter.contract.AdditionView;
 import cn.aldera.app.presenter.contract.IPatientInfoPresenter;
 import cn.aldera.app.presenter.contract.DetailView;
-import cn.aldera.app.presenter.contract.IStudyInfoPresenter;
 import cn.aldera.app.presenter.contract.ReportResultView;
 import cn.aldera.app.presenter.contract.StudyActionView;
-import cn.aldera.app.presenter.view.CPStudyView;
+import cn.aldera.app.patient.view.StudyView;
 import cn.aldera.app.patient.view.ErrorSink;
 import cn.aldera.app.patient.view.PacsReportView;
-import cn.aldera.app.presenter.view.PatientDetailView;
+import cn.aldera.app.patient.view.PatientDetailView;
 import cn.aldera.app.user.ApiAuthority;
 import cn.aldera.app.user.UserShared;
 import cn.aldera.app.view.CacheWarningDialog;
@@ -56,7 +55,7 @@ import cn.aldera.base.BaseFragment;
 import cn.aldera.common2.dict.DictCodes;
 import cn.aldera.common2.model.SeriesEntity;
 import cn.aldera.common2.log.LogUtils;
-import cn.aldera.common2.util.StorageUtils;
+import cn.aldera.common2.log.StorageUtils;
 import cn.aldera.storage.PrefsUtil;
 import cn.aldera.image.ImageActivity;
 import cn.aldera.model.entity.AdditionInfoBean;
@@ -64,7 +63,6 @@ import cn.aldera.model.entity.ApplicationFormBean;
 import cn.aldera.model.entity.PacsReportBean;
 import cn.aldera.model.entity.PatDetailInfoBean;
 import cn.aldera.model.entity.StudyHistoryBean;
-import cn.aldera.tool.CacheUtils;
 import cn.aldera.util.StringUtils;
 import cn.aldera.utils.event.LocationImageUpdate;
 import cn.aldera.utils.event.PacsStatusChangedEvent;
@@ -84,7 +82,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class CloudPacsStudyDetailsFragment extends BaseFragment implements CPStudyView, PacsReportView,
+public class CloudPacsStudyDetailsFragment extends BaseFragment implements StudyView, PacsReportView,
         View.OnClickListener, CheckBoxDialog.ButtonClickListener,
         PatientDetailView, AdditionView,
         ErrorSink {
@@ -168,7 +166,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements CPStu
     SeriesEntity studyEntity;
 
     private ReportResultView hospitalConfigPresenter;
-    private IStudyInfoPresenter studyInfoPresenter;
+    private cn.aldera.app.presenter.contract.PatientDetailView studyInfoPresenter;
     private StudyActionView studyDataPresenter;
     private DetailView reportUnlockPresenter;
     private AdditionContract imagePresenter;
@@ -302,7 +300,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements CPStu
         });
     }
 
-    private void onImageItemClicked(AdapterView<?> adapterView, final int position) {
+    void onImageItemClicked(AdapterView<?> adapterView, final int position) {
         SeriesEntity.ImageSeriesBean image = (SeriesEntity.ImageSeriesBean) adapterView.getItemAtPosition(position);
         if (image != null) {
             openImage(image);
@@ -448,7 +446,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements CPStu
             setBottomEnabled(false);
         }
 
-        reportUnlockPresenter.unlockStudy(pacsStatus, SOPInstanceUID, studyUid, studyEntity.getHospitalCode(),
+        reportUnlockPresenter.showDetailProgress(pacsStatus, SOPInstanceUID, studyUid, studyEntity.getHospitalCode(),
                 studyEntity.getStudyUuid(), lockScene);
     }
 
@@ -780,7 +778,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements CPStu
         if (reportSeries != null && reportSeries.size() > 0) {
             String seriesUuid = reportSeries.get(0).getSeriesUuid();
             if (!TextUtils.isEmpty(seriesUuid)) {
-                studyDataPresenter.loadReports(seriesUuid, entity.getHospitalCode(), studyEntity.getStudyUuid());
+                studyDataPresenter.deleteStudy(seriesUuid, entity.getHospitalCode(), studyEntity.getStudyUuid());
             }
         }
         // 报告锁属于当前用户时显示解锁按钮
@@ -835,7 +833,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements CPStu
 
         // 请求每个序列的图标
         for (SeriesEntity.ImageSeriesBean imageFile : studyEntity.getImageSeries()) {
-            studyDataPresenter.showStudyPair(imageFile.getIconKey(), hospitalCode, studyUuid,
+            studyDataPresenter.showStudyDetail(imageFile.getIconKey(), hospitalCode, studyUuid,
                     imageFile.getSeriesUuid(), imageFile.getSeriesId());
             imageTotal += parseCount(imageFile.getImageCount());
         }
@@ -1188,7 +1186,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements CPStu
                         AppConfig.CACHE_THRESHOLDS[0]);
                 thresh = AppConfig.CACHE_THRESHOLDS[0];
             }
-            long cacheSize = CacheUtils.getCacheSize();
+            long cacheSize = cn.aldera.util.StorageUtils.getCacheSize();
             Context context = getContext();
             // The warning appears at 98% of the threshold. For example, with a threshold of
             // 1,000,000,000 bytes, it shows from 980,000,000 bytes of cache. The dialog is created
@@ -1196,7 +1194,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements CPStu
             if (cacheSize >= thresh * 0.98f && context != null) {
                 if (cacheWarningDialog == null) {
                     cacheWarningDialog = new CacheWarningDialog(context);
-                    cacheWarningDialog.setOnButtonClickListener(this);
+                    cacheWarningDialog.addButtonListener(this);
                 }
                 if (!cacheWarningDialog.isShowing()) {
                     cacheWarningDialog.show();
@@ -1355,7 +1353,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements CPStu
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReprotRefresh(ReportRefreshEvent event) {
+    public void onReprotRefresh(PacsPlaceholder event) {
         LogUtils.debug(TAG, "onReprotRefresh");
         // Report changes elsewhere disable the bottom button until the refresh in onStart reloads
         // the reports.

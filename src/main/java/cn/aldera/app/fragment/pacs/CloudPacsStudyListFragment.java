@@ -85,7 +85,7 @@ public class CloudPacsStudyListFragment extends BaseListStudyFragment<Search> {
         LogUtils.debug(TAG, "onDestroy");
         // Unregisters from the default EventBus in onDestroy, pairing the registration made in
         // onViewCreated.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -128,7 +128,7 @@ public class CloudPacsStudyListFragment extends BaseListStudyFragment<Search> {
         super.onViewCreated(view, savedInstanceState);
         // Registers for PacsStatusChangedEvent once the view exists, so handlers can touch the
         // adapter.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
 
         // Restores the last saved cloud PACS search, stored under the key "cloud_pacs_search", as
         // the initial query.

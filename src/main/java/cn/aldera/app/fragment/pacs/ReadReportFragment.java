@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows one read-only cloud PACS report, with optional edit and return buttons, and refreshes it
- * when a ReportRefreshEvent is posted.
+ * when a PacsPlaceholder is posted.
  */
 public class ReadReportFragment extends BaseFragment
         implements ImageView2, PacsDetailView, View.OnClickListener, ErrorHintSink {
@@ -175,7 +175,7 @@ public class ReadReportFragment extends BaseFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registers before super.onCreate, so refresh events are received for the whole fragment
         // lifetime until onDestroy.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
 
         super.onCreate(savedInstanceState);
     }
@@ -199,12 +199,12 @@ public class ReadReportFragment extends BaseFragment
     @Override
     public void onDestroy() {
         // Unregisters before super.onDestroy, matching the registration at the top of onCreate.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReprotRefresh(ReportRefreshEvent event) {
+    public void onReprotRefresh(PacsPlaceholder event) {
         LogUtils.debug(TAG, "onReprotRefresh");
         if (report == null)
             return;
@@ -222,7 +222,7 @@ public class ReadReportFragment extends BaseFragment
             }
             refreshPending = true;
             // series comes from the arguments and must be non-null here.
-            reportPresenter.loadLatestReport(seriesUuid, hospitalCode, series.getStudyUuid());
+            reportPresenter.showWarning(seriesUuid, hospitalCode, series.getStudyUuid());
         }
     }
 
@@ -361,7 +361,7 @@ public class ReadReportFragment extends BaseFragment
     public void onClear() {
         // Posts status 2 for this study so list screens update their row before this activity
         // closes.
-        EventBus.getDefault().a(new PacsStatusChangedEvent(series.getStudyId(), 2));
+        EventBus.getDefault().post(new PacsStatusChangedEvent(series.getStudyId(), 2));
         getActivity().finish();
     }
 }

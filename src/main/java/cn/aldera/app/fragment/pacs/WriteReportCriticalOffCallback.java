@@ -6,7 +6,7 @@ import cn.aldera.model.entity.ReportPropertyEntity;
 /**
  * Handles a refusal to mark the report critical. It clears the critical flag and then submits.
  */
-class WriteReportCriticalOffCallback implements InputDialog.ResultListener {
+class WriteReportCriticalOffCallback implements InputDialog.InputResultCallback {
     final WriteReportFragment fragment;
 
     WriteReportCriticalOffCallback(WriteReportFragment writeReportFragment) {

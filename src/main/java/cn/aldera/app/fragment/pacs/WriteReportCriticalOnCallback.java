@@ -7,7 +7,7 @@ import cn.aldera.model.entity.ReportPropertyEntity;
  * Marks the report critical and submits it with the mobile number that was entered. This runs
  * whatever the confirmed flag says.
  */
-class WriteReportCriticalOnCallback implements PhoneDialog.ResultListener {
+class WriteReportCriticalOnCallback implements PhoneDialog.PhoneResultCallback {
     final WriteReportFragment fragment;
 
     WriteReportCriticalOnCallback(WriteReportFragment writeReportFragment) {

@@ -29,7 +29,7 @@ import cn.aldera.app.presenter.impl.StudyStatusPresenter;
 import cn.aldera.app.presenter.impl.TemplatePresenter;
 import cn.aldera.app.patient.view.ErrorHintSink;
 import cn.aldera.app.patient.view.PacsReportView;
-import cn.aldera.app.mvp.view.ProgressView;
+import cn.aldera.app.patient.view.ProgressView;
 import cn.aldera.app.patient.view.ReportVisiteView;
 import cn.aldera.app.patient.view.StringListSink;
 import cn.aldera.app.patient.view.TemplateView;
@@ -38,7 +38,6 @@ import cn.aldera.app.presenter.contract.PatientRecordView;
 import cn.aldera.app.presenter.contract.ReportResultView;
 import cn.aldera.app.presenter.contract.StudyQueryView;
 import cn.aldera.app.presenter.contract.SubmitResultView;
-import cn.aldera.app.presenter.contract.TemplateLoader;
 import cn.aldera.app.user.UserShared;
 import cn.aldera.app.util.dialog.InputDialog;
 import cn.aldera.app.util.dialog.PhoneDialog;
@@ -67,6 +66,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * 功能：书写报告
@@ -130,7 +131,7 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
     private Boolean canReturn;
 
     private SubmitResultView reportPresenter;
-    private TemplateLoader templatePresenter;
+    private cn.aldera.app.presenter.contract.ProgressView templatePresenter;
     private DetailView reportLoader;
     PatientRecordView pdfPresenter;
     private StudyQueryView visitPresenter;
@@ -768,14 +769,14 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
         // view. Other values are ignored.
         if (action == 0) {
             reportSignatureView.setVisibility(View.VISIBLE);
-            d.a.a.d_2 request = d.a.a.i_2.a(this).a(signatureUrl);
-            request.a_9(new WriteReportImageLoadListener(this));
-            request.a(reportSignatureView);
+            DrawableTypeRequest<String> request = Glide.with(this).load(signatureUrl);
+            request.listener(new WriteReportImageLoadListener(this));
+            request.into(reportSignatureView);
         } else if (action == 1) {
             auditSignatureView.setVisibility(View.VISIBLE);
-            d.a.a.d_2 request = d.a.a.i_2.a(this).a(signatureUrl);
-            request.a_9(new WriteReportThumbLoadListener(this));
-            request.a(auditSignatureView);
+            DrawableTypeRequest<String> request = Glide.with(this).load(signatureUrl);
+            request.listener(new WriteReportThumbLoadListener(this));
+            request.into(auditSignatureView);
         }
 
     }

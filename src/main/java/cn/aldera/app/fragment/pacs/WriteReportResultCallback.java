@@ -5,7 +5,7 @@ import cn.aldera.app.util.dialog.TipDialog;
 /**
  * Chooses between reopening the option dialog and submitting the report directly.
  */
-class WriteReportResultCallback implements TipDialog.ResultListener {
+class WriteReportResultCallback implements TipDialog.TipResultCallback {
     final WriteReportFragment fragment;
 
     WriteReportResultCallback(WriteReportFragment writeReportFragment) {

@@ -164,7 +164,7 @@ public class WriteReportResultFragment extends BaseFragment implements StudyView
     }
 
     @Override
-    public void showResult(String code, String message) {
+    public void showStudyPair(String code, String message) {
 
     }
 

@@ -13,7 +13,7 @@ interface AdditionView : ErrorCallback {
 
     fun showAdditions(list: List<AdditionInfoBean>)
 
-    fun showError(msg: String)
+    fun showError(msg: String?)
 
     fun onAdditionSaved(item: AdditionInfoItem, isAdd: Boolean)
 

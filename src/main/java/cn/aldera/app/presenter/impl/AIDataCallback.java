@@ -34,7 +34,7 @@ class AIDataCallback extends EntityCallback<ResponseBody> {
         } catch (Exception e) {
             //ignore
         }
-        owner.view.showAiDataResult(aBoolean, aiData, imageSeries);
+        owner.view.showAiData(aBoolean, aiData, imageSeries);
         return false;
     }
 

@@ -33,7 +33,7 @@ class AccountLoginCallback extends EntityCallback<ResponseBody> {
             //存储权限数据
             ApiAuthority.setApiAuthority(userInfo.getAuthorizeFuncs());
             ApiAuthority.saveToLocal();
-            presenter.loginView.showUserInfo(userInfo, "");
+            presenter.loginView.showUserPassword(userInfo, "");
         } else {
             presenter.loginView.error(entity.getMessage());
         }

@@ -8,16 +8,16 @@ import cn.aldera.remote.api.ImageUploader
 import cn.aldera.storage.UserSession
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import h.C
-import h.K
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 /**
  * Presenter for the addition screen; it keeps the attached view until release() clears it to null.
  */
 class AdditionPresenter : cn.aldera.app.presenter.contract.AdditionContract {
 
-    private val tag = AdditionPresenter::class.java.simpleName
-    private var view: cn.aldera.app.presenter.contract.AdditionView? = null
+    internal val tag = AdditionPresenter::class.java.simpleName
+    internal var view: cn.aldera.app.presenter.contract.AdditionView? = null
 
     override fun attachView(view: cn.aldera.app.presenter.contract.AdditionView) {
         this.view = view
@@ -28,8 +28,8 @@ class AdditionPresenter : cn.aldera.app.presenter.contract.AdditionContract {
     }
 
     override fun fetchAdditionInfo(hospitalCode: String, studyUuid: String) {
-        val call = ApiProvider.getDefaultApi().getAdditionInfo(hospitalCode, studyUuid, UserSession.getToken2())
-        call.a(LoadAdditionInfoCallback(this))
+        val call = ApiProvider.getDefaultApi().getPatientAdditionInfo(hospitalCode, studyUuid, UserSession.getToken2())
+        call.enqueue(LoadAdditionInfoCallback(this))
         // The call is only registered with HttpCallManager while a view is attached; with no view
         // it is still enqueued but not tracked.
         view?.let {
@@ -49,13 +49,13 @@ class AdditionPresenter : cn.aldera.app.presenter.contract.AdditionContract {
         // gets no callback.
         try {
             val call = ImageUploader.uploadStudyFile(fileData, fileName, hospitalCode, studyUuid)
-            call.a(AddAdditionCallback(this, additionInfo, hospitalCode, studyUuid, list))
+            call.enqueue(AddAdditionInfoCallback(this, additionInfo, hospitalCode, studyUuid, list))
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun saveAddition(
+    internal fun saveAddition(
         additionInfo: AdditionInfoItem?,
         hospitalCode: String,
         studyUuid: String,
@@ -102,9 +102,9 @@ class AdditionPresenter : cn.aldera.app.presenter.contract.AdditionContract {
             }
         }
         request.add("additionImageIds", jsonArray)
-        val body = K.a(C.b("application/json"), request.toString())
-        ApiProvider.getDefaultApi().saveAdditionInfo(body, UserSession.getToken2())
-            .a(SubmitAdditionInfoCallback(this, isAdd, additionInfo))
+        val body = RequestBody.create(MediaType.parse("application/json"), request.toString())
+        ApiProvider.getDefaultApi().addPatientAddition(body, UserSession.getToken2())
+            .enqueue(SubmitAdditionInfoCallback(this, isAdd, additionInfo))
     }
 
     override fun saveAdditions(hospitalCode: String, studyUuid: String, list: MutableList<AdditionInfoItem>) {

@@ -9,9 +9,10 @@ import cn.aldera.storage.UserSession;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import okhttp3.ResponseBody;
 
 // Lists the hospital's apartments and shows the one matching apartmentId.
-class ApartmentLookupCallback extends EntityCallback<h.N> {
+class ApartmentLookupCallback extends EntityCallback<ResponseBody> {
     final AvatarPresenter presenter;
     final String apartmentId;
 

@@ -9,12 +9,13 @@ import cn.aldera.storage.UserSession;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import okhttp3.ResponseBody;
 
 /**
  * Finds the apartment whose id equals departmentId and then loads offices for its type; if nothing
  * matches, nothing is shown.
  */
-class ApartmentMatchCallback extends EntityCallback<h.N> {
+class ApartmentMatchCallback extends EntityCallback<ResponseBody> {
     final ProfessionPresenter presenter;
     final String departmentId;
 

@@ -27,7 +27,7 @@ class AreaResultCallback extends EntityCallback<ResponseBody> {
         // Starts as an immutable empty list, so the view must not add to it.
         List<AreaResponse.ResultBean> areaList = Collections.emptyList();
         if (response == null) {
-            owner.view.showAreas(areaList);
+            owner.view.showProvinces(areaList);
             return false;
         }
         if (UserSession.isOkResponse(response)) {
@@ -35,7 +35,7 @@ class AreaResultCallback extends EntityCallback<ResponseBody> {
             // Gson may return null for null data, and that null would reach the view.
             areaList = GsonHolder.gson.fromJson(response.getData(), type);
         }
-        owner.view.showAreas(areaList);
+        owner.view.showProvinces(areaList);
         return false;
     }
 

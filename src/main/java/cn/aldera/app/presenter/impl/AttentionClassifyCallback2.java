@@ -38,7 +38,7 @@ class AttentionClassifyCallback2 extends EntityCallback<ResponseBody> {
             if (array != null) {
                 List<AttentionClassifyModel> attentionClassifyList =
                         GsonUtils.fromJsonToList(array, AttentionClassifyModel.class);
-                owner.view.showAttentionClassify(seriesEntity, index, attentionClassifyList);
+                owner.view.showClassifiedSeries(seriesEntity, index, attentionClassifyList);
             }
         } else {
             // A non-OK response is shown as a timeout message, whatever the real cause.

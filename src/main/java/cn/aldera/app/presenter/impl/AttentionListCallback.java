@@ -9,8 +9,9 @@ import cn.aldera.storage.UserSession;
 
 import java.util.Collections;
 import java.util.List;
+import okhttp3.ResponseBody;
 
-class AttentionListCallback extends EntityCallback<h.N> {
+class AttentionListCallback extends EntityCallback<ResponseBody> {
     final Boolean refresh;
     final SearchAttentPresenter presenter;
 
@@ -31,7 +32,7 @@ class AttentionListCallback extends EntityCallback<h.N> {
             return false;
         }
         if (UserSession.isOkResponse(responseEntity)) {
-            list = (List) GsonUtils.fromJson4(responseEntity.getData(), new AttentionSeriesTypeToken(this).getType());
+            list = (List) GsonUtils.fromJson(responseEntity.getData(), new AttentionSeriesTypeToken(this).getType());
         }
         if (list == null) {
             this.presenter.view.showSeriesList(emptyList, responseEntity.getNoticeContent(), this.refresh);

@@ -5,9 +5,11 @@ import android.os.AsyncTask;
 
 import cn.aldera.remote.api.ImageUploader;
 import cn.aldera.util.BitmapUtils;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
 
 // Scales the bitmap down to 400 and uploads it in the background.
-class AvatarCompressTask extends AsyncTask<Void, Void, k.b_2<h.N>> {
+class AvatarCompressTask extends AsyncTask<Void, Void, Call<ResponseBody>> {
     final Bitmap bitmap;
     final AvatarPresenter presenter;
 
@@ -21,12 +23,12 @@ class AvatarCompressTask extends AsyncTask<Void, Void, k.b_2<h.N>> {
      * background step.
      */
     @Override
-    protected void onPostExecute(k.b_2<h.N> result) {
-        result.a(new AvatarSaveCallback(this));
+    protected void onPostExecute(Call<ResponseBody> result) {
+        result.enqueue(new AvatarSaveCallback(this));
     }
 
     @Override
-    protected k.b_2<h.N> doInBackground(Void... params) {
+    protected Call<ResponseBody> doInBackground(Void... params) {
         // The bitmap is scaled down with a limit of 400 before encoding.
         return ImageUploader.uploadFile(BitmapUtils.toJpegBytes(BitmapUtils.scaleDown(this.bitmap, 400)));
     }

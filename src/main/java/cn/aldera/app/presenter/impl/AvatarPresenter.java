@@ -13,6 +13,10 @@ import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
 
 import com.google.gson.JsonObject;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 // Handles avatar changes: resolves apartment, scales the image, uploads it,
 // and persists the resulting key to the user session/backend.
@@ -34,8 +38,8 @@ public class AvatarPresenter implements ImageResultView {
     // Fetches all apartments for the hospital, then finds the matching one to show.
     public void fetchApartmentById(String hospitalCode, String apartmentId) {
         // The full apartment list is fetched; filtering happens client-side in the callback.
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().getApartments(hospitalCode, UserSession.getToken2());
-        call.a(new ApartmentLookupCallback(this, apartmentId));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getApartments(hospitalCode, UserSession.getToken2());
+        call.enqueue(new ApartmentLookupCallback(this, apartmentId));
         HttpCallManager.addCall(this.view, call);
     }
 
@@ -64,9 +68,9 @@ public class AvatarPresenter implements ImageResultView {
         json.addProperty("skill", skill);
         json.addProperty("introduce", introduce);
         json.addProperty("hospitalCode", UserSession.getHospitalCode(this.activity));
-        h.K requestBody = h.K.a(h.C.b("application/json"), json.toString());
-        k.b_2<h.N> updateAvatar = ApiProvider.getDefaultApi().updateUserInfo(requestBody, UserSession.getToken2());
-        updateAvatar.a(new AvatarUploadCallback(this, avatarKey, bitmap));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json.toString());
+        Call<ResponseBody> updateAvatar = ApiProvider.getDefaultApi().updateUser(requestBody, UserSession.getToken2());
+        updateAvatar.enqueue(new AvatarUploadCallback(this, avatarKey, bitmap));
         HttpCallManager.addCall(this.view, updateAvatar);
     }
 }

@@ -3,9 +3,10 @@ package cn.aldera.app.presenter.impl;
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 // Saves the uploaded avatar key into the user profile (called after image upload returns its key).
-class AvatarSaveCallback extends EntityCallback<h.N> {
+class AvatarSaveCallback extends EntityCallback<ResponseBody> {
     /**
      * Holds the task so the upload result can reach both its presenter and its bitmap.
      */

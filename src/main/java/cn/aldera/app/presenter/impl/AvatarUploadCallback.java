@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
+import okhttp3.ResponseBody;
 
 // Regardless of entity status, forwards the avatar back to view.
-class AvatarUploadCallback extends EntityCallback<h.N> {
+class AvatarUploadCallback extends EntityCallback<ResponseBody> {
     final Bitmap bitmap;
     final String avatarKey;
     final AvatarPresenter presenter;

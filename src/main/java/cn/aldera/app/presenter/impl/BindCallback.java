@@ -22,16 +22,16 @@ class BindCallback extends EntityCallback<ResponseBody> {
 
 		} else {
 
-			presenter.view.onBindFailed(response.getSubCode(), response.getMessage());
+			presenter.view.showVerifyResult(response.getSubCode(), response.getMessage());
 			return false;
 		}
-		presenter.view.onBindSuccess();
+		presenter.view.hideVerify();
 		return false;
 	}
 
 	@Override
 	public void reportError(String tag, String code, String message) {
-		presenter.view.onBindFailed(code, message);
+		presenter.view.showVerifyResult(code, message);
 	}
 
 	@Override

@@ -5,12 +5,14 @@ import android.os.AsyncTask;
 
 import cn.aldera.util.BitmapUtils;
 import cn.aldera.remote.api.ImageUploader;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
 
 /**
  * Scales and encodes the bitmap off the main thread, then starts the upload from onPostExecute on
  * the main thread.
  */
-class BitmapCompressTask extends AsyncTask<Void, Void, k.b_2<h.N>> {
+class BitmapCompressTask extends AsyncTask<Void, Void, Call<ResponseBody>> {
     final Bitmap bitmap;
     final int position;
     final ImagePhotoPresenter presenter;
@@ -22,7 +24,7 @@ class BitmapCompressTask extends AsyncTask<Void, Void, k.b_2<h.N>> {
     }
 
     @Override
-    protected k.b_2<h.N> doInBackground(Void... voids) {
+    protected Call<ResponseBody> doInBackground(Void... voids) {
         // The image is scaled down using a limit of 1000 before JPEG encoding, which keeps the
         // upload small.
         Bitmap scaleDown = BitmapUtils.scaleDown(bitmap, 1000);
@@ -31,7 +33,7 @@ class BitmapCompressTask extends AsyncTask<Void, Void, k.b_2<h.N>> {
     }
 
     @Override
-    protected void onPostExecute(k.b_2<h.N> call) {
-        call.a(new ImageUploadCallback(this));
+    protected void onPostExecute(Call<ResponseBody> call) {
+        call.enqueue(new ImageUploadCallback(this));
     }
 }

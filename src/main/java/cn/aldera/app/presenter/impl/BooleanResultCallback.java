@@ -3,12 +3,13 @@ package cn.aldera.app.presenter.impl;
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 /**
  * Checks a text payload without regard to case or surrounding spaces: only "true" counts as
  * success, and any other value shows false.
  */
-class BooleanResultCallback extends EntityCallback<h.N> {
+class BooleanResultCallback extends EntityCallback<ResponseBody> {
     final ImagePhotoPresenter presenter;
 
     BooleanResultCallback(ImagePhotoPresenter p) {

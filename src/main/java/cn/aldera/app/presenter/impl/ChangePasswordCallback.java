@@ -25,6 +25,8 @@ class ChangePasswordCallback extends EntityCallback<ResponseBody> {
         if (UserSession.isOkResponse(response)) {
             // Passes the plain new password, not its hash, to the view.
             owner.view.showShareResult(true, mobile, password, response.getMessage());
+        } else {
+            owner.view.error(response.getMessage());
         }
         return false;
     }

@@ -33,20 +33,19 @@ class CheckCallback2 extends EntityCallback<ResponseBody> {
         if (UserSession.isOkResponse(entity)) {
             String s = entity.getData();
             if (s != null) {
-                CheckBean checkBean = GsonUtils.fromJson2(s, CheckBean.class);
+                CheckBean checkBean = GsonUtils.fromJson(s, CheckBean.class);
                 if (checkBean != null) {
                     //存入数据库
                     HospitalImageTypeEntity imageTypes = new HospitalImageTypeEntity(hospitalCode, checkBean.getTypeList(), checkBean.getDeptList(), checkBean.getAuthWards());
-                    // The record is stored before the view is updated; dao.h is whatever this DAO
-                    // does.
-                    dao.h(imageTypes);
+                    // The record is stored (or replaced) before the view is updated.
+                    dao.insertOrReplace(imageTypes);
 
                     // Any non-zero mode counts as the department and ward branch.
                     if (mode == 0) {
-                        presenter.searchView.showImageTypes(checkBean.getTypeList());
+                        presenter.searchView.showTypes(checkBean.getTypeList());
                     } else {
-                        presenter.searchView.showDepartments(checkBean.getDeptList());
-                        presenter.searchView.showWards(checkBean.getAuthWards());
+                        presenter.searchView.showCodes(checkBean.getDeptList());
+                        presenter.searchView.showNames(checkBean.getAuthWards());
                     }
                 }
             }

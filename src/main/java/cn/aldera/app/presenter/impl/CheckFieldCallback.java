@@ -35,7 +35,7 @@ class CheckFieldCallback extends EntityCallback<ResponseBody> {
         if (UserSession.isOkResponse(entity)) {
             String data = entity.getData();
             try {
-                HospitalConfigBean bean = GsonUtils.fromJson2(data, HospitalConfigBean.class);
+                HospitalConfigBean bean = GsonUtils.fromJson(data, HospitalConfigBean.class);
                 if (bean != null) {
                     String checkField = bean.getCheckField();
                     // A null checkField throws here and is caught below, so nothing is sent.

@@ -40,7 +40,7 @@ class CheckTypeCallback extends EntityCallback<ResponseBody> {
                 // The data is a JSON object keyed by hospital code, so a TypeToken gives Gson the
                 // map's generic type.
                 Type type = new CheckMapTypeToken(this).getType();
-                Map<String, CheckBean> resultBeanList = GsonUtils.fromJson4(Array, type);
+                Map<String, CheckBean> resultBeanList = GsonUtils.fromJson(Array, type);
                 if (resultBeanList != null) {
                     Set<String> codeKeySet = resultBeanList.keySet();
                     for (String key : codeKeySet) {
@@ -54,7 +54,7 @@ class CheckTypeCallback extends EntityCallback<ResponseBody> {
                                 new HospitalImageTypeEntity(key, checkMap.getTypeList(),
                                         checkMap.getDeptList(), checkMap.getAuthWards()));
 
-                        dao.h(new HospitalImageTypeEntity(key, checkMap.getTypeList(),
+                        dao.insertOrReplace(new HospitalImageTypeEntity(key, checkMap.getTypeList(),
                                 checkMap.getDeptList(), checkMap.getAuthWards()));
                     }
                 }

@@ -33,7 +33,7 @@ class CloudFilmCallback extends SafeEntityCallback<ResponseBody> {
         // Error code 200022 asks for verification with type 4 instead of showing an error, as the
         // sub-code path does.
         if ("200022".equals(code)) {
-            owner.view.showVerification(null, qrCode, 4, autoRefresh);
+            owner.view.showQrCodeDetail(null, qrCode, 4, autoRefresh);
         } else {
             owner.view.error(msg);
         }
@@ -49,12 +49,12 @@ class CloudFilmCallback extends SafeEntityCallback<ResponseBody> {
             if (!autoRefresh) {
                 owner.saveStudyHistory(series, qrCode);
             }
-            owner.view.showSeries(series, qrCode);
+            owner.view.showQrCode(series, qrCode);
         } else if (UserSession.isSuccessWithSubCode(response)) {
             if (response.getSubCode().contains("200022")) {
-                owner.view.showVerification(null, qrCode, 4, autoRefresh);
+                owner.view.showQrCodeDetail(null, qrCode, 4, autoRefresh);
             } else if (response.getSubCode().contains("200012")) {
-                owner.view.showVerification(null, qrCode, 6, autoRefresh);
+                owner.view.showQrCodeDetail(null, qrCode, 6, autoRefresh);
             } else if (response.getSubCode().contains("200023")) {
                 // Verification code is wrong; the user has to scan and verify again.
                 owner.view.error("验证码错误，请重新扫码验证。");

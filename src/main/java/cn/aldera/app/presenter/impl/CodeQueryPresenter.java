@@ -1,7 +1,6 @@
 package cn.aldera.app.presenter.impl;
 
-import cn.aldera.app.presenter.contract.CodeQueryView;
-import cn.aldera.app.presenter.view.MessageView;
+import cn.aldera.app.patient.view.MessageView;
 import cn.aldera.okhttp.HttpCallManager;
 import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
@@ -12,7 +11,7 @@ import retrofit2.Call;
 /**
  * Sends a code query and forwards the result to the MessageView.
  */
-public class CodeQueryPresenter implements CodeQueryView {
+public class CodeQueryPresenter implements cn.aldera.app.presenter.contract.MessageView {
 	MessageView view;
 
 	public CodeQueryPresenter(MessageView view) {

@@ -10,9 +10,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import okhttp3.ResponseBody;
 
 // Parses critical-words JSON from the config API; 'isHostConfig' picks the imageHost view vs word list.
-class ConfigCallback extends EntityCallback<h.N> {
+class ConfigCallback extends EntityCallback<ResponseBody> {
     final ConfigPresenter presenter;
 
     ConfigCallback(ConfigPresenter presenter) {

@@ -22,7 +22,7 @@ public class ConfigPresenter implements ReportResultView  {
     @Override
     public void showReport(String qrCode) {
         // The qrCode argument is used as the config request's first parameter.
-        ApiProvider.getDefaultApi().getConfig(qrCode, UserSession.getToken2()).a(new ConfigCallback(this));
+        ApiProvider.getDefaultApi().getHospitalConfigWithToken(qrCode, UserSession.getToken2()).enqueue(new ConfigCallback(this));
     }
 
     /**

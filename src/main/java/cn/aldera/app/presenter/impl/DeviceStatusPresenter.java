@@ -6,6 +6,8 @@ import cn.aldera.app.patient.view.EmptyView;
 import cn.aldera.app.presenter.contract.RefreshView;
 import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
 
 /**
  * Sends a device-status request whose reply is ignored.
@@ -20,7 +22,7 @@ public class DeviceStatusPresenter implements RefreshView {
     @Override
     public void refreshView() {
         // The call is not registered with HttpCallManager, so it is not tied to the view.
-        k.b_2<h.N> result = ApiProvider.getDefaultApi().getDeviceStatus(UserSession.getToken2());
-        result.a(new EmptyCallback2(this));
+        Call<ResponseBody> result = ApiProvider.getDefaultApi().getDeviceStatus(UserSession.getToken2());
+        result.enqueue(new EmptyCallback2(this));
     }
 }

@@ -5,9 +5,10 @@ import cn.aldera.model.response.DownloadUrlResponse;
 import cn.aldera.okhttp.GsonHolder;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 // Handles download-URL responses for a film instance.
-class DownloadFilmCallback extends EntityCallback<h.N> {
+class DownloadFilmCallback extends EntityCallback<ResponseBody> {
     /**
      * The presenter's view receives either the parsed download URL or the error text.
      */

@@ -2,11 +2,12 @@ package cn.aldera.app.presenter.impl;
 
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
+import okhttp3.ResponseBody;
 
 /**
  * Discards every response and message.
  */
-class EmptyCallback extends EntityCallback<h.N> {
+class EmptyCallback extends EntityCallback<ResponseBody> {
     final StudyPresenter presenter;
 
     EmptyCallback(StudyPresenter presenter) {

@@ -3,9 +3,13 @@ package cn.aldera.app.presenter.impl;
 import cn.aldera.common2.log.LogUtils;
 
 import java.io.IOException;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 // Passes the downloaded film bytes directly to the view.
-class FilmDownloadCallback implements h.g_2 {
+class FilmDownloadCallback implements Callback {
     final FilmPresenter presenter;
     final String filePath;
 
@@ -18,21 +22,21 @@ class FilmDownloadCallback implements h.g_2 {
      * Transport failures are ignored, so the view gets no error for a failed download.
      */
     @Override
-    public void a(h.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
     }
 
     @Override
-    public void a(h.f_2 call, h.L response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // Only successful responses are read; a missing body or an empty byte array leaves the
         // view untouched.
-        if (response.p()) {
-            h.N body = response.k();
+        if (response.isSuccessful()) {
+            ResponseBody body = response.body();
             if (body == null) {
                 return;
             }
             try {
                 // The whole body is read into memory at once.
-                byte[] bytes = body.l();
+                byte[] bytes = body.bytes();
                 if (bytes != null && bytes.length > 0) {
                     this.presenter.view.showDownloadedFile(bytes, this.filePath);
                     LogUtils.debug(FilmPresenter.TAG, "downloadFilm data" + bytes.length);

@@ -12,6 +12,8 @@ import cn.aldera.okhttp.download.DownloadProgress;
 import cn.aldera.okhttp.download.FileDownloader;
 import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 // Requests film download URLs and downloads the film data, tracking download progress.
 public class FilmPresenter implements QrCodeResultView, DownloadProgress.ProgressListener {
@@ -27,7 +29,7 @@ public class FilmPresenter implements QrCodeResultView, DownloadProgress.Progres
      * Only the first nonzero duration is kept; later calls are ignored once it is set.
      */
     @Override
-    public void setTotalDuration(long duration) {
+    public void onContentLength(long duration) {
         if (this.totalDuration == 0) this.totalDuration = duration;
     }
 
@@ -35,7 +37,7 @@ public class FilmPresenter implements QrCodeResultView, DownloadProgress.Progres
      * Position is relative to offset, e.g. offset 1000 and pos 250 gives 1250.
      */
     @Override
-    public void updatePlayPosition(long pos, boolean paused) {
+    public void onProgress(long pos, boolean paused) {
         currentPosition = offset + pos;
     }
 
@@ -52,17 +54,17 @@ public class FilmPresenter implements QrCodeResultView, DownloadProgress.Progres
     public void showQrCodeDetail(QrCodeEntity stm, String studyId, String instanceHashId,
                                  String accessionNumber, String seriesId, String streamName) {
         String path = "image/instance/" + seriesId;
-        k.b_2<h.N> call;
+        Call<ResponseBody> call;
         // Prefer the entity's stm, then its pntToken, otherwise the user's own token.
         if (stm != null && !TextUtils.isEmpty(stm.getStm())) {
-            call = ApiProvider.getDefaultApi().getDownloadUrlByStm(path, studyId, "6", instanceHashId, accessionNumber, streamName, null, stm.getStm());
+            call = ApiProvider.getDefaultApi().downloadSeriesFile(path, studyId, "6", instanceHashId, accessionNumber, streamName, null, stm.getStm());
         } else if (stm != null && !TextUtils.isEmpty(stm.getPntToken())) {
-            call = ApiProvider.getDefaultApi().getDownloadUrl(path, studyId, "6", instanceHashId, accessionNumber, streamName, null, stm.getPntToken());
+            call = ApiProvider.getDefaultApi().downloadSeriesDetail(path, studyId, "6", instanceHashId, accessionNumber, streamName, null, stm.getPntToken());
         } else {
-            call = ApiProvider.getDefaultApi().getDownloadUrl(path, studyId, "6", instanceHashId, accessionNumber, streamName, null, UserSession.getToken2());
+            call = ApiProvider.getDefaultApi().downloadSeriesDetail(path, studyId, "6", instanceHashId, accessionNumber, streamName, null, UserSession.getToken2());
         }
         // streamName becomes the file name passed to the view with the URL.
-        call.a(new DownloadFilmCallback(this, streamName));
+        call.enqueue(new DownloadFilmCallback(this, streamName));
         // Registered against the view so the call is tracked with that view's lifetime.
         HttpCallManager.addCall(this.view, call);
     }
@@ -74,8 +76,8 @@ public class FilmPresenter implements QrCodeResultView, DownloadProgress.Progres
     public void showQrCodeOutcome(String appendix, String fileName) {
         String url = AppConfig.TOKEN + appendix;
         LogUtils.debug(TAG, "downloadFilm url" + url);
-        h.f_2 call = this.downloader.download(url, 0L);
-        call.a(new FilmDownloadCallback(this, fileName));
+        okhttp3.Call call = this.downloader.download(url, 0L);
+        call.enqueue(new FilmDownloadCallback(this, fileName));
         // Tracked globally rather than per view, so it is not tied to the view's registration.
         HttpCallManager.addGlobalCall(call);
     }

@@ -22,7 +22,7 @@ public class HospitalDataPresenter implements EmptyContract {
 
     public void loadCategories(String areaCode) {
         // Type 2 with fetchByType loads categories.
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().fetchByType(areaCode, "2", UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listAreas(areaCode, "2", UserSession.getToken2());
         call.enqueue(new CategoryListCallback(this));
         HttpCallManager.addCall(view, call);
     }
@@ -32,7 +32,7 @@ public class HospitalDataPresenter implements EmptyContract {
      */
     public void loadHospitals(String areaCode) {
         // Hospitals come from fetchHospitals with type 1.
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().fetchHospitals(areaCode, "1", UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listHospitals(areaCode, "1", UserSession.getToken2());
         call.enqueue(new HospitalListCallback2(this));
         HttpCallManager.addCall(view, call);
     }
@@ -40,7 +40,7 @@ public class HospitalDataPresenter implements EmptyContract {
     public void loadAllRegions() {
         // An empty area code is sent, with type 1, to load every region.
         String areaCode = "";
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().fetchByType(areaCode, "1", UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listAreas(areaCode, "1", UserSession.getToken2());
         call.enqueue(new AreaResultCallback(this));
         HttpCallManager.addCall(view, call);
     }
@@ -50,7 +50,7 @@ public class HospitalDataPresenter implements EmptyContract {
      */
     public void loadAreas(String areaCode) {
         // Type 3 with fetchByType loads areas.
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().fetchByType(areaCode, "3", UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listAreas(areaCode, "3", UserSession.getToken2());
         call.enqueue(new AreaListCallback2(this));
         HttpCallManager.addCall(view, call);
     }

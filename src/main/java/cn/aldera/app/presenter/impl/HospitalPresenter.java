@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.aldera.app.presenter.contract.ConfirmView;
-import cn.aldera.app.presenter.view.HospitalSearchView;
+import cn.aldera.app.patient.view.HospitalSearchView;
 import cn.aldera.app.user.UserInfoBean;
 import cn.aldera.app.user.UserShared;
 import cn.aldera.model.entity.SearchHospitalBean;
 import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
-import cn.aldera.text.StringUtil;
+import cn.aldera.util.StringUtils;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -48,10 +48,10 @@ public class HospitalPresenter implements ConfirmView {
         UserInfoBean userInfo = UserShared.getUserInfo(context);
         String own_id = userInfo.getOwnHospitalCode();
         // Without a hospital code no request is sent and the view gets no callback.
-        if (StringUtil.isEmpty(own_id)) {
+        if (StringUtils.isEmpty(own_id)) {
             return;
         }
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().getAttentionClassify(own_id, UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listFavorClassifies(own_id, UserSession.getToken2());
         call.enqueue(new AttentionClassifyCallback(this));
     }
 

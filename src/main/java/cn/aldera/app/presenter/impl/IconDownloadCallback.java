@@ -7,13 +7,13 @@ import cn.aldera.okhttp.GsonHolder;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
-import h.N;
+import okhttp3.ResponseBody;
 
 /**
  * Handles one icon lookup. The key is handed back unchanged so the view can match the URL to the
  * item that asked for it.
  */
-class IconDownloadCallback extends EntityCallback<N> {
+class IconDownloadCallback extends EntityCallback<ResponseBody> {
     final PatientInfoPresenter presenter;
     final String key;
 
@@ -30,7 +30,7 @@ class IconDownloadCallback extends EntityCallback<N> {
             DownloadUrlResponse.DownloadUrl downloadUrl = GsonHolder.gson.fromJson(entity.getData(), DownloadUrlResponse.DownloadUrl.class);
             // The full URL is the configured prefix followed by the returned icon path.
             String url = AppConfig.TOKEN + downloadUrl.getIcon();
-            presenter.view.setIconUrl(key, url);
+            presenter.view.showStudyPair(key, url);
         }
         return false;
     }

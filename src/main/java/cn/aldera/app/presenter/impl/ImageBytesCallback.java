@@ -3,12 +3,16 @@ package cn.aldera.app.presenter.impl;
 import cn.aldera.common2.log.LogUtils;
 
 import java.io.IOException;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Raw download callback: non-empty bytes of a successful response go to the view with their
  * position; a missing body, a read error or a network failure is silently ignored.
  */
-class ImageBytesCallback implements h.g_2 {
+class ImageBytesCallback implements Callback {
     final ImagePhotoPresenter presenter;
     final int position;
 
@@ -18,14 +22,14 @@ class ImageBytesCallback implements h.g_2 {
     }
 
     @Override
-    public void a(h.f_2 call, h.L response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // Only successful responses are read; any other status is dropped without notice.
-        if (response.p()) {
+        if (response.isSuccessful()) {
             byte[] data;
-            h.N body = response.k();
+            ResponseBody body = response.body();
             if (body == null) return;
             try {
-                data = body.l();
+                data = body.bytes();
                 if (null != data && data.length > 0) {
                     presenter.view.showBytes(data, this.position);
                     LogUtils.debug(presenter.TAG, "downloadImagePhoto data" + data.length);
@@ -36,6 +40,6 @@ class ImageBytesCallback implements h.g_2 {
     }
 
     @Override
-    public void a(h.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
     }
 }

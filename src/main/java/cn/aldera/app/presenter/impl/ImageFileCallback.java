@@ -4,11 +4,12 @@ import cn.aldera.base.AppConfig;
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 /**
  * Same as ImageUrlCallback, except the URL goes to showImageError.
  */
-class ImageFileCallback extends EntityCallback<h.N> {
+class ImageFileCallback extends EntityCallback<ResponseBody> {
     final ImageUrlPresenter owner;
 
     ImageFileCallback(ImageUrlPresenter p) {

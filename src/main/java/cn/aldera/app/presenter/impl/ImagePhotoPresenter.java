@@ -13,6 +13,10 @@ import cn.aldera.okhttp.download.DownloadProgress.ProgressListener;
 import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
 import cn.aldera.okhttp.HttpCallManager;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 /**
  * Presenter for avatar and photo work; the progress callbacks required by the download listener
@@ -35,8 +39,8 @@ public class ImagePhotoPresenter implements AvatarView, ProgressListener {
         // Null or blank URIs are skipped, so no request or callback runs for them.
         if (null == uri) return;
         if (uri.trim().length() == 0) return;
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().getFileUrl(uri, UserSession.getToken2());
-        call.a(new PhotoUrlCallback(this, position));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getUserPicture(uri, UserSession.getToken2());
+        call.enqueue(new PhotoUrlCallback(this, position));
         HttpCallManager.addCall(this.view, call);
     }
 
@@ -45,8 +49,8 @@ public class ImagePhotoPresenter implements AvatarView, ProgressListener {
         LogUtils.debug(TAG, "downloadImagePhoto url" + url);
         // The download starts at offset 0. It is registered globally rather than with the view, so
         // it is not tied to the view.
-        h.f_2 call = this.downloader.download(url, 0L);
-        call.a(new ImageBytesCallback(this, position));
+        okhttp3.Call call = this.downloader.download(url, 0L);
+        call.enqueue(new ImageBytesCallback(this, position));
         HttpCallManager.addGlobalCall(call);
 
     }
@@ -60,9 +64,9 @@ public class ImagePhotoPresenter implements AvatarView, ProgressListener {
 
     @Override
     public void showRealInfo(RealEntity realEntity) {
-        h.K json = h.K.a(h.C.b("application/json"), realEntity.toJsonString());
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().submitRealInfo(json, UserSession.getToken2());
-        call.a(new BooleanResultCallback(this));
+        RequestBody json = RequestBody.create(MediaType.parse("application/json"), realEntity.toJsonString());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().updateUser(json, UserSession.getToken2());
+        call.enqueue(new BooleanResultCallback(this));
         HttpCallManager.addCall(this.view, call);
 
     }

@@ -3,12 +3,13 @@ package cn.aldera.app.presenter.impl;
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 /**
  * Upload result for the compressed bitmap; on success the view gets the server path together with
  * the original bitmap.
  */
-class ImageUploadCallback extends EntityCallback<h.N> {
+class ImageUploadCallback extends EntityCallback<ResponseBody> {
     final BitmapCompressTask task;
 
     ImageUploadCallback(BitmapCompressTask t) {

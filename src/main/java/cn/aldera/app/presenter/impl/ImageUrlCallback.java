@@ -4,11 +4,12 @@ import cn.aldera.base.AppConfig;
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 /**
  * Builds the display URL from AppConfig.TOKEN plus the returned path; failures are not shown.
  */
-class ImageUrlCallback extends EntityCallback<h.N> {
+class ImageUrlCallback extends EntityCallback<ResponseBody> {
     final ImageUrlPresenter owner;
 
     ImageUrlCallback(ImageUrlPresenter p) {

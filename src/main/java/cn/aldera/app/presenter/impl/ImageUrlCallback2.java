@@ -4,9 +4,10 @@ import cn.aldera.base.AppConfig;
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 // Passes the full image URL to the view.
-class ImageUrlCallback2 extends EntityCallback<h.N> {
+class ImageUrlCallback2 extends EntityCallback<ResponseBody> {
     final UserInfoPresenter2 presenter;
 
     ImageUrlCallback2(UserInfoPresenter2 presenter) {

@@ -5,6 +5,8 @@ import cn.aldera.app.presenter.contract.DataStateView;
 import cn.aldera.okhttp.HttpCallManager;
 import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
 
 /**
  * Both methods fetch a file URL; they differ only in which callback shows the result.
@@ -19,15 +21,15 @@ public class ImageUrlPresenter implements DataStateView {
 
     @Override
     public void onDataError(String tag) {
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().getFileUrl(tag, UserSession.getToken2());
-        call.a(new ImageFileCallback(this));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getUserPicture(tag, UserSession.getToken2());
+        call.enqueue(new ImageFileCallback(this));
         HttpCallManager.addCall(this.view, call);
     }
 
     @Override
     public void onDataLoaded(String url) {
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().getFileUrl(url, UserSession.getToken2());
-        call.a(new ImageUrlCallback(this));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getUserPicture(url, UserSession.getToken2());
+        call.enqueue(new ImageUrlCallback(this));
         HttpCallManager.addCall(this.view, call);
     }
 }

@@ -24,6 +24,8 @@ class LoginCallback extends EntityCallback<ResponseBody> {
     LogUtils.debug(UserPresenter.TAG, "UserPresenter body " + response.toString());
     if (UserSession.isOkResponse(response)) {
       presenter.view.showProfileError(response.getMessage());
+    } else {
+      presenter.view.error(response.getMessage());
     }
     return false;
   }

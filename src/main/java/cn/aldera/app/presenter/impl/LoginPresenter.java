@@ -55,7 +55,7 @@ public class LoginPresenter implements UserPairView {
     @Override
     public void hidePair(String code, String ignore) {
         // The second argument is ignored; only the WeChat code is sent.
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().wechatLogin(code);
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().bindWechatStatus(code);
         call.enqueue(new WechatLoginCallback(this));
         HttpCallManager.addCall(view, call);
     }

@@ -45,7 +45,7 @@ public class LoginPresenterImpl implements PatientCredentialView {
         Call<ResponseBody> call = ApiProvider.getDefaultApi().login(requestBody);
         // The callback keeps the account so the result can be tied back to the name that was
         // typed.
-        call.enqueue(new UserInfoCallback(this, account));
+        call.enqueue(new UserInfoCallback4(this, account));
         HttpCallManager.addCall(loginView, call);
     }
 
@@ -64,7 +64,7 @@ public class LoginPresenterImpl implements PatientCredentialView {
     @Override
     public void showPatient(String openId, String username, String idCard, String mobile) {
         Call<ResponseBody> call =
-                ApiProvider.getDefaultApi().bindWx(openId, idCard, mobile, username);
+                ApiProvider.getDefaultApi().bindWechat(openId, idCard, mobile, username);
         call.enqueue(new WxBindCallback(this, openId));
         HttpCallManager.addCall(loginView, call);
     }
@@ -74,7 +74,8 @@ public class LoginPresenterImpl implements PatientCredentialView {
         // Old API authority is cleared before the token login request is built.
         ApiAuthority.clearApiAuthority();
         Call<ResponseBody> call =
-                ApiProvider.getDefaultApi().accountLogin(token);
+                ApiProvider.getDefaultApi().authenticateUser(
+                        RequestBody.create(MediaType.parse("application/json"), "{}"), token);
         call.enqueue(new AccountLoginCallback(this, token));
         HttpCallManager.addCall(loginView, call);
     }

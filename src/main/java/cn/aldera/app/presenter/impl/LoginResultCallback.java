@@ -33,7 +33,7 @@ class LoginResultCallback extends EntityCallback<ResponseBody> {
       // Throws if Gson returns null for the data.
       ApiAuthority.setApiAuthority(result.getAuthorizeFuncs());
       ApiAuthority.saveToLocal();
-      presenter.view.onLoginSuccess(result, mobile);
+      presenter.view.showUserInfo(result, mobile);
     } else {
       // Throws if response is null.
       presenter.view.error(response.getMessage());

@@ -11,7 +11,7 @@ import retrofit2.Call;
  */
 public class NotifyConfirmPresenterImpl {
     public void notifyConfirm() {
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().notifyConfirm(UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().confirmNotify(UserSession.getToken2());
         call.enqueue(new NotifyConfirmCallback(this));
     }
 

@@ -9,12 +9,13 @@ import cn.aldera.storage.UserSession;
 import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.List;
+import okhttp3.ResponseBody;
 
 /**
  * Passes the office list to the view; a null entity gives an empty list, and a non-OK response
  * shows nothing.
  */
-class OfficeListCallback extends EntityCallback<h.N> {
+class OfficeListCallback extends EntityCallback<ResponseBody> {
     final ProfessionPresenter presenter;
 
     OfficeListCallback(ProfessionPresenter p) {

@@ -30,7 +30,7 @@ class PacsReportCallback extends EntityCallback<ResponseBody> {
         if (UserSession.isOkResponse(entity)) {
             String data = entity.getData();
             LogUtils.debug(ReportPresenter3.TAG, data);
-            PacsReportBean result = GsonUtils.fromJson3(GsonHolder.gson, data, PacsReportBean.class);
+            PacsReportBean result = GsonUtils.fromJson(GsonHolder.gson, data, PacsReportBean.class);
             // The status event is posted only for a parsed result; the view still gets a null
             // result.
             if (result != null) {

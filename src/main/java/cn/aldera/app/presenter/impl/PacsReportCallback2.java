@@ -8,12 +8,13 @@ import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
 import java.util.List;
+import okhttp3.ResponseBody;
 
 /**
  * Shows only the first PACS report of the response; an empty list, a parse failure or a failed
  * response all show null.
  */
-class PacsReportCallback2 extends EntityCallback<h.N> {
+class PacsReportCallback2 extends EntityCallback<ResponseBody> {
     final PacsReportPresenter parent;
 
     PacsReportCallback2(PacsReportPresenter parent) {

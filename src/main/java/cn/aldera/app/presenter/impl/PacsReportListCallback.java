@@ -8,11 +8,12 @@ import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
 import java.util.List;
+import okhttp3.ResponseBody;
 
 /**
  * Shows the full PACS report list; failure or message delivers null, so the view must accept null.
  */
-class PacsReportListCallback extends EntityCallback<h.N> {
+class PacsReportListCallback extends EntityCallback<ResponseBody> {
     final PatientInfoController parent;
 
     PacsReportListCallback(PatientInfoController parent) {

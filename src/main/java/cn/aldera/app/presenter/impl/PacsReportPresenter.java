@@ -5,6 +5,8 @@ import cn.aldera.app.presenter.contract.WarningView;
 import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.okhttp.HttpCallManager;
 import cn.aldera.storage.UserSession;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
 
 /**
  * Requests PACS reports for one study and shows the first one.
@@ -18,10 +20,10 @@ public class PacsReportPresenter implements WarningView {
 
     @Override
     public void showWarning(String hospitalCode, String studyUuid, String studyDate) {
-        k.b_2<h.N>  iRequest = ApiProvider.getDefaultApi().getPacsReports(
+        Call<ResponseBody>  iRequest = ApiProvider.getDefaultApi().listReportSeries(
                 hospitalCode, UserSession.getToken2(), studyUuid, 1);
 
-        iRequest.a(new PacsReportCallback2(PacsReportPresenter.this));
+        iRequest.enqueue(new PacsReportCallback2(PacsReportPresenter.this));
         HttpCallManager.addCall(this.view, iRequest);
     }
 

@@ -5,12 +5,13 @@ import cn.aldera.model.entity.PatDetailInfoBean;
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 /**
  * Loads patient detail and stamps it with the study date given at request time, since the response
  * is not used for that field.
  */
-class PatDetailCallback extends EntityCallback<h.N> {
+class PatDetailCallback extends EntityCallback<ResponseBody> {
     final PatDetailPresenter parent;
     final String studyDate;
 
@@ -25,7 +26,7 @@ class PatDetailCallback extends EntityCallback<h.N> {
         // A failed response and an unparseable body both show the same timeout text.
         if (isOkResponse) {
             String data = body.getData();
-            PatDetailInfoBean patDetailInfo = GsonUtils.fromJson2(data, PatDetailInfoBean.class);
+            PatDetailInfoBean patDetailInfo = GsonUtils.fromJson(data, PatDetailInfoBean.class);
             if (patDetailInfo != null) {
                 patDetailInfo.setStudyDate(studyDate);
                 parent.view.showPatientDetailUpdate(patDetailInfo);

@@ -11,6 +11,10 @@ import cn.aldera.storage.UserSession;
 import java.util.Map;
 
 import org.json.JSONObject;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Loads and saves patient detail for one study.
@@ -24,11 +28,11 @@ public class PatDetailPresenter implements PatientDetailView {
 
     @Override
     public void showPatientInfo(String hospitalCode, String pntStudyUuid, String arg2) {
-        k.b_2<h.N> encapPatInfoCall = ApiProvider.getDefaultApi().
-                getPatDetailInfo(hospitalCode, pntStudyUuid, arg2,
+        Call<ResponseBody> encapPatInfoCall = ApiProvider.getDefaultApi().
+                getPatientDetail(hospitalCode, pntStudyUuid, arg2,
                         UserSession.getToken2());
 
-        encapPatInfoCall.a(new PatDetailCallback(this, arg2));
+        encapPatInfoCall.enqueue(new PatDetailCallback(this, arg2));
         HttpCallManager.addCall(this.view, encapPatInfoCall);
     }
 
@@ -49,11 +53,11 @@ public class PatDetailPresenter implements PatientDetailView {
         Map<String, Object> params = GsonUtils.toFieldMap(bean);
         JSONObject data = new JSONObject(params);
 
-        h.K result = h.K.a(h.C.b("application/json"), data.toString());
+        RequestBody result = RequestBody.create(MediaType.parse("application/json"), data.toString());
 
-        k.b_2<h.N> userInfoCall = ApiProvider.getDefaultApi().savePatDetailInfo(UserSession.getToken2(), result);
+        Call<ResponseBody> userInfoCall = ApiProvider.getDefaultApi().updatePatient(UserSession.getToken2(), result);
 
-        userInfoCall.a(new PatDetailSaveCallback(this, bean));
+        userInfoCall.enqueue(new PatDetailSaveCallback(this, bean));
         HttpCallManager.addCall(this.view, userInfoCall);
     }
 }

@@ -4,11 +4,12 @@ import cn.aldera.model.entity.PatDetailInfoBean;
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 /**
  * After a save, shows the bean that was sent, not server data.
  */
-class PatDetailSaveCallback extends EntityCallback<h.N> {
+class PatDetailSaveCallback extends EntityCallback<ResponseBody> {
     final PatDetailPresenter parent;
     final PatDetailInfoBean bean;
 

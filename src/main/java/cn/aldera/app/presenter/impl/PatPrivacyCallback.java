@@ -29,10 +29,10 @@ class PatPrivacyCallback extends EntityCallback<ResponseBody> {
     protected boolean handleEntity(ResponseEntity entity, Boolean isRefresh) {
         if (UserSession.isOkResponse(entity)) {
             String data = entity.getData();
-            PatPrivacyInfo info = GsonUtils.fromJson2(data, PatPrivacyInfo.class);
-            owner.view.showPrivacyInfo(info, flag);
+            PatPrivacyInfo info = GsonUtils.fromJson(data, PatPrivacyInfo.class);
+            owner.view.showPrivacy(info, flag);
         } else if ("109999".equals(entity.getSubCode())) {
-            owner.view.showPrivacyInfo(null, flag);
+            owner.view.showPrivacy(null, flag);
         }
         return false;
     }

@@ -6,11 +6,12 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.GsonHolder;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 /**
  * Parses a successful response into a SeriesEntity; otherwise shows the server message.
  */
-class PatientInfoCallback extends EntityCallback<h.N> {
+class PatientInfoCallback extends EntityCallback<ResponseBody> {
     final PatientInfoPresenter presenter;
 
 PatientInfoCallback (PatientInfoPresenter presenter) {

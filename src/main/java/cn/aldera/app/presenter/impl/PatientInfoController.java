@@ -12,6 +12,8 @@ import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
 
 import java.util.ArrayList;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
 
 /**
  * Study screen controller: sends some requests itself and hands the rest to an inner
@@ -31,10 +33,10 @@ public class PatientInfoController implements StudyActionView {
     @Override
     public void updateStudy(@NonNull String hospitalCode, @NonNull String studyUuid, String pntStudyUuid) {
         String token = UserSession.getToken2();
-        k.b_2<h.N> request = ApiProvider.getDefaultApi().getStudyInfo(hospitalCode, token,
+        Call<ResponseBody> request = ApiProvider.getDefaultApi().getPacsStudy(hospitalCode, token,
                 pntStudyUuid, studyUuid);
 
-        request.a(new StudyInfoCallback(this));
+        request.enqueue(new StudyInfoCallback(this));
         HttpCallManager.addCall(this.view, request);
 
     }
@@ -45,10 +47,10 @@ public class PatientInfoController implements StudyActionView {
      */
     @Override
     public void deleteStudy(String hospitalCode, String studyUuid, String pntStudyUuid) {
-        k.b_2<h.N> iRequest = ApiProvider.getDefaultApi().getPacsReports(
+        Call<ResponseBody> iRequest = ApiProvider.getDefaultApi().listReportSeries(
                 hospitalCode, UserSession.getToken2(), studyUuid, 1);
 
-        iRequest.a(new PacsReportListCallback(this));
+        iRequest.enqueue(new PacsReportListCallback(this));
         HttpCallManager.addCall(this.view, iRequest);
     }
 

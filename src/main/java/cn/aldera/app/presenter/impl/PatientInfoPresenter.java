@@ -17,6 +17,8 @@ import cn.aldera.storage.UserSession;
 import cn.aldera.util.StorageUtils;
 
 import java.util.List;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for patient and study data; each request registers its own callback, and most are
@@ -40,8 +42,8 @@ PatientInfoPresenter implements IPatientInfoPresenter {
      */
     final void getEmpiValue(String checkField, String checkFieldValue, String empi) {
         LogUtils.debug(TAG, "getEmpiValue checkField : " + checkField + "  checkFieldValueStr : " + checkFieldValue);
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().getEmpiValue(UserSession.getToken2(), checkField, checkFieldValue, empi, "V4.1");
-        call.a(new StudyHistoryCallback(this));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listStudiesByQueryKey(UserSession.getToken2(), checkField, checkFieldValue, empi, "V4.1");
+        call.enqueue(new StudyHistoryCallback(this));
     }
 
     @Override
@@ -50,28 +52,28 @@ PatientInfoPresenter implements IPatientInfoPresenter {
         // The study uuid becomes part of the request path, e.g. "study/detail/abc".
         String url = "study/detail/" + uuid;
         String token = UserSession.getToken2();
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().getStudyInfo(url, checkAlg, checkData, token);
-        call.a(new PatientInfoCallback(this));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().downloadStudyData(url, checkAlg, checkData, token);
+        call.enqueue(new PatientInfoCallback(this));
         HttpCallManager.addCall(this.view, call);
     }
 
     @Override
     public void loadPatientInfo(QrCodeEntity qr, String instancePath, String checkAlg, String checkData, String imageNo, String instanceNo) {
         String url = "image/instance/" + instancePath;
-        k.b_2<h.N> call;
+        Call<ResponseBody> call;
         // Token precedence: the QR code's pntToken first, then its stm through a separate
         // endpoint, and the session token when qr is null or carries neither.
         if (null != qr && !TextUtils.isEmpty(qr.getPntToken())) {
-            call = ApiProvider.getDefaultApi().getImageInstance(url, checkAlg, "5",
+            call = ApiProvider.getDefaultApi().downloadRawSeriesByToken(url, checkAlg, "5",
                     checkData, imageNo, instancePath, instanceNo, qr.getPntToken());
         } else if (null != qr && !TextUtils.isEmpty(qr.getStm())) {
-            call = ApiProvider.getDefaultApi().getImageInstanceByStm(url, checkAlg, "5",
+            call = ApiProvider.getDefaultApi().downloadRawSeries(url, checkAlg, "5",
                     checkData, imageNo, instancePath, instanceNo, qr.getStm());
         } else {
-            call = ApiProvider.getDefaultApi().getImageInstance(url, checkAlg, "5",
+            call = ApiProvider.getDefaultApi().downloadRawSeriesByToken(url, checkAlg, "5",
                     checkData, imageNo, instancePath, instanceNo, UserSession.getToken2());
         }
-        call.a(new IconDownloadCallback(this, instancePath));
+        call.enqueue(new IconDownloadCallback(this, instancePath));
         HttpCallManager.addCall(view, call);
     }
 
@@ -85,9 +87,9 @@ PatientInfoPresenter implements IPatientInfoPresenter {
     @Override
     public void queryPatient(String ticketNumber, String patientName, String mobile) {
         LogUtils.debug(TAG, "getApplicationFormInfo");
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().getApplicationFormInfo(UserSession.getToken2(),
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getPacsRequisition(UserSession.getToken2(),
                 ticketNumber, patientName, mobile);
-        call.a(new ApplicationFormCallback(this));
+        call.enqueue(new ApplicationFormCallback(this));
         HttpCallManager.addCall(this.view, call);
     }
 
@@ -95,7 +97,7 @@ PatientInfoPresenter implements IPatientInfoPresenter {
     public void bindSeriesByUuid(String empi, SeriesEntity se) {
         LogUtils.debug(TAG, "getEmpi");
         // This request is neither stored nor registered with HttpCallManager.
-        ApiProvider.getDefaultApi().getEmpi(empi).a(new CheckFieldCallback(this, se));
+        ApiProvider.getDefaultApi().getHospitalConfig(empi).enqueue(new CheckFieldCallback(this, se));
     }
 
     @Override
@@ -105,8 +107,8 @@ PatientInfoPresenter implements IPatientInfoPresenter {
             return;
         }
         String json = GsonUtils.toJson(restores);
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().restoreData(json, UserSession.getToken2());
-        call.a(new AIDataCallback(this, aiData, sb));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().restoreStudies(json, UserSession.getToken2());
+        call.enqueue(new AIDataCallback(this, aiData, sb));
         HttpCallManager.addCall(this.view, call);
     }
 

@@ -59,7 +59,7 @@ public class PatientListPresenter extends BaseListPresenter {
     Call<ResponseBody> call =
         ApiProvider
             .getDefaultApi()
-            .searchSeries(organization, s.getPatNo(), s.getStudyNo(), s.getPatName(), s.getClinicId(),
+            .listStudies(organization, s.getPatNo(), s.getStudyNo(), s.getPatName(), s.getClinicId(),
                 s.getClinicSource(), s.getModality(), UserSession.getToken2(), startDate, endDate,
                 pageNo, 20, patSection, null, authWards, reportStatus, pacsStatus, null);
     call.enqueue(new PatientListCallback(this, refresh));

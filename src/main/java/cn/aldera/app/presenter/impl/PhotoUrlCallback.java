@@ -4,12 +4,13 @@ import cn.aldera.base.AppConfig;
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 /**
  * Turns a returned file path into a full URL by putting AppConfig.TOKEN in front, and passes the
  * list position back to the view.
  */
-class PhotoUrlCallback extends EntityCallback<h.N> {
+class PhotoUrlCallback extends EntityCallback<ResponseBody> {
     final ImagePhotoPresenter presenter;
     final int position;
 

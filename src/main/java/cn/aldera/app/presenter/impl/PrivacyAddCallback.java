@@ -3,11 +3,12 @@ package cn.aldera.app.presenter.impl;
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 /**
  * Result of adding privacy info; it handles responses the same way as PrivacyUpdateCallback.
  */
-class PrivacyAddCallback extends EntityCallback<h.N> {
+class PrivacyAddCallback extends EntityCallback<ResponseBody> {
     final PrivacyPresenter presenter;
 
     PrivacyAddCallback(PrivacyPresenter p) {

@@ -7,6 +7,10 @@ import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
 
 import com.google.gson.JsonObject;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Presenter for patient privacy data; none of its calls are registered with HttpCallManager.
@@ -24,16 +28,16 @@ public class PrivacyPresenter implements ReportSubmitView {
     public void submitReport(String studyId, String empi, String patientCheckData, Boolean valueOf) {
         // valueOf goes into the request and also into the callback, so the callback knows which
         // mode was asked for.
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().getPatPrivacyInfo(studyId, empi, valueOf, patientCheckData, UserSession.getToken2());
-        call.a(new PatPrivacyCallback(this, valueOf));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getPatientPrivacy(studyId, empi, valueOf, patientCheckData, UserSession.getToken2());
+        call.enqueue(new PatPrivacyCallback(this, valueOf));
     }
 
     @Override
     public void publishReport(String studyId, String phoneNum, String cardId, String fee, String hospitalCode, String checkField) {
         // Logs the phone number and ID card number at debug level.
         LogUtils.debug(TAG, "updatePatPrivacyInfo :pntStudyUuid :" + studyId + ",patMobile :" + phoneNum + ",patIdCard :" + cardId + ",fee :" + fee + ",hospitalCode :" + hospitalCode);
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().updatePatPrivacyInfo(studyId, phoneNum, cardId, hospitalCode, fee, checkField, UserSession.getToken2());
-        call.a(new PrivacyUpdateCallback(this));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().updatePatientInfo(studyId, phoneNum, cardId, hospitalCode, fee, checkField, UserSession.getToken2());
+        call.enqueue(new PrivacyUpdateCallback(this));
     }
 
     @Override
@@ -47,9 +51,9 @@ public class PrivacyPresenter implements ReportSubmitView {
         jo.addProperty("idCardNo", cardId);
         jo.addProperty("hospitalCode", hospitalCode);
         jo.addProperty("studyDate", studyDate);
-        h.K json = h.K.a(h.C.b("application/json"), jo.toString());
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().addPatPrivacyInfo(json, UserSession.getToken2());
-        call.a(new PrivacyAddCallback(this));
+        RequestBody json = RequestBody.create(MediaType.parse("application/json"), jo.toString());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().fillPatientInfo(json, UserSession.getToken2());
+        call.enqueue(new PrivacyAddCallback(this));
     }
 
     @Override
@@ -63,8 +67,8 @@ public class PrivacyPresenter implements ReportSubmitView {
         jo.addProperty("refundFlag", flag);
         jo.addProperty("studyDate", studyDate);
         jo.addProperty("flag", showAllData ? 1 : 0);
-        h.K json = h.K.a(h.C.b("application/json"), jo.toString());
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().updateRefundFlag(json, showAllData ? 1 : 0, UserSession.getToken2());
-        call.a(new RefundFlagCallback(this));
+        RequestBody json = RequestBody.create(MediaType.parse("application/json"), jo.toString());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().checkPatientFee(json, showAllData ? 1 : 0, UserSession.getToken2());
+        call.enqueue(new RefundFlagCallback(this));
     }
 }

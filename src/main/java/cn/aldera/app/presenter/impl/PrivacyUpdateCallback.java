@@ -3,12 +3,13 @@ package cn.aldera.app.presenter.impl;
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 /**
  * Result of updating privacy info: success shows the privacy loading state, otherwise the server
  * message is shown as an error.
  */
-class PrivacyUpdateCallback extends EntityCallback<h.N> {
+class PrivacyUpdateCallback extends EntityCallback<ResponseBody> {
     final PrivacyPresenter presenter;
 
     PrivacyUpdateCallback(PrivacyPresenter p) {

@@ -7,6 +7,8 @@ import cn.aldera.model.response.ApartmentResponse;
 import cn.aldera.okhttp.HttpCallManager;
 import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for professions, apartments and offices: loading apartments can lead to an office
@@ -21,8 +23,8 @@ public class ProfessionPresenter implements MessagePairView {
     }
 
     public void loadApartments(String profession, String tag) {
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().getDepartments(profession, UserSession.getToken2());
-        call.a(new ApartmentMatchCallback(this, tag));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getApartments(profession, UserSession.getToken2());
+        call.enqueue(new ApartmentMatchCallback(this, tag));
         HttpCallManager.addCall(this.view, call);
     }
 
@@ -39,8 +41,8 @@ public class ProfessionPresenter implements MessagePairView {
             profession = "1";
         else if (profession.equalsIgnoreCase("3"))
             profession = "0";
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().getOffices(profession, UserSession.getToken2());
-        call.a(new OfficeListCallback(this));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getOffices(profession, UserSession.getToken2());
+        call.enqueue(new OfficeListCallback(this));
         HttpCallManager.addCall(this.view, call);
     }
 

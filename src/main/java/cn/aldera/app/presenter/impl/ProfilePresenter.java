@@ -12,9 +12,10 @@ import cn.aldera.storage.UserSession;
 
 import com.google.gson.JsonObject;
 
-import h.C;
-import h.K;
-import h.N;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 /**
  * Sends profile updates. Every request carries avatar key, skill, introduction and hospital code
@@ -44,10 +45,10 @@ public class ProfilePresenter implements ResultView {
         object.addProperty("skill",skill);
         object.addProperty("introduce",userInfoBean.getIntroduce());
         object.addProperty("hospitalCode",UserSession.getHospitalCode(context));
-        K body = K.a(C.b("application/json"), object.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
 
-        k.b_2<N> call = ApiProvider.getDefaultApi().updateProfile(body,UserSession.getToken2());
-        call.a(new ReloadCallback(this));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().updateUser(body,UserSession.getToken2());
+        call.enqueue(new ReloadCallback(this));
         // Registered against the view so the call's lifetime is tied to it.
         HttpCallManager.addCall(view, call);
     }
@@ -63,9 +64,9 @@ public class ProfilePresenter implements ResultView {
         object.addProperty("skill",userInfoBean.getSkill());
         object.addProperty("introduce",introduce);
         object.addProperty("hospitalCode",UserSession.getHospitalCode(context));
-        K body = K.a(C.b("application/json"), object.toString());
-        k.b_2<N> call = ApiProvider.getDefaultApi().updateProfile(body,UserSession.getToken2());
-        call.a(new RetryCallback(this));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().updateUser(body,UserSession.getToken2());
+        call.enqueue(new RetryCallback(this));
         HttpCallManager.addCall(view, call);
     }
 }

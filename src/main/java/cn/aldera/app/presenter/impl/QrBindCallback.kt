@@ -2,15 +2,16 @@ package cn.aldera.app.presenter.impl
 
 import cn.aldera.model.entity.ResponseEntity
 import cn.aldera.okhttp.callback.EntityCallback
-import cn.aldera.storage.AldeRaUtils
+import cn.aldera.storage.UserSession
+import okhttp3.ResponseBody
 
-class QrBindCallback(private val presenter: QrCodePresenter) : EntityCallback<h.N>() {
+class QrBindCallback(private val presenter: QrCodePresenter) : EntityCallback<ResponseBody>() {
 
     /**
      * On success only the loading state is shown; failures go through handleMessage.
      */
     override fun handleEntity(responseEntity: ResponseEntity?, isTest: Boolean?): Boolean {
-        val isOk = AldeRaUtils.checkSuccess(responseEntity)
+        val isOk = UserSession.isOkResponse(responseEntity)
         if (isOk) {
             presenter.view.showLoading()
         }

@@ -3,7 +3,7 @@ package cn.aldera.app.presenter.impl
 import cn.aldera.app.presenter.contract.AreaSelectView
 import cn.aldera.app.presenter.contract.PresenterMarker
 import cn.aldera.remote.api.ApiProvider
-import cn.aldera.storage.AldeRaUtils
+import cn.aldera.storage.UserSession
 
 class QrCodePresenter(val view: AreaSelectView) : PresenterMarker {
 
@@ -12,8 +12,8 @@ class QrCodePresenter(val view: AreaSelectView) : PresenterMarker {
      */
     fun bindQrCode(qrCode: String) {
         ApiProvider.getDefaultApi()
-                .updateQrCodeStatus(qrCode,2,AldeRaUtils.getToken2())
-                .a(QrBindCallback(this))
+                .confirmQrCodeLogin(qrCode,2,UserSession.getToken2())
+                .enqueue(QrBindCallback(this))
     }
 
     /**
@@ -21,8 +21,8 @@ class QrCodePresenter(val view: AreaSelectView) : PresenterMarker {
      */
     fun checkQrCode(qrCode: String) {
         ApiProvider.getDefaultApi()
-                .setQrCodeStatus(qrCode,1)
-                .a(QrCheckCallback(this))
+                .notifyQrCodeLogin(qrCode,1)
+                .enqueue(QrCheckCallback(this))
     }
 
     /**
@@ -30,8 +30,8 @@ class QrCodePresenter(val view: AreaSelectView) : PresenterMarker {
      */
     fun queryQrCode(qrCode: String) {
         ApiProvider.getDefaultApi()
-                .setQrCodeStatus(qrCode,3)
-                .a(QrQueryCallback())
+                .notifyQrCodeLogin(qrCode,3)
+                .enqueue(QrQueryCallback())
     }
 
 }

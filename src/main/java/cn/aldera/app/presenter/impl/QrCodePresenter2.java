@@ -22,8 +22,12 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.AbstractDao;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 /**
  * Presenter for scanned QR codes: chooses which request to send for a code, and keeps a per-user
@@ -53,7 +57,7 @@ public class QrCodePresenter2 implements QrCodeDetailView {
         }
 
         AbstractDao details = GreenDaoHelper.getInstance().getSession().getQrStudyHistoryEntity2Dao();
-        List myQrHistoryEntity2 = details.j().a(QrStudyHistoryEntity2Dao.Properties.Mobile.a(user)).b(QrStudyHistoryEntity2Dao.Properties.Id).a().c();
+        List myQrHistoryEntity2 = details.queryBuilder().where(QrStudyHistoryEntity2Dao.Properties.user.eq(user)).orderDesc(QrStudyHistoryEntity2Dao.Properties.id).build().list();
 
         LogUtils.debug(TAG, "getHistoryList list.size" + myQrHistoryEntity2.size());
 
@@ -72,7 +76,7 @@ public class QrCodePresenter2 implements QrCodeDetailView {
      */
     @Override
     public void updateQrCode(QrCodeEntity qrCode, String token, boolean showLoading) {
-        if (qrCode.getStmToken() != null) {
+        if (qrCode.getStm() != null) {
             requestStudyDetail(qrCode, token, showLoading);
         } else if (TextUtils.isEmpty(qrCode.getPntStudyUuid())) {
             requestQrStudy(qrCode, showLoading);
@@ -99,10 +103,10 @@ public class QrCodePresenter2 implements QrCodeDetailView {
     public void bindQrCode(QrCodeEntity qrCode, String token, boolean showLoading) {
         // The call is registered with the view after being enqueued so it is tied to that view's
         // lifetime.
-        k.b_2<h.N> usg = ApiProvider.getDefaultApi().getStudyByToken
-                (qrCode.getHospitalCode(), qrCode.getPntStudyUuid(), qrCode.getStudyUuid(), token);
+        Call<ResponseBody> usg = ApiProvider.getDefaultApi().patientLogin
+                (qrCode.getHospitalCode(), qrCode.getPntStudyUuid(), qrCode.getStudyDate(), token);
 
-        usg.a(new StudyTokenCallback(QrCodePresenter2.this, qrCode, showLoading));
+        usg.enqueue(new StudyTokenCallback(QrCodePresenter2.this, qrCode, showLoading));
         HttpCallManager.addCall(this.view, usg);
     }
 
@@ -110,7 +114,7 @@ public class QrCodePresenter2 implements QrCodeDetailView {
      * Stores the opened study in this user's history, trimming the list and dropping duplicates
      * before the insert.
      */
-    private void saveStudyHistory(SeriesEntity peerStudyDetail, QrCodeEntity qrCode) {
+    void saveStudyHistory(SeriesEntity peerStudyDetail, QrCodeEntity qrCode) {
 
         // Same "" fallback as resetQrCode, so saved rows match that query.
         String user = UserShared.getUserInfo(context).getMobile();
@@ -118,43 +122,43 @@ public class QrCodePresenter2 implements QrCodeDetailView {
             user = "";
         }
         final QrStudyHistoryEntity2 ee = new QrStudyHistoryEntity2(peerStudyDetail, qrCode);
-        ee.setMobile(user);
+        ee.setUser(user);
 
 
         AbstractDao details = GreenDaoHelper.getInstance().getSession().getQrStudyHistoryEntity2Dao();
 
 
 
-        List demo = details.j().a(QrStudyHistoryEntity2Dao.Properties.Mobile.a(user)).a(QrStudyHistoryEntity2Dao.Properties.Id).a().c();
+        List demo = details.queryBuilder().where(QrStudyHistoryEntity2Dao.Properties.user.eq(user)).orderAsc(QrStudyHistoryEntity2Dao.Properties.id).build().list();
         LogUtils.debug(TAG, "user" + user + "list.size():" + demo.size());
         // past 30 entries the first one of the list is dropped
         if (demo.size() > 30) {
-            details.b(new QrStudyHistoryEntity2[]{(QrStudyHistoryEntity2) demo.get(0)});
+            details.deleteInTx(new QrStudyHistoryEntity2[]{(QrStudyHistoryEntity2) demo.get(0)});
         }
 
         // earlier entries of this user with the same study info are replaced
-        String idStr = GsonUtils.toJson(ee.getStudyInfo());
+        String idStr = GsonUtils.toJson(ee.getQrCodeEntity());
         if (idStr != null) {
-            List list = details.j().a(QrStudyHistoryEntity2Dao.Properties.StudyInfo.a(idStr), QrStudyHistoryEntity2Dao.Properties.Mobile.a(user)).a().c();
+            List list = details.queryBuilder().where(QrStudyHistoryEntity2Dao.Properties.qrCodeEntity.eq(idStr), QrStudyHistoryEntity2Dao.Properties.user.eq(user)).build().list();
             LogUtils.debug(TAG, "user" + user + "repeatlist.size():" + list.size());
             if (list.size() > 0) {
-                details.b(list);
+                details.deleteInTx(list);
             }
         }
 
-        details.g(ee);
+        details.insert(ee);
 
 
         // The saved entity is posted on the event bus after the insert.
-        e_2.a().a(ee);
+        EventBus.getDefault().post(ee);
     }
 
 
     private void requestQrInfo(final QrCodeEntity qrCode, final boolean showLoading) {
         LogUtils.debug(TAG, qrCode.toString());
-        k.b_2<h.N> usg = ApiProvider.getDefaultApi().
-                getQrInfo(qrCode.getHospitalCode(), qrCode.getStudyUuid(), qrCode.getQrType(), qrCode.getQrContent());
-        usg.a(new StudyIdCallback(this, qrCode, showLoading));
+        Call<ResponseBody> usg = ApiProvider.getDefaultApi().
+                getPatientStudyId(qrCode.getHospitalCode(), qrCode.getStudyDate(), qrCode.getTypeKey(), qrCode.getTypeValue());
+        usg.enqueue(new StudyIdCallback(this, qrCode, showLoading));
         HttpCallManager.addCall(this.view, usg);
     }
 
@@ -163,10 +167,10 @@ public class QrCodePresenter2 implements QrCodeDetailView {
 
         LogUtils.debug(TAG, qrCode.toString());
 
-        k.b_2<h.N> requestQrStudyLogCall = ApiProvider.getDefaultApi().getQrStudyLog
-                (qrCode.getHospitalCode(), qrCode.getStudyUuid(), qrCode.getQrType(), qrCode.getQrContent());
+        Call<ResponseBody> requestQrStudyLogCall = ApiProvider.getDefaultApi().getPatientQrCodeByQuery
+                (qrCode.getHospitalCode(), qrCode.getStudyDate(), qrCode.getTypeKey(), qrCode.getTypeValue());
 
-        requestQrStudyLogCall.a(new StudyTokenLogCallback(this, qrCode, showLoading));
+        requestQrStudyLogCall.enqueue(new StudyTokenLogCallback(this, qrCode, showLoading));
         HttpCallManager.addCall(this.view, requestQrStudyLogCall);
     }
 
@@ -175,25 +179,25 @@ public class QrCodePresenter2 implements QrCodeDetailView {
      * every other case uses the cloud-film request.
      */
     private void requestStudyDetail(final QrCodeEntity qrCode, @Nullable String token, final boolean showLoading) {
-        k.b_2<h.N> usg;
-        if ("stm".equals(qrCode.getQrType()) && qrCode.getStmToken() != null) {
-            usg = ApiProvider.getDefaultApi().getStmStudy(qrCode.getStmToken(), token);
+        Call<ResponseBody> usg;
+        if ("stm".equals(qrCode.getTypeKey()) && qrCode.getStm() != null) {
+            usg = ApiProvider.getDefaultApi().getPatientQrCodeByStm(qrCode.getStm(), token);
         } else {
-            usg = ApiProvider.getDefaultApi().getCloudFilm(qrCode.getHospitalCode(), qrCode.getPntStudyUuid(), qrCode.getStudyUuid(), qrCode.getStudyToken());
+            usg = ApiProvider.getDefaultApi().getPatientQrCode(qrCode.getHospitalCode(), qrCode.getPntStudyUuid(), qrCode.getStudyDate(), qrCode.getExtraInfo());
         }
         if (usg != null) {
-            usg.a(new CloudFilmCallback(QrCodePresenter2.this, qrCode, showLoading));
+            usg.enqueue(new CloudFilmCallback(QrCodePresenter2.this, qrCode, showLoading));
             HttpCallManager.addCall(this.view, usg);
         }
 
     }
 
     final void requestStudyByUuid(final QrCodeEntity qrCode, final boolean showLoading) {
-        k.b_2<h.N> usg = ApiProvider.getDefaultApi().getStudyByPntStudyUuid(UserSession.getToken2(),
-                qrCode.getPntStudyUuid(), qrCode.getHospitalCode(), qrCode.getStudyUuid());
+        Call<ResponseBody> usg = ApiProvider.getDefaultApi().getPatientQrCodeByDate(UserSession.getToken2(),
+                qrCode.getPntStudyUuid(), qrCode.getHospitalCode(), qrCode.getStudyDate());
 
         if (usg != null) {
-            usg.a(new StudyFetchCallback(QrCodePresenter2.this, showLoading, qrCode));
+            usg.enqueue(new StudyFetchCallback(QrCodePresenter2.this, showLoading, qrCode));
             HttpCallManager.addCall(this.view, usg);
         }
 
@@ -203,16 +207,16 @@ public class QrCodePresenter2 implements QrCodeDetailView {
      * Reports a scan count; the result is ignored and the call is not registered with the view.
      */
     @Override
-    public void qrCount(String name) {
+    public void showQrCodeMessage(String name) {
         LogUtils.debug(TAG, "qrCount");
         JsonObject qrCount = new JsonObject();
         qrCount.addProperty("hospitalCode", name);
         qrCount.addProperty("source", "app");
 
-        h.K result = h.K.a(h.C.b("application/json"), qrCount.toString());
-        k.b_2<h.N> requestQrStudyCall = ApiProvider.getDefaultApi().reportQrCount(result);
+        RequestBody result = RequestBody.create(MediaType.parse("application/json"), qrCount.toString());
+        Call<ResponseBody> requestQrStudyCall = ApiProvider.getDefaultApi().countQrPatients(result);
 
-        requestQrStudyCall.a(new NoopCallback(this));
+        requestQrStudyCall.enqueue(new NoopCallback(this));
     }
 
 

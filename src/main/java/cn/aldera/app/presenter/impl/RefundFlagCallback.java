@@ -3,12 +3,13 @@ package cn.aldera.app.presenter.impl;
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 /**
  * Result of updating the refund flag: success hides the privacy loading state, otherwise the
  * server message is shown.
  */
-class RefundFlagCallback extends EntityCallback<h.N> {
+class RefundFlagCallback extends EntityCallback<ResponseBody> {
     final PrivacyPresenter presenter;
 
     RefundFlagCallback(PrivacyPresenter p) {

@@ -2,11 +2,12 @@ package cn.aldera.app.presenter.impl;
 
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
+import okhttp3.ResponseBody;
 
 /**
  * Any entity, OK or not, is reported as success; only transport messages become errors.
  */
-class ReloadCallback extends EntityCallback<h.N> {
+class ReloadCallback extends EntityCallback<ResponseBody> {
     final ProfilePresenter parent;
 
     ReloadCallback(ProfilePresenter parent) {
@@ -15,7 +16,7 @@ class ReloadCallback extends EntityCallback<h.N> {
 
     @Override
     protected boolean handleEntity( ResponseEntity body,   Boolean showLoading) {
-            this.parent.view.onRequestSuccess();
+            this.parent.view.refresh();
         return false;
     }
 

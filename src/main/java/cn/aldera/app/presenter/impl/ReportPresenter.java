@@ -38,12 +38,12 @@ public class ReportPresenter implements QrCodeView {
     // neither.
     if (qrcode != null && !TextUtils.isEmpty(qrcode.getStm())) {
       path = path.replace("series/report", "patient/report");
-      call = ApiProvider.getDefaultApi().getReportByStm(path, reg, qrcode.getStm());
+      call = ApiProvider.getDefaultApi().downloadSeriesStm(path, reg, qrcode.getStm());
     } else if (qrcode != null && !TextUtils.isEmpty(qrcode.getPntToken())) {
       path = path.replace("series/report", "patient/report");
-      call = ApiProvider.getDefaultApi().getReport(path, reg, qrcode.getPntToken());
+      call = ApiProvider.getDefaultApi().downloadSeriesWithToken(path, reg, qrcode.getPntToken());
     } else {
-      call = ApiProvider.getDefaultApi().getReport(path, reg, UserSession.getToken2());
+      call = ApiProvider.getDefaultApi().downloadSeriesWithToken(path, reg, UserSession.getToken2());
     }
     call.enqueue(new ReportCallback(this));
     HttpCallManager.addCall(view, call);

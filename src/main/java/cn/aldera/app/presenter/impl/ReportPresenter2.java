@@ -1,7 +1,7 @@
 package cn.aldera.app.presenter.impl;
 
 import cn.aldera.app.presenter.contract.SubmitResultView;
-import cn.aldera.app.presenter.view.ProgressView;
+import cn.aldera.app.patient.view.ProgressView;
 import cn.aldera.model.entity.SubmitReportBean;
 import cn.aldera.okhttp.HttpCallManager;
 import cn.aldera.remote.api.ApiProvider;
@@ -35,7 +35,7 @@ public class ReportPresenter2 implements SubmitResultView {
         reportBean.setToken(tk);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), reportBean.toJsonString());
 
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().submitReport(UserSession.getToken2(), body);
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().saveReportOperation(UserSession.getToken2(), body);
         // The same bean goes to the callback, which reads its studyId for the status event.
         call.enqueue(new SubmitReportCallback(this, type, category, reportBean));
         HttpCallManager.addCall(view, call);
@@ -43,7 +43,7 @@ public class ReportPresenter2 implements SubmitResultView {
 
     @Override
     public void showSubmitStatus(String studyId, int type) {
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().getReportImageUrl(studyId, UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getUserPicture(studyId, UserSession.getToken2());
         call.enqueue(new ImageUrlCallback3(this, type));
         HttpCallManager.addCall(view, call);
     }

@@ -46,7 +46,7 @@ public class ReportPresenter3 implements DetailView {
         jsonBody.addProperty("seriesUuid", seriesUuid);
         jsonBody.addProperty("status", rStatus);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonBody.toString());
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().operateReport(name, UserSession.getToken2(), requestBody);
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().performReportOperation(name, UserSession.getToken2(), requestBody);
         // The call is registered with view after enqueue, so it is tied to the view.
         call.enqueue(new PacsReportCallback(this, studyId));
         HttpCallManager.addCall(view, call);
@@ -64,6 +64,6 @@ public class ReportPresenter3 implements DetailView {
         jsonBody.addProperty("studyUuid", studyUuid);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonBody.toString());
         // This call is not registered with HttpCallManager, unlike showDetail.
-        ApiProvider.getDefaultApi().unlockReport(qualityResult, UserSession.getToken2(), requestBody).enqueue(new UnlockReportCallback(this, action, studyId));
+        ApiProvider.getDefaultApi().unlockReportStatus(qualityResult, UserSession.getToken2(), requestBody).enqueue(new UnlockReportCallback(this, action, studyId));
     }
 }

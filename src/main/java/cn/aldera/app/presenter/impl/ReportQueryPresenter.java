@@ -22,7 +22,7 @@ public class ReportQueryPresenter implements StatusView {
     @Override
     public void resetStatus() {
         // Asks for a new captcha image, and VerifyImageCallback handles the reply.
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().getCaptcha();
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getVerifyImage();
         call.enqueue(new VerifyImageCallback(this));
     }
 
@@ -40,7 +40,7 @@ public class ReportQueryPresenter implements StatusView {
         object.addProperty("xDistance", xDistance);
         // Json property names must match what checkCaptcha expects on the server side.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().checkCaptcha(body, idCard);
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().sendVerifyCode(body, idCard);
         call.enqueue(new BindCallback(this));
     }
 

@@ -2,11 +2,12 @@ package cn.aldera.app.presenter.impl;
 
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
+import okhttp3.ResponseBody;
 
 /**
  * Same behaviour as ReloadCallback: every entity counts as success.
  */
-class RetryCallback extends EntityCallback<h.N> {
+class RetryCallback extends EntityCallback<ResponseBody> {
     final ProfilePresenter parent;
 
     RetryCallback(ProfilePresenter parent) {
@@ -15,7 +16,7 @@ class RetryCallback extends EntityCallback<h.N> {
 
     @Override
     protected boolean handleEntity( ResponseEntity body,  Boolean showLoading) {
-            this.parent.view.onRequestSuccess();
+            this.parent.view.refresh();
         return false;
     }
 

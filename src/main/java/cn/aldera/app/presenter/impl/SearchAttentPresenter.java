@@ -9,6 +9,8 @@ import cn.aldera.model.entity.SearchAttent;
 import cn.aldera.okhttp.HttpCallManager;
 import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
 
 public class SearchAttentPresenter extends BasePresenter<SearchAttent> {
 
@@ -21,7 +23,7 @@ public class SearchAttentPresenter extends BasePresenter<SearchAttent> {
     }
 
     @Override
-    public void searchAttention(int page, int pageSize, String state, SearchAttent searchAttent, Boolean refresh) {
+    public void onItemSelected(int page, int pageSize, String state, SearchAttent searchAttent, Boolean refresh) {
         // An empty hospital code in the search falls back to the session's code.
         String hospitalCode = searchAttent.getHospitalCode();
         String attentId = searchAttent.getAttentId();
@@ -37,8 +39,8 @@ public class SearchAttentPresenter extends BasePresenter<SearchAttent> {
             hosCode = hospitalCode;
         }
         // The version string "V3.1" is sent with every request.
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().getAttentionSeries(hosCode, attentId, UserSession.getToken2(),pageSize,page,"V3.1");
-        call.a(new AttentionListCallback(this, (Boolean) refresh));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listFavorByUser(hosCode, attentId, UserSession.getToken2(),pageSize,page,"V3.1");
+        call.enqueue(new AttentionListCallback(this, (Boolean) refresh));
         HttpCallManager.addCall(this.view, call);
     }
 

@@ -43,7 +43,7 @@ public class SearchListPresenter extends BasePresenter<Search> {
 
         //过滤要查询的医院
         String beginTime, endTime;
-        List<BaseBottomSheetItem> selectedHospitals = search.getSelectedHospitals();
+        List<SearchHospitalBean> selectedHospitals = search.getSelectedHospitals();
         StringBuilder sb = new StringBuilder();
         UserInfoBean userInfo = UserShared.getUserInfo(context);
         // With no selection the user's first authorised hospital is used; if the user has none,
@@ -54,7 +54,7 @@ public class SearchListPresenter extends BasePresenter<Search> {
             List<UserInfoBean.HpListBean> authHospitals = userInfo.getAuthHospitals();
             if (authHospitals != null && authHospitals.size() > 0) {
                 UserInfoBean.HpListBean hpListBean = authHospitals.get(0);
-                BaseBottomSheetItem searchHospitalBean =
+                SearchHospitalBean searchHospitalBean =
                         new SearchHospitalBean(hpListBean.getHospitalCode(),
                                 hpListBean.getHospitalName());
                 searchHospitalBean.setSelected(true);
@@ -99,7 +99,7 @@ public class SearchListPresenter extends BasePresenter<Search> {
         LogUtils.debug(TAG, "lastSearchEndTime:" + lastSearchEndTime + "----------" + search.getAttributesList()
                 + "--------------" + search.getVisitsStatus());
 
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().searchStudies(UserSession.getToken2(), 0, 20, beginTime, endTime,
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listPacsStudies(UserSession.getToken2(), 0, 20, beginTime, endTime,
                 sb.toString(), search.getPatName(), search.getPatNo(), search.getStudyNo(), search.getModality(),
                 search.getClinicId(), search.getClinicSource(), search.getPacsStatusIdStr(), search.getAttributesList(),
                 search.getVisitsStatus(), onlyOnce);

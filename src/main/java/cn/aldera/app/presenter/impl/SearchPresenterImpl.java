@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
 public class SearchPresenterImpl implements HospitalSearchView {
 
     HospitalFilterView searchView;
-    private cn.aldera.app.presenter.view.HospitalSearchView cloudView;
+    private cn.aldera.app.patient.view.HospitalSearchView cloudView;
     private Context context;
     /**
      * Single thread executor, so showHospitals jobs run one at a time in order.
@@ -79,7 +79,7 @@ public class SearchPresenterImpl implements HospitalSearchView {
     @Override
     public void resetSearch() {
         // The call is enqueued without HttpCallManager, so it is not tracked per view.
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().getHospitalList(UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listAuthSenders(UserSession.getToken2());
         call.enqueue(new HospitalListCallback(this));
     }
 
@@ -95,9 +95,9 @@ public class SearchPresenterImpl implements HospitalSearchView {
                     GreenDaoHelper.getInstance().getSession().getHospitalImageTypeEntityDao();
 
             // Local database lookup by hospital code; only the first match is used.
-            List<HospitalImageTypeEntity> hospitals = imageTypeDao.j()
-                    .a(HospitalImageTypeEntityDao.Properties.hospitalCode.a(hospitalCode))
-                    .a().c();
+            List<HospitalImageTypeEntity> hospitals = imageTypeDao.queryBuilder()
+                    .where(HospitalImageTypeEntityDao.Properties.hospitalCode.eq(hospitalCode))
+                    .build().list();
 
             if (hospitals != null && hospitals.size() > 0) {
                 HospitalImageTypeEntity images = hospitals.get(0);
@@ -111,7 +111,7 @@ public class SearchPresenterImpl implements HospitalSearchView {
                 // Cache miss: fetch from the server. CheckCallback2 gets the dao and mode2 so it
                 // can store the result and show the right view.
                 Call<ResponseBody> call = ApiProvider.getDefaultApi()
-                        .getCheckType(hospitalCode, 0, UserSession.getToken2());
+                        .listHospitalCheckItems(hospitalCode, 0, UserSession.getToken2());
 
                 call.enqueue(new CheckCallback2(this, imageTypeDao, hospitalCode, mode2));
             }
@@ -143,9 +143,9 @@ public class SearchPresenterImpl implements HospitalSearchView {
                     for (SearchHospitalBean it : hospitals) {
                         String code = it.getHospitalCode();
                         List<HospitalImageTypeEntity> entityList = imageTypeDao
-                                .j()
-                                .a(HospitalImageTypeEntityDao.Properties.hospitalCode.a(code))
-                                .a().c();
+                                .queryBuilder()
+                                .where(HospitalImageTypeEntityDao.Properties.hospitalCode.eq(code))
+                                .build().list();
 
                         LogUtils.debug("SearchPresenterImpl", "from db :" + entityList);
                         // A null or empty result marks the hospital as needing a fetch.
@@ -165,7 +165,7 @@ public class SearchPresenterImpl implements HospitalSearchView {
                     int len = unFetched.length();
                     unFetched.delete(len - 1, len);
                     Call<ResponseBody> call = ApiProvider.getDefaultApi()
-                            .getCheckTypes(unFetched.toString(), 0, UserSession.getToken2());
+                            .listHospitalCheckItemsV2(unFetched.toString(), 0, UserSession.getToken2());
 
                     try {
                         // Synchronous call on the worker thread. The callback is then run by hand

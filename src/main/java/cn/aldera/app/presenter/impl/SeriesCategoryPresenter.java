@@ -34,7 +34,7 @@ public class SeriesCategoryPresenter implements SeriesView {
         // Uses the logged-in user's own hospital, not the series' hospital.
         String hospitalCode = UserShared.getUserInfo(this.context).getOwnHospitalCode();
         if (!StringUtils.isEmpty(hospitalCode)) {
-            Call<ResponseBody> call = ApiProvider.getDefaultApi().fetchAttentionClassify(hospitalCode,UserSession.getToken2());
+            Call<ResponseBody> call = ApiProvider.getDefaultApi().listFavorClassifies(hospitalCode,UserSession.getToken2());
             call.enqueue(new AttentionClassifyCallback2(this,series,index));
     }
 
@@ -53,7 +53,7 @@ public class SeriesCategoryPresenter implements SeriesView {
             jsonBody.addProperty("studyId", studyId);
             jsonBody.addProperty("classifyId", classId);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonBody.toString());
-            Call<ResponseBody> call = ApiProvider.getDefaultApi().classifySeries(requestBody,UserSession.getToken2());
+            Call<ResponseBody> call = ApiProvider.getDefaultApi().updateFavor(requestBody,UserSession.getToken2());
             // The Boolean passed as hiddenPatientId reaches the callback as its overwrite value.
             call.enqueue(new SeriesClassifyCallback(this,series,index,classId,hiddenPatientId));
     }
@@ -69,7 +69,7 @@ public class SeriesCategoryPresenter implements SeriesView {
             jsonBody.addProperty("hospitalCode", hospitalCode);
             jsonBody.addProperty("name", title);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody.toString());
-            Call<ResponseBody> call = ApiProvider.getDefaultApi().addCategory(body,UserSession.getToken2());
+            Call<ResponseBody> call = ApiProvider.getDefaultApi().addFavorClassify(body,UserSession.getToken2());
             call.enqueue(new CategoryAddCallback(this,series,index));
     }
 

@@ -12,11 +12,12 @@ import cn.aldera.storage.UserSession;
 import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.List;
+import okhttp3.ResponseBody;
 
 /**
  * Shows a series list and notice for search; autoRefresh is passed through to the view.
  */
-class SeriesListCallback2 extends EntityCallback<h.N> {
+class SeriesListCallback2 extends EntityCallback<ResponseBody> {
     final SearchListPresenter parent;
     final Boolean autoRefresh;
 

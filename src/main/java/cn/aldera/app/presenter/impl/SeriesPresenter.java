@@ -52,7 +52,7 @@ public class SeriesPresenter implements ItemSelectView<Integer> {
         LogUtils.debug(TAG, "rule :" + patName);
 
         // Page size Integer.MAX_VALUE asks for all rows in one page.
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().querySeries("10001201",
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listStudies("10001201",
                 null, null, null, null,
                 null, null, UserSession.getToken2(),
                 "20150815000000",

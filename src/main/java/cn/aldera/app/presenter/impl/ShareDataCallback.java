@@ -5,11 +5,12 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.model.entity.ShareDataBean;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 /**
  * Passes parsed share data to the view; the view may be null and is checked before use.
  */
-class ShareDataCallback extends EntityCallback<h.N> {
+class ShareDataCallback extends EntityCallback<ResponseBody> {
     final ShareDataPresenter parent;
 
     ShareDataCallback(ShareDataPresenter parent) {
@@ -22,7 +23,7 @@ class ShareDataCallback extends EntityCallback<h.N> {
             String data = body.getData();
             // A failed response or a null data string shows nothing at all.
             if (data != null) {
-                ShareDataBean shareData = GsonUtils.fromJson2(data, ShareDataBean.class);
+                ShareDataBean shareData = GsonUtils.fromJson(data, ShareDataBean.class);
                 if (shareData != null && this.parent.view != null) {
                     this.parent.view.onShareData(shareData);
                 } else {

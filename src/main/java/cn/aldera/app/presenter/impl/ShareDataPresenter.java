@@ -8,6 +8,10 @@ import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
 
 import com.google.gson.JsonObject;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Builds the share-data request body from the study flags.
@@ -43,13 +47,13 @@ public class ShareDataPresenter implements StudyInfoView {
         shareData.addProperty("imageQrSource", 1);
         shareData.addProperty("version","V4.0");
 
-        h.K result = h.K.a(h.C.b("application/json"), shareData.toString());
+        RequestBody result = RequestBody.create(MediaType.parse("application/json"), shareData.toString());
 
-        final k.b_2<h.N> request = ApiProvider.getDefaultApi().getShareData(result,
+        final Call<ResponseBody> request = ApiProvider.getDefaultApi().shareImage(result,
                 UserSession.getToken2());
 
         // Not registered with HttpCallManager.
-        request.a(new ShareDataCallback(this));
+        request.enqueue(new ShareDataCallback(this));
 
     }
 

@@ -34,10 +34,10 @@ class StudyFetchCallback extends SafeEntityCallback<ResponseBody> {
             if (!save) {
                 owner.saveStudyHistory(studyEntity, qrCode);
             }
-            owner.view.showStudy(studyEntity, qrCode);
+            owner.view.showQrCode(studyEntity, qrCode);
         } else if (UserSession.isSuccessWithSubCode(entity)) {
             // Status 6 is shown with no study when the response is a success carrying a sub code.
-            owner.view.showStudyWithStatus(null, qrCode, 6, save);
+            owner.view.showQrCodeDetail(null, qrCode, 6, save);
         } else {
             owner.view.error(entity.getMessage());
         }

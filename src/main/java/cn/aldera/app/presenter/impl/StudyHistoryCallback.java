@@ -8,11 +8,12 @@ import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
 
 import java.util.List;
+import okhttp3.ResponseBody;
 
 /**
  * Delivers the study history list for the lookup started by PatientInfoPresenter.getEmpiValue.
  */
-class StudyHistoryCallback extends EntityCallback<h.N> {
+class StudyHistoryCallback extends EntityCallback<ResponseBody> {
     final PatientInfoPresenter presenter;
 
     StudyHistoryCallback(PatientInfoPresenter p) {

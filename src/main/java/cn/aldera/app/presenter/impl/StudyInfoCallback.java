@@ -5,12 +5,13 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.GsonHolder;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 /**
  * Parses a successful response as one SeriesEntity for the detail screen; failures show the server
  * message.
  */
-class StudyInfoCallback extends EntityCallback<h.N> {
+class StudyInfoCallback extends EntityCallback<ResponseBody> {
     final PatientInfoController parent;
 
     StudyInfoCallback(PatientInfoController parent) {

@@ -2,6 +2,7 @@ package cn.aldera.app.presenter.impl;
 
 import cn.aldera.app.presenter.contract.StudyQueryView;
 import cn.aldera.app.patient.view.ReportVisiteView;
+import cn.aldera.base.AppConfig;
 import cn.aldera.common2.log.LogUtils;
 import cn.aldera.okhttp.HttpCallManager;
 import cn.aldera.remote.api.ApiProvider;
@@ -33,7 +34,7 @@ public class StudyPresenter implements StudyQueryView {
   public void queryStudy(String hospitalCode, String patNo, String studyNo, String patName) {
     String token = UserSession.getToken2();
     Call<ResponseBody> call =
-        ApiProvider.getDefaultApi().queryStudy(hospitalCode, patNo, studyNo, patName, token);
+        ApiProvider.getDefaultApi().listFollowUpVisits(hospitalCode, patNo, studyNo, patName, token);
     // The call is registered with HttpCallManager under the view so it is tracked alongside that
     // view.
     call.enqueue(new VisitInfoCallback(this));
@@ -90,7 +91,7 @@ public class StudyPresenter implements StudyQueryView {
       e1.printStackTrace();
     }
 
-    String visitsUrl = "https://cloud.imaging.example/v3/api/rpt/fuv/visits";
+    String visitsUrl = AppConfig.API_URL + "rpt/fuv/visits";
     // The token travels in the query string, so only visitsUrl, never url, may be logged.
     String url = visitsUrl + "?token=" + token;
     // the token is kept out of the log
@@ -115,7 +116,7 @@ public class StudyPresenter implements StudyQueryView {
     String token = UserSession.getToken2();
     // pageNo is passed in two argument positions, and patName is not sent on this call.
     Call<ResponseBody> call =
-        ApiProvider.getDefaultApi().queryStudyPaged(pageNo, hospitalCode, patNo, studyNo, pageNo, token);
+        ApiProvider.getDefaultApi().deleteFollowUpVisit(pageNo, hospitalCode, patNo, studyNo, pageNo, token);
     call.enqueue(new EmptyCallback(this));
     HttpCallManager.addCall(view, call);
   }

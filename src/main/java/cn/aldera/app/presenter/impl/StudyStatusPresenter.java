@@ -6,6 +6,8 @@ import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
 
 import com.google.gson.JsonObject;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class StudyStatusPresenter implements PatientRecordView {
     ErrorHintSink view;
@@ -29,7 +31,7 @@ public class StudyStatusPresenter implements PatientRecordView {
         jsonObject.addProperty("seriesUuid", seriesInstanceUID);
         jsonObject.addProperty("instanceUuid", instanceUID);
         // The result is not registered with HttpCallManager, unlike the other presenters.
-        ApiProvider.getDefaultApi().updateStudyStatus(h.K.a(h.C.b("application/json"), jsonObject.toString()), UserSession.getToken2())
-                .a(new SubmitStatusCallback(this));
+        ApiProvider.getDefaultApi().returnReportOperation(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString()), UserSession.getToken2())
+                .enqueue(new SubmitStatusCallback(this));
     }
 }

@@ -32,7 +32,7 @@ class StudyTokenCallback extends SafeEntityCallback<ResponseBody> {
             if (!notify) {
                 owner.saveStudyHistory(studyEntity, qrCode);
             }
-            owner.view.showStudy(studyEntity, qrCode);
+            owner.view.showQrCode(studyEntity, qrCode);
         } else {
            owner.view.error(entity.getMessage());
         }

@@ -35,10 +35,10 @@ class StudyTokenLogCallback extends SafeEntityCallback<ResponseBody> {
                 // A false notify flag means the study is saved to history.
                 owner.saveStudyHistory(studyEntity, qrCode);
             }
-            owner.view.showStudy(studyEntity, qrCode);
+            owner.view.showQrCode(studyEntity, qrCode);
         } else if (UserSession.isSuccessWithSubCode(entity)) {
             // Status 6 is shown with no study when the response is a success carrying a sub code.
-            owner.view.showStudyWithStatus(null, qrCode, 6, notify);
+            owner.view.showQrCodeDetail(null, qrCode, 6, notify);
         } else {
             owner.view.error(entity.getMessage());
         }
@@ -54,7 +54,7 @@ class StudyTokenLogCallback extends SafeEntityCallback<ResponseBody> {
     public void logError(String code, String message) {
         // Error code 200022 becomes status 4 instead of an error message.
         if ("200022".equals(code)) {
-            owner.view.showStudyWithStatus(null, qrCode, 4, notify);
+            owner.view.showQrCodeDetail(null, qrCode, 4, notify);
         } else {
             owner.view.error(message);
         }

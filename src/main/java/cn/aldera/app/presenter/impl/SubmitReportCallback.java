@@ -5,15 +5,15 @@ import cn.aldera.model.entity.SubmitReportBean;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.common2.log.LogUtils;
 import cn.aldera.storage.UserSession;
-import cn.aldera.utils.event.ReportStatusEvent;
+import cn.aldera.utils.event.PacsStatusChangedEvent;
 
 import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * After a report is submitted, posts a ReportStatusEvent with a state derived from the report type
- * and category.
+ * After a report is submitted, posts a PacsStatusChangedEvent with a state derived from the report
+ * type and category.
  */
 class SubmitReportCallback extends EntityCallback<ResponseBody> {
 
@@ -49,7 +49,7 @@ class SubmitReportCallback extends EntityCallback<ResponseBody> {
                 }
             }
 
-            ReportStatusEvent event = new ReportStatusEvent(report.getStudyId(), state);
+            PacsStatusChangedEvent event = new PacsStatusChangedEvent(report.getStudyId(), state);
             EventBus.getDefault().post(event);
             return false;
         }

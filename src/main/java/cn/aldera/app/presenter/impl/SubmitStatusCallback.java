@@ -4,8 +4,9 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.ErrorMessages;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
-class SubmitStatusCallback extends EntityCallback<h.N> {
+class SubmitStatusCallback extends EntityCallback<ResponseBody> {
     final StudyStatusPresenter presenter;
 
     SubmitStatusCallback(StudyStatusPresenter presenter) {

@@ -35,11 +35,11 @@ class TemplateAppendCallback extends EntityCallback<ResponseBody> {
 					// Mutates the list owned by the caller; repeated responses add duplicates.
 					templates.addAll(list);
 				}
-				Map<String, List<TemplateItemBean>> map = presenter
+				Map<Integer, List<TemplateItemBean>> map = presenter
 						.groupByParent(templates);
-				presenter.view.showUserTemplates(map);
+				presenter.view.showTemplatesC(map);
 			} else {
-				presenter.view.showUserTemplates(null);
+				presenter.view.showTemplatesC(null);
 			}
 		}
 		return false;
@@ -47,7 +47,7 @@ class TemplateAppendCallback extends EntityCallback<ResponseBody> {
 
 	@Override
 	protected boolean handleMessage(String message) {
-		presenter.view.showUserTemplates(null);
+		presenter.view.showTemplatesC(null);
 		presenter.view.error(message);
 		return false;
 	}

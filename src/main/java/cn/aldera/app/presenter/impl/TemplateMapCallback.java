@@ -12,7 +12,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 /**
- * Groups all templates by parent for the view; every failure path passes null to showTemplates.
+ * Groups all templates by parent for the view; every failure path passes null to showTemplatesA.
  */
 class TemplateMapCallback extends EntityCallback<ResponseBody> {
 	final TemplatePresenter presenter;
@@ -28,21 +28,21 @@ class TemplateMapCallback extends EntityCallback<ResponseBody> {
 			if (data != null) {
 				List<TemplateItemBean> list = GsonUtils.fromJsonToList(data,
 						TemplateItemBean.class);
-				Map<String, List<TemplateItemBean>> map = presenter
+				Map<Integer, List<TemplateItemBean>> map = presenter
 						.groupByParent(list);
-				presenter.view.showTemplates(map);
+				presenter.view.showTemplatesA(map);
 			} else {
-				presenter.view.showTemplates(null);
+				presenter.view.showTemplatesA(null);
 			}
 		} else {
-			presenter.view.showTemplates(null);
+			presenter.view.showTemplatesA(null);
 		}
 		return false;
 	}
 
 	@Override
 	protected boolean handleMessage(String message) {
-		presenter.view.showTemplates(null);
+		presenter.view.showTemplatesA(null);
 		presenter.view.error(message);
 		return false;
 	}

@@ -40,7 +40,7 @@ public class TemplatePresenter implements ProgressView {
         String own = UserSession.getHospitalCode(context);
         // The arguments "user" and "0" select user templates, with "0" as the fixed page value
         // passed.
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().getTemplatePage("user", "0", own, UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listTemplateChildren("user", "0", own, UserSession.getToken2());
         call.enqueue(new TemplateListCallback(this));
     }
 
@@ -50,7 +50,7 @@ public class TemplatePresenter implements ProgressView {
     @Override
     public void hideProgress() {
         String own = UserSession.getHospitalCode(context);
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().getTemplatePage("hospital", "0", own, UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listTemplateChildren("hospital", "0", own, UserSession.getToken2());
         call.enqueue(new TemplateCallback(this));
     }
 
@@ -107,7 +107,7 @@ public class TemplatePresenter implements ProgressView {
         // loaders; that info must exist.
         UserInfoBean userBean = UserShared.getUserInfo(context);
         String own = userBean.getOwnHospitalCode();
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().getTemplates("common", own, UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listTemplates("common", own, UserSession.getToken2());
         call.enqueue(new TemplateMapCallback(this));
     }
 
@@ -116,7 +116,7 @@ public class TemplatePresenter implements ProgressView {
      */
     final void loadHospitalTemplatesInto(List templates) {
         String own = UserSession.getHospitalCode(context);
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().getTemplates("hospital", own, UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listTemplates("hospital", own, UserSession.getToken2());
         // The result is added to the given list; see TemplateListCallback2.
         call.enqueue(new TemplateListCallback2(this, templates));
     }
@@ -127,7 +127,7 @@ public class TemplatePresenter implements ProgressView {
     final void loadUserTemplatesInto(List templates) {
         String own = UserSession.getHospitalCode(context);
 
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().getTemplates("user", own, UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listTemplates("user", own, UserSession.getToken2());
         // The result is added to the given list by TemplateAppendCallback.
         call.enqueue(new TemplateAppendCallback(this, templates));
     }

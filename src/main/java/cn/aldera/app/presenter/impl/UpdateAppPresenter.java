@@ -31,7 +31,7 @@ public class UpdateAppPresenter implements DataRefreshView {
     public void onRefresh() {
 
         // The argument "2" is sent as the server expects it.
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().checkUpdate("2");
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listVersions("2");
         UpdateAppCallback callback = new UpdateAppCallback(this);
         call.enqueue(callback);
         HttpCallManager.addCall(view, call);

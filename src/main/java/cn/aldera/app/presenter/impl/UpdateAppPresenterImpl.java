@@ -23,7 +23,7 @@ public class UpdateAppPresenterImpl implements ReadyView {
     @Override
     public void onReady() {
         // The literal "2" is passed to checkUpdate as is.
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().checkUpdate("2");
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listVersions("2");
         call.enqueue(new UpdateAppCallback2(this));
         HttpCallManager.addCall(updateView, call);
     }

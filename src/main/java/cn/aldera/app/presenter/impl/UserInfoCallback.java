@@ -5,12 +5,13 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.GsonHolder;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 /**
  * Parses the user-info payload and hands it to the view; a non-OK response is dropped without
  * notifying the view. Always returns false.
  */
-class UserInfoCallback extends EntityCallback<h.N> {
+class UserInfoCallback extends EntityCallback<ResponseBody> {
     final UserInfoPresenter presenter;
 
     UserInfoCallback(UserInfoPresenter p) {

@@ -5,9 +5,10 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.GsonHolder;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 // Passes the user info fetched from the server to the view.
-class UserInfoCallback2 extends EntityCallback<h.N> {
+class UserInfoCallback2 extends EntityCallback<ResponseBody> {
     final UserInfoPresenter2 presenter;
 
     UserInfoCallback2(UserInfoPresenter2 presenter) {

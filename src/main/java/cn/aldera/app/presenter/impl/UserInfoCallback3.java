@@ -27,6 +27,8 @@ class UserInfoCallback3 extends EntityCallback<ResponseBody> {
       UserInfoBean user =
           GsonHolder.gson.fromJson(json, UserInfoBean.class);
       presenter.view.showProfile(user, mobile);
+    } else {
+      presenter.view.error(response.getMessage());
     }
     return false;
   }

@@ -28,7 +28,9 @@ class UserInfoCallback4 extends EntityCallback<ResponseBody> {
             String data = entity.getData();
             UserInfoBean userInfo = GsonHolder.gson.fromJson(data, UserInfoBean.class);
 
-            presenter.loginView.showUserInfo(userInfo, token);
+            presenter.loginView.showUserPassword(userInfo, token);
+        } else {
+            presenter.loginView.error(entity.getMessage());
         }
         return false;
     }

@@ -10,6 +10,8 @@ import cn.aldera.app.user.UserShared;
 import cn.aldera.okhttp.HttpCallManager;
 import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for the user-info screen; clearUser fetches the user info and updateUser only rewrites
@@ -34,8 +36,8 @@ public class UserInfoPresenter implements UserView {
     public void clearUser() {
         // Despite its name, this only requests user info; the result arrives through
         // UserInfoCallback.
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().getUserInfo(UserSession.getToken2());
-        call.a(new UserInfoCallback(this));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getUserInfo(UserSession.getToken2());
+        call.enqueue(new UserInfoCallback(this));
         HttpCallManager.addCall(this.view, call);
     }
 

@@ -13,6 +13,8 @@ import cn.aldera.common2.log.LogUtils;
 import cn.aldera.okhttp.HttpCallManager;
 import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.storage.UserSession;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
 
 public class UserInfoPresenter2 implements UserSessionView {
     private static final String TAG = "Sb";
@@ -38,8 +40,8 @@ public class UserInfoPresenter2 implements UserSessionView {
     @Override
     public void clearSession() {
         LogUtils.debug(TAG, "getUserInfo");
-        k.b_2<h.N> call = ApiProvider.getDefaultApi().getUserInfo(UserSession.getToken2());
-        call.a(new UserInfoCallback2(this));
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getUserInfo(UserSession.getToken2());
+        call.enqueue(new UserInfoCallback2(this));
         HttpCallManager.addCall(this.view, call);
     }
 
@@ -48,8 +50,8 @@ public class UserInfoPresenter2 implements UserSessionView {
         // Null or blank hashes are skipped without a request.
         if (hash != null) {
             if (hash.trim().length() != 0) {
-                k.b_2<h.N> call = ApiProvider.getDefaultApi().getImageUrl(hash, UserSession.getToken2());
-                call.a(new ImageUrlCallback2(this));
+                Call<ResponseBody> call = ApiProvider.getDefaultApi().getUserPicture(hash, UserSession.getToken2());
+                call.enqueue(new ImageUrlCallback2(this));
                 HttpCallManager.addCall(this.view, call);
             }
         }

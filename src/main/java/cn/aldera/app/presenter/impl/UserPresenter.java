@@ -48,7 +48,7 @@ public class UserPresenter implements VerifyView {
 		json.addProperty("verifyCode", pwd);
 		RequestBody body = RequestBody.create(
 				MediaType.parse("application/json"), json.toString());
-		Call<ResponseBody> call = ApiProvider.getDefaultApi().saveCode(body);
+		Call<ResponseBody> call = ApiProvider.getDefaultApi().recoverPassword(body);
 		call.enqueue(new LoginCallback(this));
 		HttpCallManager.addCall(view, call);
 	}
@@ -63,7 +63,7 @@ public class UserPresenter implements VerifyView {
 		json.addProperty("verifyCode", pwd);
 		RequestBody body = RequestBody.create(
 				MediaType.parse("application/json"), json.toString());
-		Call<ResponseBody> call = ApiProvider.getDefaultApi().submitCode(body);
+		Call<ResponseBody> call = ApiProvider.getDefaultApi().register(body);
 		call.enqueue(new RegisterCallback(this));
 		HttpCallManager.addCall(view, call);
 	}

@@ -24,14 +24,14 @@ class VerifyImageCallback extends EntityCallback<ResponseBody> {
 		VerifyImagesBean.VerifyImageBean verifyImage = null;
 		if (UserSession.isOkResponse(response)) {
 			String json = response.getData();
-			verifyImage = GsonUtils.fromJson2(json,
+			verifyImage = GsonUtils.fromJson(json,
 					VerifyImagesBean.VerifyImageBean.class);
 
-			VerifyImagesBean result = GsonUtils.fromJson2(json,
+			VerifyImagesBean result = GsonUtils.fromJson(json,
 					VerifyImagesBean.class);
 			// Throws if the wrapper parse returns null.
 			result.setVerifyImage(verifyImage);
-			presenter.view.showVerifyImage(result);
+			presenter.view.showVerifyImages(result);
 		}
 
 		return false;

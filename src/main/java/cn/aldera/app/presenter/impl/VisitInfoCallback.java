@@ -5,9 +5,10 @@ import cn.aldera.model.entity.ReportVisiteInfoEntity;
 import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.callback.EntityCallback;
 import cn.aldera.storage.UserSession;
+import okhttp3.ResponseBody;
 
 // Passes the parsed report visit info to the view.
-class VisitInfoCallback extends EntityCallback<h.N> {
+class VisitInfoCallback extends EntityCallback<ResponseBody> {
     final StudyPresenter presenter;
 
     VisitInfoCallback(StudyPresenter presenter) {
@@ -19,7 +20,7 @@ class VisitInfoCallback extends EntityCallback<h.N> {
         // Non-OK entities and transport errors are both ignored.
         if (UserSession.isOkResponse(responseEntity)) {
             // Parses the data into a ReportVisiteInfoEntity before handing it to the view.
-            this.presenter.view.showVisitInfo((ReportVisiteInfoEntity) GsonUtils.fromJson2(responseEntity.getData(), ReportVisiteInfoEntity.class));
+            this.presenter.view.showReportVisite((ReportVisiteInfoEntity) GsonUtils.fromJson(responseEntity.getData(), ReportVisiteInfoEntity.class));
         }
         return false;
     }

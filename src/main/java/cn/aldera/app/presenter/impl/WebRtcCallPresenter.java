@@ -200,20 +200,20 @@ public class WebRtcCallPresenter implements InputHistoryView, OnCCIWebRTCEvent {
 
     public void insertHistory(EditTextHistoryEntity entity) {
         Log.d(TAG, "entity:" + entity);
-        GreenDaoHelper.getInstance().getSession().getEditTextHistoryEntityDao().h(entity);
+        GreenDaoHelper.getInstance().getSession().getEditTextHistoryEntityDao().insertOrReplace(entity);
     }
 
     @Override
     public void clearInput() {
         EditTextHistoryEntityDao entityDao = GreenDaoHelper.getInstance().getSession().getEditTextHistoryEntityDao();
-        // History ordered by AddDate, as built by the query methods on the DAO.
-        List<EditTextHistoryEntity> ls_rem = entityDao.j().b(EditTextHistoryEntityDao.Properties.AddDate).b();
+        // History ordered by AddDate, newest first.
+        List<EditTextHistoryEntity> ls_rem = entityDao.queryBuilder().orderDesc(EditTextHistoryEntityDao.Properties.addDate).list();
         view.showHistory(ls_rem);
     }
 
     @Override
     public void addHistory(EditTextHistoryEntity entity) {
         EditTextHistoryEntityDao entityDao = GreenDaoHelper.getInstance().getSession().getEditTextHistoryEntityDao();
-        entityDao.b(entity);
+        entityDao.delete(entity);
     }
 }

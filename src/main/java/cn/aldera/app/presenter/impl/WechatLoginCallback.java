@@ -24,7 +24,7 @@ class WechatLoginCallback extends EntityCallback<ResponseBody> {
   protected boolean handleEntity(ResponseEntity response, Boolean inxs) {
     if (UserSession.isOkResponse(response)) {
       String json = response.getData();
-      WXUserInfo result = (WXUserInfo) GsonUtils.fromJson4(json, WXUserInfo.class);
+      WXUserInfo result = (WXUserInfo) GsonUtils.fromJson(json, WXUserInfo.class);
       // A null parse result is shown as a generic login failure.
       if (result == null) {
         presenter.view.error("登录失败");
@@ -32,9 +32,9 @@ class WechatLoginCallback extends EntityCallback<ResponseBody> {
         // An empty token means no bound account, so the open id and access token are passed on for
         // binding.
         if (TextUtils.isEmpty(result.getToken())) {
-          presenter.view.onWechatNotBound(result.getOpenId(), result.getAccessToken());
+          presenter.view.showError(result.getOpenId(), result.getAccessToken());
         } else {
-          presenter.view.onWechatLoginSuccess(result.getOpenId(), result.getAccessToken(), result.getToken());
+          presenter.view.showSaveResult(result.getOpenId(), result.getAccessToken(), result.getToken());
         }
       }
     } else {

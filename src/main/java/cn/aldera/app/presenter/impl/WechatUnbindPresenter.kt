@@ -3,7 +3,7 @@ package cn.aldera.app.presenter.impl
 import cn.aldera.app.presenter.contract.DialogView
 import cn.aldera.app.presenter.contract.Releasable
 import cn.aldera.remote.api.ApiProvider
-import cn.aldera.storage.AldeRaUtils
+import cn.aldera.storage.UserSession
 
 class WechatUnbindPresenter(private var view:DialogView):Releasable{
 
@@ -12,8 +12,8 @@ class WechatUnbindPresenter(private var view:DialogView):Releasable{
      */
     override fun release() {
         ApiProvider.getDefaultApi()
-                .unbindWechat(AldeRaUtils.getToken2())
-                .a(WechatUnbindCallback(this))
+                .unbindWechat(UserSession.getToken2())
+                .enqueue(WechatUnbindCallback(this))
     }
 
     fun getView():DialogView{

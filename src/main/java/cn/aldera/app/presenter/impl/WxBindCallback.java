@@ -26,13 +26,13 @@ class WxBindCallback extends EntityCallback<ResponseBody> {
     protected boolean handleEntity(ResponseEntity entity, Boolean isOverridden) {
         if (UserSession.isOkResponse(entity)) {
             String data = entity.getData();
-            WXBindBean wxBindBean = GsonUtils.fromJson4(data, WXBindBean.class);
+            WXBindBean wxBindBean = GsonUtils.fromJson(data, WXBindBean.class);
             String token = null;
             if (wxBindBean != null) {
                 token = wxBindBean.getToken();
             }
             if (!TextUtils.isEmpty(token)) {
-                presenter.loginView.bindWechat(openId, token);
+                presenter.loginView.showPasswordResult(openId, token);
             } else {
                 final String msg = "绑定失败";
                 // handleMessage is reused so that all failures go the same way to loginView.error.

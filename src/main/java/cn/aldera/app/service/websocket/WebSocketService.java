@@ -15,17 +15,18 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.aldera.app.util.NetworkUtil;
+import cn.aldera.base.AppConfig;
 import cn.aldera.common2.log.GsonUtils;
 import cn.aldera.common2.log.LogUtils;
 import cn.aldera.model.socket.SocketCommand;
 import cn.aldera.model.socket.StudyCommandData;
 import cn.aldera.storage.UserSession;
 
-import h.F;
-import h.I;
-import h.L;
-import h.Q;
-import h.S;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import java.net.ProtocolException;
 import java.net.SocketTimeoutException;
@@ -44,7 +45,7 @@ import org.json.JSONObject;
 public class WebSocketService extends Service
         implements ServiceController, NetworkChangeListener {
     private static final String TAG = WebSocketService.class.getSimpleName();
-    private F client;
+    private OkHttpClient client;
 
     /**
      * Created on the thread that runs onCreate, which is the main thread, so MainThreadListener
@@ -205,10 +206,10 @@ public class WebSocketService extends Service
         Looper looper = notifyThread.getLooper();
         // This call has no effect.
         Thread.currentThread();
-        F.a_2 builder = new F.a_2();
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
-        client = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        client = builder.build();
         handler = new SocketHandler(looper);
         socketListener = new SocketListener(handler, this);
         socketListener.setPendingQueue(pendingQueue);
@@ -251,15 +252,15 @@ public class WebSocketService extends Service
         authenticated = false;
         LogUtils.debug(TAG, "initWebSocket:" + url);
         handler.removeMessages(SocketHandler.MSG_HEART_BEAT);
-        I.a_2 builder = new I.a_2();
-        builder.b(url);
-        I request = builder.a();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
         // Cancels the previous socket so that only one stays live.
         if (webSocket != null) {
             webSocket.cancel();
         }
 
-        webSocket = client.a(request, socketListener);
+        webSocket = client.newWebSocket(request, socketListener);
         // The handler must use the new socket, or sends would still go to the cancelled one.
         handler.setSocket(webSocket);
     }
@@ -303,7 +304,7 @@ public class WebSocketService extends Service
         }
     }
 
-    private Q webSocket;
+    private WebSocket webSocket;
     private SocketListener socketListener;
 
     private ConcurrentLinkedQueue<RetryCommand> pendingQueue = new ConcurrentLinkedQueue<>();
@@ -317,7 +318,7 @@ public class WebSocketService extends Service
     /**
      * Socket callbacks; they run off the main thread and hand work to SocketHandler.
      */
-    private static class SocketListener extends S {
+    private static class SocketListener extends WebSocketListener {
         public SocketListener(Handler handler, Context context) {
             this.handler = handler;
             this.context = context;
@@ -334,14 +335,14 @@ public class WebSocketService extends Service
         private SocketMessageListener listener;
 
         @Override
-        public void a(Q webSocket, L response) {
+        public void onOpen(WebSocket webSocket, Response response) {
             LogUtils.debug(TAG, "websocket open ");
             //开启socket连接成功
             handler.sendEmptyMessage(SocketHandler.MSG_SEND_AUTH);
         }
 
         @Override
-        public void a(Q webSocket, String text) {
+        public void onMessage(WebSocket webSocket, String text) {
             LogUtils.debug(TAG, "onMessage:" + text);
             try {
                 JSONObject jsonObject = new JSONObject(text);
@@ -369,17 +370,17 @@ public class WebSocketService extends Service
         }
 
         @Override
-        public void b(Q webSocket, int code, String reason) {
+        public void onClosing(WebSocket webSocket, int code, String reason) {
             LogUtils.debug(TAG, "websocket onClosing: " + reason);
         }
 
         @Override
-        public void a(Q webSocket, int code, String reason) {
+        public void onClosed(WebSocket webSocket, int code, String reason) {
             LogUtils.debug(TAG, "websocket onClosed: " + reason);
         }
 
         @Override
-        public void a(Q webSocket, Throwable t, L response) {
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             LogUtils.debug(TAG, "onFailure:Thread :" + Thread.currentThread().getName());
             LogUtils.debug(TAG, "websocket onFailure: " + t.toString() + " response:" + response);
             if (listener != null) {
@@ -421,7 +422,7 @@ public class WebSocketService extends Service
     private LocalBinder binder;
     private long lastHeartbeat;
 
-    private String url = "wss://ws.example/ft-ws";
+    private String url = AppConfig.BASE_URL.replaceFirst("^http", "ws") + "/ft-ws";
 
     private final class SocketHandler extends Handler {
         /**
@@ -446,9 +447,9 @@ public class WebSocketService extends Service
         public static final int MSG_OK = 16;
 
         public static final int MSG_RETRY_AUTH_NOT = 17;
-        private Q socket;
+        private WebSocket socket;
 
-        public void setSocket(Q socket) {
+        public void setSocket(WebSocket socket) {
             this.socket = socket;
         }
 
@@ -463,7 +464,7 @@ public class WebSocketService extends Service
             // When toAuth is true and the socket is not authenticated, the command is queued
             // rather than sent, and the method returns false.
             if (authenticated || !toAuth) {
-                boolean success = socket.a(command.data);
+                boolean success = socket.send(command.data);
                 // A failed write is queued only when retry is true and retries remain.
                 if (!success && retry) {
                     if (command.retryCount != 0) {
@@ -481,7 +482,7 @@ public class WebSocketService extends Service
         }
 
         boolean sendRawText(String msg, boolean retry, int type) {
-            boolean success = socket.a(msg);
+            boolean success = socket.send(msg);
             LogUtils.debug(TAG, "sendWSMsg sendsuccess :" + success);
             // Any failed raw write, heartbeat or auth, rebuilds the connection.
             if (!success) {

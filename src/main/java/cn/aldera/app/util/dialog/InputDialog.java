@@ -3,6 +3,7 @@ package cn.aldera.app.util.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.example.administrator.ctcareapp.R;
 
@@ -15,6 +16,10 @@ public class InputDialog extends Dialog {
      * Must be set before sure or cancel is tapped, or those clicks throw.
      */
     InputResultCallback listener;
+    /**
+     * The sure button, set in onCreate.
+     */
+    public TextView confirmButton;
 
     public InputDialog(Context context) {
         super(context);
@@ -31,7 +36,8 @@ public class InputDialog extends Dialog {
         // The layout is set before super.onCreate so the button lookups below succeed.
         super.setContentView(R.layout.crisis_input_dialog);
         super.onCreate(savedInstanceState);
-        findViewById(R.id.crisis_input_sure).setOnClickListener(new InputSureListener(this));
+        confirmButton = (TextView) findViewById(R.id.crisis_input_sure);
+        confirmButton.setOnClickListener(new InputSureListener(this));
         findViewById(R.id.crisis_input_cancle).setOnClickListener(new InputCancelListener(this));
         findViewById(R.id.crisis_input_back).setOnClickListener(new InputBackListener(this));
     }

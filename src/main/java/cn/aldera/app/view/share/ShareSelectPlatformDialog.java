@@ -23,7 +23,7 @@ import cn.aldera.app.view.LoadingDialog;
 import cn.aldera.common2.log.LogUtils;
 import cn.aldera.model.entity.ShareDataBean;
 
-import com.chad.library.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.administrator.ctcareapp.R;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.List;
  * Bottom sheet where the user picks a time limit and options and then a channel. Either channel
  * button sends the share request; the result comes back through onShareData or error.
  */
-public class ShareSelectPlatformDialog extends BottomSheetDialog implements f_2.a_2, View.OnClickListener, CompoundButton.OnCheckedChangeListener, ShareDataSink
+public class ShareSelectPlatformDialog extends BottomSheetDialog implements BaseQuickAdapter.OnItemClickListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener, ShareDataSink
 {
     private Context context;
     private LoadingDialog loadingDialog;
@@ -91,8 +91,8 @@ public class ShareSelectPlatformDialog extends BottomSheetDialog implements f_2.
         ShareTimeLimitCheckEntity item = new ShareTimeLimitCheckEntity();
         timeLimitItems.add(item);
         timeAdapter = new ShareTimeLimitAdapter(R.layout.item_share_time_layout, timeLimitItems);
-        timeAdapter.a(timeLimitView);
-        timeAdapter.a(this);
+        timeAdapter.bindToRecyclerView(timeLimitView);
+        timeAdapter.setOnItemClickListener(this);
 
         View cancelBtn = contentView.findViewById(R.id.tv_share_cancel);
         cancelBtn.setOnClickListener(this);
@@ -157,7 +157,7 @@ public class ShareSelectPlatformDialog extends BottomSheetDialog implements f_2.
      * title for the next request.
      */
     @Override
-    public void a(f_2 adapter, View view, int position)
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position)
     {
         ShareTimeLimitCheckEntity item = (ShareTimeLimitCheckEntity) adapter.getItem(position);
         if (item != null)

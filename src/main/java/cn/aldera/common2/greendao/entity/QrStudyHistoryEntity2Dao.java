@@ -62,7 +62,7 @@ public class QrStudyHistoryEntity2Dao extends AbstractDao<QrStudyHistoryEntity2,
         // With ifNotExists true, creating the table is a no-op when it already exists. The
         // existing schema is kept even if its columns differ.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"QR_STUDY_HISTORY_ENTITY2\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"QR_STUDY_HISTORY_ENTITY2\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USER\" TEXT," + // 1: user
                 "\"PAT_NAME\" TEXT," + // 2: patName
@@ -83,14 +83,14 @@ public class QrStudyHistoryEntity2Dao extends AbstractDao<QrStudyHistoryEntity2,
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table raises a database error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"QR_STUDY_HISTORY_ENTITY2\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, QrStudyHistoryEntity2 entity) {
         // Bindings from the previous row must be cleared first. Nullable fields are skipped when
         // null, so a stale value from the last insert would otherwise be written into this row.
-        stmt.b();
+        stmt.clearBindings();
 
         // A null id is left unbound so SQLite's AUTOINCREMENT assigns one. A non-null id is
         // written as given and must not collide with an existing row.

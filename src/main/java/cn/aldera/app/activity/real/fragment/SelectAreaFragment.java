@@ -113,8 +113,8 @@ public class SelectAreaFragment extends BaseFragment implements View.OnClickList
 
         // f() and i() are the refresh layout's own calls, used here to end the pull-to-refresh
         // animation when a result arrives.
-        if (refreshLayout.f()){
-            refreshLayout.i();
+        if (refreshLayout.isRefreshing()){
+            refreshLayout.refreshComplete();
         }
 
         // pageIndex is never raised in this class, so every result replaces the list rather than
@@ -143,8 +143,8 @@ public class SelectAreaFragment extends BaseFragment implements View.OnClickList
         }
 
         // The refresh animation must be stopped on failure too, or it keeps spinning.
-        if (refreshLayout.f()){
-            refreshLayout.i();
+        if (refreshLayout.isRefreshing()){
+            refreshLayout.refreshComplete();
         }
 
         showErrorDialog(msg);
@@ -212,7 +212,7 @@ public class SelectAreaFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-        return PtrDefaultHandler.checkContentCanBePullDown(ptrFrameLayout, view, view1);
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view1);
     }
 
     @Override

@@ -108,8 +108,8 @@ public class SelectCityFragment extends BaseFragment implements View.OnClickList
     @Override
     public void showCities(List<AreaResponse.ResultBean> list) {
 
-        if (refreshLayout.f()){
-            refreshLayout.i();
+        if (refreshLayout.isRefreshing()){
+            refreshLayout.refreshComplete();
         }
 
         // Since pageIndex stays 1, a loaded page replaces the list rather than being added to it.
@@ -137,8 +137,8 @@ public class SelectCityFragment extends BaseFragment implements View.OnClickList
         }
 
         // Ends the pull-to-refresh state so the list can be pulled again after a failure.
-        if (refreshLayout.f()){
-            refreshLayout.i();
+        if (refreshLayout.isRefreshing()){
+            refreshLayout.refreshComplete();
         }
 
         showErrorDialog(msg);
@@ -205,7 +205,7 @@ public class SelectCityFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-        return PtrDefaultHandler.checkContentCanBePullDown(ptrFrameLayout, view, view1);
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view1);
     }
 
     @Override

@@ -119,8 +119,8 @@ public class SelectHospitalFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void showHospitals(List<HospitalResponse.ResultBean> list) {
-        if (refreshLayout.f()){
-            refreshLayout.i();
+        if (refreshLayout.isRefreshing()){
+            refreshLayout.refreshComplete();
         }
 
         // Only page 1 is ever used, so new results always replace the shown hospitals.
@@ -141,8 +141,8 @@ public class SelectHospitalFragment extends BaseFragment implements View.OnClick
             }
         }
 
-        if (refreshLayout.f()){
-            refreshLayout.i();
+        if (refreshLayout.isRefreshing()){
+            refreshLayout.refreshComplete();
         }
 
         showErrorDialog(msg);
@@ -202,7 +202,7 @@ public class SelectHospitalFragment extends BaseFragment implements View.OnClick
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-        return PtrDefaultHandler.checkContentCanBePullDown(ptrFrameLayout, view, view1);
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view1);
     }
 
     @Override

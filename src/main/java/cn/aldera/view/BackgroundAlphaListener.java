@@ -7,8 +7,8 @@ import android.view.View;
  * Drives a black background whose alpha follows the animated value, for a fading dim behind the
  * picker.
  */
-final class BackgroundFadeListener implements ValueAnimator.AnimatorUpdateListener {
-    BackgroundFadeListener(View view) {
+final class BackgroundAlphaListener implements ValueAnimator.AnimatorUpdateListener {
+    BackgroundAlphaListener(View view) {
         this.view = view;
     }
 
@@ -17,7 +17,7 @@ final class BackgroundFadeListener implements ValueAnimator.AnimatorUpdateListen
         Float value = (Float) animation.getAnimatedValue();
         // A null value is treated as fully transparent.
         float alpha = value == null ? 0.0f : value.floatValue();
-        view.setBackgroundColor(cn.aldera.view.HospitalPickerDialog.packArgb(alpha, 0.0f, 0.0f, 0.0f));
+        view.setBackgroundColor(HospitalPickerPopup.packArgb(alpha, 0.0f, 0.0f, 0.0f));
     }
 
     private final View view;

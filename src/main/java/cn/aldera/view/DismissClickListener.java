@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the picker without notifying the select listener.
  */
-class CancelClickListener implements View.OnClickListener {
-    final HospitalPickerDialog outer;
+class DismissClickListener implements View.OnClickListener {
+    final HospitalPickerPopup outer;
 
-    CancelClickListener(HospitalPickerDialog dialog) {
+    DismissClickListener(HospitalPickerPopup dialog) {
         outer = dialog;
     }
 

@@ -1,0 +1,8 @@
+package app.gesture.listener;
+
+/**
+ * Receives the list position of a tapped straight line.
+ */
+public interface OnLineSelectedListener {
+    void onLineSelected(int index);
+}

@@ -1,0 +1,34 @@
+package cn.aldera.app.fragment.diagnosis;
+
+import android.animation.Animator;
+
+/**
+ * Once the header has slid in, asks for it to slide out again after 3 seconds (message 1).
+ */
+class ListHeaderShowListener implements Animator.AnimatorListener {
+    final DiagnosisListFragment fragment;
+
+    ListHeaderShowListener(DiagnosisListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        fragment.handler.sendEmptyMessageDelayed(1, 3000);
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+
+    }
+}
