@@ -12,6 +12,8 @@ import cn.aldera.storage.PrefsUtil;
 import cn.aldera.storage.UserSession;
 import cn.aldera.util.StorageUtils;
 
+import com.pelmenix.webrtcsdk.CCIWebRTCSdk;
+
 /**
  * The application: sets up the process-wide helpers before any screen starts.
  */
@@ -20,6 +22,11 @@ public class AppController extends Application {
     private static AppController instance;
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * The video conference connection, shared by the conference login and video screens.
+     */
+    public CCIWebRTCSdk rtcSdk;
 
     public static AppController getInstance() {
         return instance;
@@ -40,5 +47,6 @@ public class AppController extends Application {
         StorageUtils.init(this);
         GreenDaoHelper.init(this);
         ApiAuthority.initFromLocal();
+        rtcSdk = new CCIWebRTCSdk();
     }
 }

@@ -22,6 +22,7 @@ import app.gesture.model.DrawState;
 import app.gesture.model.ShapeStore;
 import cn.aldera.R;
 import cn.aldera.adapter.SeriesAdapter;
+import cn.aldera.app.service.websocket.WebSocketHelper;
 import cn.aldera.base.BaseActivity;
 import cn.aldera.callback.BitmapTransformListener;
 import cn.aldera.callback.DismissListener;
@@ -160,6 +161,10 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
     private PopupBuilder settingPopup;
     private PopupBuilder speedPopup;
 
+    /**
+     * 投屏: pushes the study to the PC web viewer.
+     */
+    private final WebSocketHelper socketHelper = new WebSocketHelper();
     private final Map<String, SeriesStatistic> statistics = new HashMap<>();
     private final Map<String, String> iconUrls = new HashMap<>();
     /**
@@ -237,6 +242,8 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
         findViewById(R.id.iv_open_image_list_drawer).setOnClickListener(this);
         findViewById(R.id.ll_close_image_series).setOnClickListener(this);
         findViewById(R.id.ll_clean_cache).setOnClickListener(new CacheClearClickListener(this));
+        findViewById(R.id.screen).setOnClickListener(this);
+        socketHelper.attach(this, new ProjectionScreenListener(this));
         toolController.getAutoPlayButton().setOnLongClickListener(new SpeedMenuListener());
         koMarkView.setOnClickListener(this);
         koMarkView.setVisibility(canKo ? View.VISIBLE : View.GONE);
@@ -524,6 +531,9 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
             toolController.nextImage();
         } else if (id == R.id.iv_open_image_list_drawer) {
             drawerLayout.openDrawer(GravityCompat.START);
+        } else if (id == R.id.screen) {
+            socketHelper.sendStudy(System.currentTimeMillis(), hospitalCode, studyEntity.getStudyId(),
+                    studyEntity.getStudyUuid());
         } else if (id == R.id.ll_close_image_series) {
             drawerLayout.closeDrawers();
         } else if (id == R.id.bt_flip_over) {

@@ -1,21 +1,42 @@
 package cn.aldera.placeholder;
 
+import android.content.Context;
+
+import cn.aldera.app.bean.ShareData;
+import cn.aldera.app.share.ShareHandlerFactory;
+import cn.aldera.base.AppConfig;
+
+import com.example.administrator.ctcareapp.R;
+
 /**
- * Placeholder, like {@link PlaceholderStub}, for the share helper of the person page's share menu.
- * PersonFragment never assigns one and its menu listener throws after each call, so the menu was
- * never wired; each method throws, as PlaceholderStub.stub does.
+ * Share helper of the person page's share menu: shares the app's link (the service's address)
+ * with a WeChat friend, to WeChat moments or as a copied link, through the study share handlers.
  */
 public class LogHelper {
 
+    private final Context context;
+
+    public LogHelper(Context context) {
+        this.context = context;
+    }
+
     public void shareToWechatFriend() {
-        throw new NullPointerException();
+        share(ShareHandlerFactory.ShareChannel.WeChatSession);
     }
 
     public void shareToMoments() {
-        throw new NullPointerException();
+        share(ShareHandlerFactory.ShareChannel.WeChatTimeline);
     }
 
     public void copyLink() {
-        throw new NullPointerException();
+        share(ShareHandlerFactory.ShareChannel.Clipboard);
+    }
+
+    private void share(ShareHandlerFactory.ShareChannel channel) {
+        ShareData data = new ShareData();
+        data.webpageUrl = AppConfig.BASE_URL;
+        data.title = context.getString(R.string.app_name);
+        data.description = context.getString(R.string.app_name);
+        ShareHandlerFactory.create(context).createHandler(channel).setData(data).share();
     }
 }

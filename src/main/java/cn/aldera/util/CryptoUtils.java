@@ -29,7 +29,7 @@ public class CryptoUtils {
 
     private static byte[] encrypt(byte[] key, byte[] cleartext) throws Exception {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
-        Cipher ci = Cipher.getInstance("AES");
+        Cipher ci = Cipher.getInstance("AES/CBC/PKCS5Padding");
         ci.init(1, skeySpec, new IvParameterSpec(new byte[ci.getBlockSize()]));
         return ci.doFinal(cleartext);
     }
@@ -68,7 +68,7 @@ public class CryptoUtils {
 
     private static byte[] decrypt(byte[] raw, byte[] encrypted) throws Exception {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(2, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
         return cipher.doFinal(encrypted);
     }

@@ -209,6 +209,23 @@ public final class TestServer {
         ok(call("POST", "auth/logout", new JsonObject(), token));
     }
 
+    /**
+     * Opens a study's share link as its recipient would (the study behind the link's stm);
+     * returns "200", or the sub code the server refused it with.
+     */
+    public static String openShare(String stm) {
+        JsonObject answer = call("GET", "patient/showQrCode?stm=" + stm, null, null);
+        String code = answer.get("code").getAsString();
+        return "200".equals(code) ? code : answer.get("subCode").getAsString();
+    }
+
+    /**
+     * Moves the clock the server checks share links against on by the hours.
+     */
+    public static void advanceClock(int hours) {
+        ok(call("POST", "debug/clock?hours=" + hours, new JsonObject(), null));
+    }
+
     private static JsonObject data(JsonObject answer) {
         return ok(answer).getAsJsonObject("data");
     }

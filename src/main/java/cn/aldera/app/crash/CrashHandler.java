@@ -46,9 +46,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private void restartApp() {
         final Intent intent = new Intent();
-        intent.setClassName(application, "SplashActivity");
+        intent.setClassName(application, "cn.aldera.app.activity.SplashActivity");
         final PendingIntent restartIntent = PendingIntent.getActivity(
-                application, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                application, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager mgr = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, restartIntent);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.aldera.app.activity.RegisterActivity;
@@ -29,7 +30,6 @@ import cn.aldera.app.user.UserShared;
 import cn.aldera.base.BaseFragment;
 import cn.aldera.common2.log.LogUtils;
 import cn.aldera.placeholder.LogHelper;
-import cn.aldera.placeholder.PlaceholderStub;
 import cn.aldera.qrcode.QrcodeActivity;
 import cn.aldera.qrcode.util.PermissionHelper;
 import cn.aldera.utils.event.EmptyEvent;
@@ -72,7 +72,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     private Context context;
 
     UserSessionView presenter;
-    PlaceholderStub photoHelper;
+    /*分享菜单*/
+    PopupWindow photoHelper;
     LogHelper logHelper;
 
     private View rootView;
@@ -92,6 +93,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         userInfo = UserShared.getUserInfo(getContext());
 
         presenter = new UserInfoPresenter2(getActivity(), this);
+        logHelper = new LogHelper(getActivity());
 
         return rootView;
     }

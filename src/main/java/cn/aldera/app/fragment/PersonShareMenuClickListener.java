@@ -13,26 +13,22 @@ class PersonShareMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Each share action ends in throw null, so a NullPointerException is raised right after
-        // the helper call.
+        // Each share action runs the helper and then closes the menu, as cancel does.
         switch (view.getId()) {
             case R.id.text_share_to_wechatfriend:
                 fragment.logHelper.shareToWechatFriend();
-                throw null;
+                break;
             case R.id.text_share_to_pengyouquan:
                 fragment.logHelper.shareToMoments();
-                throw null;
+                break;
             case R.id.text_copy_the_link:
                 fragment.logHelper.copyLink();
-                throw null;
-            case R.id.text_share_cancle:
-                // Cancel throws only when a photo helper exists; otherwise
-                // it just returns.
-                if (fragment.photoHelper != null) {
-                    fragment.photoHelper.stub();
-                    throw null;
-                }
                 break;
+            case R.id.text_share_cancle:
+                break;
+        }
+        if (fragment.photoHelper != null) {
+            fragment.photoHelper.dismiss();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import cn.aldera.app.bean.ShareData;
+import cn.aldera.common2.log.WxApiHolder;
 import cn.aldera.util.ToastUtils;
 
 import com.example.administrator.ctcareapp.R;
@@ -38,8 +39,8 @@ public class WeChatShareHandler implements ShareHandler {
 		this.context = context;
 		this.scene = scene;
 		// Every handler creates and registers its own WeChat Api Instance
-		api = WXAPIFactory.createWXAPI(this.context, "YOUR_WECHAT_APP_ID", false);
-		api.registerApp("YOUR_WECHAT_APP_ID");
+		api = WXAPIFactory.createWXAPI(this.context, WxApiHolder.appId, false);
+		api.registerApp(WxApiHolder.appId);
 	}
 
 	@Override

@@ -7,7 +7,10 @@ public class WxApiHolder {
 
     private static IWXAPI wxApi;
 
-    public static String appId = "YOUR_WECHAT_APP_ID";
+    /**
+     * The WeChat app id, from the system property "aldera.wechat.appid" (default: the placeholder).
+     */
+    public static String appId = System.getProperty("aldera.wechat.appid", "YOUR_WECHAT_APP_ID");
 
     /**
      * Lazy and not synchronized. registerApp runs only once, when the API is created.

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.aldera.app.activity.pacs.WebViewActivity;
 import cn.aldera.common2.log.LogUtils;
 
 import com.example.administrator.ctcareapp.R;
@@ -35,6 +36,7 @@ public class ShareSuccessDialog extends BottomSheetDialog
         verifyCodeView = contentView.findViewById(R.id.tv_share_verify_code);
         verifyCodeLayout = contentView.findViewById(R.id.ll_verify_code);
         contentView.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
+        urlView.setOnClickListener(v -> WebViewActivity.start(getContext(), url, title));
     }
 
     /**

@@ -258,6 +258,14 @@ public final class CloudServer {
                 || (!Store.isRealNamed(user) && "10001201".equals(Store.str(s, "hospitalCode")));
     }
 
+    /** Milliseconds that debug/clock has moved the share links' clock on. */
+    long shareClockOffset;
+
+    /** The time share links are given their expiry at and checked against. */
+    long shareClock() {
+        return System.currentTimeMillis() + shareClockOffset;
+    }
+
     /** Study reachable by a patient credential (pntToken from showQrCode, or stm from a share/QR). */
     JsonObject studyByPatientCredential(Http.Req req) {
         String stm = req.param("stm");
@@ -268,7 +276,7 @@ public final class CloudServer {
             if (share == null) {
                 throw Http.fail("200014", "分享链接失效");
             }
-            if (share.get("expiresAt").getAsLong() > 0 && share.get("expiresAt").getAsLong() < System.currentTimeMillis()) {
+            if (share.get("expiresAt").getAsLong() > 0 && share.get("expiresAt").getAsLong() < shareClock()) {
                 throw Http.fail("200014", "分享链接失效");
             }
             studyUuid = Store.str(share, "studyUuid");

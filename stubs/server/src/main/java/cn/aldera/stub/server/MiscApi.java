@@ -16,10 +16,16 @@ final class MiscApi {
     static void register(Http.Router r, CloudServer srv) {
         Store st = srv.store;
 
-        // Hospitals of an area (or one hospital by code).
+        // Hospitals of an area (or one hospital by code). The real-name hospital picker sends the chosen
+        // "province,city,area" codes; the last one given is the area searched.
         r.get("hospital/list", req -> {
             srv.user(req);
-            String areaId = req.param("areaId", "");
+            String areaId = "";
+            for (String part : req.param("areaId", "").split(",")) {
+                if (!part.trim().isEmpty() && !"null".equals(part.trim())) {
+                    areaId = part.trim();
+                }
+            }
             String code = req.param("hospitalCode", "");
             JsonArray out = new JsonArray();
             for (JsonObject h : st.hospitals.values()) {
@@ -144,13 +150,19 @@ final class MiscApi {
             JsonObject share = new JsonObject();
             share.addProperty("studyUuid", Store.str(s, "studyUuid"));
             share.addProperty("userId", Store.str(u, "userId"));
-            share.addProperty("expiresAt", hours <= 0 ? 0L : System.currentTimeMillis() + hours * 3_600_000L);
+            share.addProperty("expiresAt", hours <= 0 ? 0L : srv.shareClock() + hours * 3_600_000L);
             share.addProperty("anonymous", "true".equals(req.param("imageQrAnony")));
             st.shares.put(enc, share);
             JsonObject o = new JsonObject();
             o.addProperty("encCode", enc);
             o.addProperty("url", srv.baseUrl() + "/share?stm=" + enc);
             return o;
+        });
+
+        // For tests: moves the clock of the share links on by `hours`, so that a time limit can pass.
+        r.post("debug/clock", req -> {
+            srv.shareClockOffset += req.intParam("hours", 0) * 3_600_000L;
+            return srv.shareClockOffset;
         });
 
         // Report templates: public (type 1, "common"), private (type 2, "user") and hospital (type 3, "hospital");

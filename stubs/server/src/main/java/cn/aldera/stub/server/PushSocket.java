@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Commands, as JSON {commandId, data}: 100000 auth {token} (answered 100001 {result}), 500000 heartbeat
  * (answered 500001), 200001 push a study to the PC viewer {type, study {studyUuid, hospitalCode, studyId}}
- * (answered 200001 with the outcome; the study is forwarded to the user's other authenticated sockets).
+ * (answered 200002 with the outcome; the study is forwarded to the user's other authenticated sockets).
  * Anything before a successful auth is refused and the socket closed (code 4001).
  */
 final class PushSocket extends WebSocketServer {
@@ -85,7 +85,7 @@ final class PushSocket extends WebSocketServer {
                     }
                 }
             }
-            conn.send(reply(200001, "{\"result\":" + ok + "}"));
+            conn.send(reply(200002, "{\"result\":" + ok + "}"));
         }
     }
 

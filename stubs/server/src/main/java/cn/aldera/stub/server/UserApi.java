@@ -82,8 +82,27 @@ final class UserApi {
                     u.add(k, e.getValue());
                 }
             }
+            // The real-name form (RealEntity) names the ID number idCardNo and sends the section and title by id;
+            // the user is answered with idNo and the section's and title's names.
+            if (body.has("idCardNo")) {
+                u.add("idNo", body.get("idCardNo"));
+            }
+            if (body.has("ownSectionId")) {
+                JsonObject h = st.hospitals.get(Store.str(u, "ownHospitalCode"));
+                if (h != null) {
+                    for (JsonElement d : h.getAsJsonArray("departments")) {
+                        if (Store.str(d.getAsJsonObject(), "id").equals(Store.str(u, "ownSectionId"))) {
+                            u.add("ownSection", d.getAsJsonObject().get("name"));
+                        }
+                    }
+                }
+            }
+            if (body.has("positionalTitleId")) {
+                // Titles have no id of their own (user/title/list answers names only): the name is the id.
+                u.add("positionalTitleName", body.get("positionalTitleId"));
+            }
             // Real-name data (ID card photos and certificate) sends the account to review.
-            if (body.has("idCardFrontKey") || body.has("certificateKey") || body.has("idNo")) {
+            if (body.has("idCardFrontKey") || body.has("certificateKey") || body.has("idNo") || body.has("idCardNo")) {
                 if (!Store.isRealNamed(u)) {
                     u.addProperty("auditingStatus", "3");
                     u.addProperty("auditingStatusName", "审核中");
