@@ -143,6 +143,10 @@ final class PatientApi {
                     "clinicDiagnosis", "applyDept", "applyDoctor", "advice", "insuranceType", "birth", "smsNotify", "smsType", "urgent"}) {
                 JsonElement v = req.json.get(k);
                 if (v != null && !v.isJsonNull()) {
+                    // The detail form sends urgent as 0/1; the study lists keep it a boolean.
+                    if ("urgent".equals(k) && v.isJsonPrimitive() && !v.getAsJsonPrimitive().isBoolean()) {
+                        v = new com.google.gson.JsonPrimitive(v.getAsInt() != 0);
+                    }
                     s.add(k, v);
                 }
             }

@@ -222,6 +222,14 @@ final class Store {
                 v.add(e.getKey(), e.getValue());
             }
         }
+        if (!v.has("visitsStatus")) {
+            // No follow-up visit yet; the PACS list reads the status of every study.
+            v.addProperty("visitsStatus", "0");
+        }
+        if (!v.has("attributes")) {
+            // Neither positive/negative nor infectious marked yet.
+            v.addProperty("attributes", "");
+        }
         String studyUuid = str(s, "studyUuid");
         JsonArray imageSeries = new JsonArray();
         for (JsonElement e : s.getAsJsonArray("imageSeriesAll")) {
