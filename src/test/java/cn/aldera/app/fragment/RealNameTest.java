@@ -68,6 +68,10 @@ public class RealNameTest {
         String mobile = TestServer.newMobile();
         TestServer.registerUser(mobile, "123456");
         MainScreen main = MainScreen.logIn(mobile, "123456");
+        // The queue of started screens is shared: drop what logging in started.
+        while (shadowOf(main.activity).getNextStartedActivityForResult() != null) {
+            // drained
+        }
         PersonFragment person = mine(main);
         assertFalse(UserShared.isRealNameAuthenticationPassed(main.activity));
 
