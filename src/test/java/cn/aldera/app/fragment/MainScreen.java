@@ -54,8 +54,19 @@ final class MainScreen {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         ((EditText) login.get().findViewById(R.id.login_mobile_et)).setText(mobile);
         ((EditText) login.get().findViewById(R.id.login_password_et)).setText(password);
+        // The queue of started screens is shared by the whole test: drop what earlier steps started,
+        // and skip screens that a request of the previous user (logged out by this login) still opens.
+        shadowOf(login.get()).clearNextStartedActivities();
         login.get().findViewById(R.id.spb_login).performClick();
-        waitFor(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
+        waitFor(() -> {
+            Intent started = shadowOf(login.get()).peekNextStartedActivity();
+            while (started != null && (started.getComponent() == null
+                    || !MainActivity.class.getName().equals(started.getComponent().getClassName()))) {
+                shadowOf(login.get()).getNextStartedActivity();
+                started = shadowOf(login.get()).peekNextStartedActivity();
+            }
+            return started != null;
+        });
         Intent next = shadowOf(login.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         login.pause().stop().destroy();

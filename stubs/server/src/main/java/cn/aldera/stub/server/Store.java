@@ -200,6 +200,8 @@ final class Store {
         r.addProperty("rptSource", 1);
         r.addProperty("finding", "");
         r.addProperty("conclusion", "");
+        // The report editor reads the positive/negative and infectious flags without a null check.
+        r.addProperty("attributes", "");
         r.addProperty("createTime", now());
         return r;
     }
@@ -229,6 +231,10 @@ final class Store {
         if (!v.has("attributes")) {
             // Neither positive/negative nor infectious marked yet.
             v.addProperty("attributes", "");
+        }
+        if (!v.has("interimReport")) {
+            // Not an interim report; the PACS list reads it for every reported study (status 2).
+            v.addProperty("interimReport", "0");
         }
         String studyUuid = str(s, "studyUuid");
         JsonArray imageSeries = new JsonArray();
