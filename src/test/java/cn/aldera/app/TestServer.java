@@ -237,7 +237,10 @@ public final class TestServer {
         return answer;
     }
 
-    private static JsonObject call(String method, String path, JsonObject body, String token) {
+    /**
+     * One request to the server's API, as the app sends it; returns the whole answer.
+     */
+    public static JsonObject call(String method, String path, JsonObject body, String token) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.API_URL + path).openConnection();
             c.setRequestMethod(method);

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,13 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -62,7 +54,6 @@ import cn.aldera.app.user.ApiAuthority;
 import cn.aldera.app.user.UserShared;
 import cn.aldera.app.view.ApplyDiagnosisDialog;
 import cn.aldera.app.view.ReadReportDialog;
-import cn.aldera.base.AppConfig;
 import cn.aldera.common2.model.SeriesEntity;
 import cn.aldera.model.entity.Search;
 import cn.aldera.storage.PrefsUtil;
@@ -431,33 +422,10 @@ public class DiagnosisCentreTest {
      * Returns the answer's data; fails unless the server answers code "200".
      */
     private static com.google.gson.JsonElement call(String method, String path, JsonObject body, String token) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.API_URL + path).openConnection();
-            c.setRequestMethod(method);
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    bytes.write(buf, 0, n);
-                }
-                JsonObject answer = JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
-                if (!"200".equals(answer.get("code").getAsString())) {
-                    throw new AssertionError(method + " " + path + " refused: " + answer);
-                }
-                return answer.get("data");
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        JsonObject answer = TestServer.call(method, path, body, token);
+        if (!"200".equals(answer.get("code").getAsString())) {
+            throw new AssertionError(method + " " + path + " refused: " + answer);
         }
+        return answer.get("data");
     }
 }
