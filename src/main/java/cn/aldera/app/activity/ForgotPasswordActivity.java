@@ -1,135 +1,46 @@
 package cn.aldera.app.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
-
-import com.example.administrator.ctcareapp.R;
-
-import cn.aldera.app.patient.view.ProfileView;
-import cn.aldera.app.presenter.impl.UserPresenter;
-import cn.aldera.app.user.ApiAuthority;
-import cn.aldera.app.user.UserInfoBean;
-import cn.aldera.app.view.VerifyDialog;
-import cn.aldera.base.BaseActivity;
-import cn.aldera.util.PhoneValidator;
-import cn.aldera.util.ToastUtils;
-import cn.aldera.widget.SubmitProgressButton;
 
 /**
  * Sets a new password with mobile and SMS code (sent after the slider captcha), then logs in with
- * it and opens the main screen. Uses the register screen's layout.
+ * it and opens the main screen: the register screen's flow and layout, with the reset request.
  */
-public class ForgotPasswordActivity extends BaseActivity implements ProfileView, View.OnClickListener,
-        VerifyDialog.VerifyCallback {
+public class ForgotPasswordActivity extends RegisterActivity {
 
     /**
      * Business type sent with the SMS code request of the password reset.
      */
     static final int SMS_TYPE_FORGOT_PASSWORD = 3;
 
-    private EditText mobileEdit;
-    private EditText verifyCodeEdit;
-    private EditText passwordEdit;
-    private EditText passwordConfirmEdit;
-    private SubmitProgressButton submitButton;
-
-    private UserPresenter userPresenter;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_register);
-        adjustStatusBarMargin();
-        initBackButton();
         showTitle("找回密码");
-        mobileEdit = findViewById(R.id.register_username);
-        verifyCodeEdit = findViewById(R.id.register_verify_code);
-        passwordEdit = findViewById(R.id.register_password);
         passwordEdit.setHint("请输入新密码");
-        passwordConfirmEdit = findViewById(R.id.register_password_confirm);
-        submitButton = findViewById(R.id.spb_register_confirm);
         submitButton.setText("确定");
-        submitButton.setOnClickListener(this);
-        findViewById(R.id.register_get_sms_code).setOnClickListener(this);
-        userPresenter = new UserPresenter(this, this);
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.register_get_sms_code:
-                String mobile = mobileEdit.getText().toString().trim();
-                if (!PhoneValidator.isValidPhone(mobile)) {
-                    showErrorDialog("请输入正确的手机号");
-                    return;
-                }
-                new VerifyDialog(this).setSessionKey(mobile).setBusinessId(SMS_TYPE_FORGOT_PASSWORD)
-                        .setVerifyCallback(this).show();
-                break;
-            case R.id.spb_register_confirm:
-                submit();
-                break;
-            default:
-                break;
-        }
+    protected int smsBusinessId() {
+        return SMS_TYPE_FORGOT_PASSWORD;
     }
 
-    private void submit() {
-        String mobile = mobileEdit.getText().toString().trim();
-        String code = verifyCodeEdit.getText().toString().trim();
-        String password = passwordEdit.getText().toString();
-        if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(code) || TextUtils.isEmpty(password)) {
-            showErrorDialog("请输入手机号、验证码和新密码");
-            return;
-        }
-        if (!password.equals(passwordConfirmEdit.getText().toString())) {
-            showErrorDialog("两次输入的密码不一致");
-            return;
-        }
-        submitButton.startProgress();
-        // UserPresenter sends its second argument as the MD5 password and the third as the SMS code.
+    @Override
+    protected String missingInputMessage() {
+        return "请输入手机号、验证码和新密码";
+    }
+
+    /**
+     * The password is reset; the account then logs in with it.
+     */
+    @Override
+    protected void sendCode(String mobile, String password, String code) {
         userPresenter.saveCode(mobile, password, code);
     }
 
     @Override
-    public void onVerified() {
-        ToastUtils.showShort(this, "验证码已发送");
-    }
-
-    /**
-     * The password is reset; the account logs in with it.
-     */
-    @Override
-    public void showProfileError(String message) {
-        ToastUtils.showShort(this, "密码已重置");
-        userPresenter.verifyCode(mobileEdit.getText().toString().trim(), passwordEdit.getText().toString());
-    }
-
-    @Override
-    public void showProfile(UserInfoBean userInfoBean, String mobile) {
-        ApiAuthority.setApiAuthority(userInfoBean.getAuthorizeFuncs());
-        ApiAuthority.saveToLocal();
-        userPresenter.updateVerifyUser(userInfoBean);
-    }
-
-    /**
-     * Logged in: the main screen replaces the login screens.
-     */
-    @Override
-    public void hideProfile() {
-        submitButton.stopProgress();
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
-    }
-
-    @Override
-    public void error(String msg) {
-        submitButton.stopProgress();
-        super.error(msg);
+    protected String doneMessage() {
+        return "密码已重置";
     }
 }

@@ -39,11 +39,11 @@ public class RegisterActivity extends BaseActivity implements ProfileView, View.
 
     private EditText mobileEdit;
     private EditText verifyCodeEdit;
-    private EditText passwordEdit;
+    protected EditText passwordEdit;
     private EditText passwordConfirmEdit;
-    private SubmitProgressButton submitButton;
+    protected SubmitProgressButton submitButton;
 
-    private UserPresenter userPresenter;
+    protected UserPresenter userPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseActivity implements ProfileView, View.
                     showErrorDialog("请输入正确的手机号");
                     return;
                 }
-                new VerifyDialog(this).setSessionKey(mobile).setBusinessId(SMS_TYPE_REGISTER)
+                new VerifyDialog(this).setSessionKey(mobile).setBusinessId(smsBusinessId())
                         .setVerifyCallback(this).show();
                 break;
             case R.id.spb_register_confirm:
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements ProfileView, View.
         String code = verifyCodeEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString();
         if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(code) || TextUtils.isEmpty(password)) {
-            showErrorDialog("请输入手机号、验证码和密码");
+            showErrorDialog(missingInputMessage());
             return;
         }
         if (!password.equals(passwordConfirmEdit.getText().toString())) {
@@ -96,7 +96,26 @@ public class RegisterActivity extends BaseActivity implements ProfileView, View.
         }
         submitButton.startProgress();
         // UserPresenter sends its second argument as the MD5 password and the third as the SMS code.
+        sendCode(mobile, password, code);
+    }
+
+    /**
+     * Business type sent with the SMS code request.
+     */
+    protected int smsBusinessId() {
+        return SMS_TYPE_REGISTER;
+    }
+
+    protected String missingInputMessage() {
+        return "请输入手机号、验证码和密码";
+    }
+
+    protected void sendCode(String mobile, String password, String code) {
         userPresenter.submitCode(mobile, password, code);
+    }
+
+    protected String doneMessage() {
+        return "注册成功";
     }
 
     @Override
@@ -109,7 +128,7 @@ public class RegisterActivity extends BaseActivity implements ProfileView, View.
      */
     @Override
     public void showProfileError(String message) {
-        ToastUtils.showShort(this, "注册成功");
+        ToastUtils.showShort(this, doneMessage());
         userPresenter.verifyCode(mobileEdit.getText().toString().trim(), passwordEdit.getText().toString());
     }
 
