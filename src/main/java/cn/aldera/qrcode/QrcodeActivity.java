@@ -18,6 +18,7 @@ import cn.aldera.base.BaseActivity;
 import cn.aldera.common2.greendao.entity.QrCodeEntity;
 import cn.aldera.qrcode.qrcodelib.zxing.view.ViewfinderResultCallback;
 import cn.aldera.qrcode.qrcodelib.zxing.view.ViewfinderView;
+import cn.aldera.stub.camera.ImageFileCamera;
 
 import com.example.administrator.ctcareapp.R;
 import com.google.zxing.BinaryBitmap;
@@ -46,6 +47,10 @@ public class QrcodeActivity extends BaseActivity implements SurfaceHolder.Callba
     private static final String EXTRA_FOR_RESULT = "for_result";
 
     private Camera camera;
+    /**
+     * The camera stand-in (stubs/), used when the system property "aldera.camera.image" names an image file
+     */
+    private ImageFileCamera imageCamera;
     private SurfaceHolder surfaceHolder;
     private boolean hasSurface;
     private int previewWidth;
@@ -134,7 +139,15 @@ public class QrcodeActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     private void openCamera() {
-        if (camera != null) {
+        if (camera != null || imageCamera != null) {
+            return;
+        }
+        imageCamera = ImageFileCamera.open();
+        if (imageCamera != null) {
+            // The stand-in needs no preview surface: its frames go straight to onPreviewFrame.
+            previewWidth = imageCamera.getPreviewWidth();
+            previewHeight = imageCamera.getPreviewHeight();
+            imageCamera.startPreview(this);
             return;
         }
         try {
@@ -174,6 +187,10 @@ public class QrcodeActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     private void closeCamera() {
+        if (imageCamera != null) {
+            imageCamera.stopPreview();
+            imageCamera = null;
+        }
         if (camera != null) {
             camera.setPreviewCallback(null);
             camera.stopPreview();

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.aldera.app.activity.diagnosis.DiagnosisListActivity;
 import cn.aldera.app.activity.pacs.CloudPacsStudyListActivity;
+import cn.aldera.app.activity.videoconference.ConferenceLoginActivity;
 import cn.aldera.app.user.ApiAuthority;
 import cn.aldera.base.BaseFragment;
 import cn.aldera.view.autoview.AutoSwitchAdapter;
@@ -54,6 +55,7 @@ public class MedicalFragment extends BaseFragment implements View.OnClickListene
         cloudPacsLayout.setOnClickListener(this);
         diagnosisLayout = (LinearLayout) rootView.findViewById(R.id.ll_diagnositc_center);
         diagnosisLayout.setOnClickListener(this);
+        rootView.findViewById(R.id.ll_video_conference).setOnClickListener(this);
         testButton  = (Button) rootView.findViewById(R.id.bt_test);
         testButton.setOnClickListener(this);
     }
@@ -81,6 +83,9 @@ public class MedicalFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.ll_diagnositc_center:
                 checkDiagnosisPermission();
+                break;
+            case R.id.ll_video_conference:
+                startActivity(new Intent(getContext(), ConferenceLoginActivity.class));
                 break;
             // The test button opens Cloud PACS with no audit or permission check, and its case has
             // no break.

@@ -176,6 +176,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         hospitalText = rootView.findViewById(R.id.tv_own_hospital);
         sectionText = rootView.findViewById(R.id.tv_own_section);
 
+        /*扫码登录电脑端*/
+        rootView.findViewById(R.id.ll_scan_login).setOnClickListener(this);
         /*使用帮助*/
         rootView.findViewById(R.id.ll_use_and_help).setOnClickListener(this);
         /*客服中心*/
@@ -196,6 +198,14 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                     error("您提交的实名认证正在审核中，请等待审核");
                 }else{
                     openUserInfoOrAuth();
+                }
+                break;
+            case R.id.ll_scan_login:
+                // The scanner opens from onPermissionsGranted (request code 3) once the camera is allowed.
+                if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.CAMERA)) {
+                    QrcodeActivity.start(this);
+                } else {
+                    EasyPermissions.requestPermissions(this, "扫描二维码需要开启相机权限", 3, QrcodeActivity.PERMISSIONS);
                 }
                 break;
             case R.id.ll_use_and_help:

@@ -2,18 +2,13 @@ package cn.aldera.app.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.support.design.widget.TabLayout;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.administrator.ctcareapp.R;
 import com.google.zxing.BarcodeFormat;
@@ -27,11 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import cn.aldera.app.TestServer;
 import cn.aldera.app.activity.PatientInfoActivity;
@@ -41,8 +36,10 @@ import cn.aldera.common2.greendao.entity.QrCodeEntity;
 import cn.aldera.qrcode.QrcodeActivity;
 
 /**
- * 云胶片: the scanner decodes a camera frame holding a patient's QR code, hands it back to the tab,
- * which opens the study; scanned from "我的" a web-login code leads to the login confirmation.
+ * 云胶片: the scanner reads a patient's QR code from the camera (the image-file stand-in) and hands it
+ * back to the tab, which opens the study at once for the user's own hospital, and after an SMS
+ * verification for another; the study stays in the scan history. Scanned from "我的", a web-login code
+ * leads to the login confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFilmScanTest {
@@ -55,43 +52,53 @@ public class CloudFilmScanTest {
     @Test
     public void scanPatientCodeOpensStudy() {
         MainScreen main = MainScreen.logIn("13800000001", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        TabLayout tabs = main.activity.findViewById(R.id.tablayout);
-        tabs.getTabAt(1).select();
-        MainScreen.idle();
-        CloudFilmFragment film = (CloudFilmFragment) main.activity.getSupportFragmentManager().findFragmentByTag("1");
-
-        ShadowActivity.IntentForResult scan = MainScreen.clickForResult(main.activity,
-                film.getView().findViewById(R.id.rl_empty_qr_scan));
-        assertEquals(QrcodeActivity.class.getName(), scan.intent.getComponent().getClassName());
-        // The scanner's own start stays in the shared queue of started screens: drop it.
-        while (shadowOf(main.activity).getNextStartedActivity() != null) {
-            // drained
-        }
-
-        QrcodeActivity scanner = Robolectric.buildActivity(QrcodeActivity.class, scan.intent).setup().get();
-        showFrame(scanner, "https://cloud.imaging.example/film?key=pst0001@10001201@20240301");
-        MainScreen.waitFor(scanner::isFinishing);
-        assertEquals(990, shadowOf(scanner).getResultCode());
-        Intent result = shadowOf(scanner).getResultIntent();
-        QrCodeEntity entity = (QrCodeEntity) result.getSerializableExtra("QrCodeEntity");
-        assertEquals("pst0001", entity.getPntStudyUuid());
-        assertEquals("10001201", entity.getHospitalCode());
-
-        shadowOf(main.activity).receiveResult(scan.intent, 990, result);
-        MainScreen.waitFor(() -> shadowOf(main.activity).peekNextStartedActivity() != null);
-        assertEquals(PatientInfoActivity.class.getName(),
-                shadowOf(main.activity).getNextStartedActivity().getComponent().getClassName());
+        CloudFilmFragment film = film(main);
+        scanFromFilmTab(main, film, "https://cloud.imaging.example/film?key=pst0001@10001201@20240301");
+        Intent study = startedStudy(main);
+        assertEquals("pst0001", ((QrCodeEntity) study.getSerializableExtra("qr_entity")).getPntStudyUuid());
         main.close();
     }
 
     @Test
-    public void scanWebLoginCodeOpensConfirmation() {
+    public void otherHospitalsCodeIsVerifiedBySmsAndKeptInHistory() {
+        MainScreen main = MainScreen.logIn("13800000003", "123456");
+        CloudFilmFragment film = film(main);
+        scanFromFilmTab(main, film, "https://cloud.imaging.example/film?key=pst0004@10001202@20240304");
+
+        // The server sent an SMS code to the patient's phone; the code is typed into the verify screen.
+        ShadowActivity.IntentForResult verify = startedVerification(main);
+        // the support library keeps the fragment's index in the upper bits of the request code
+        assertEquals(666, verify.requestCode & 0xffff);
+        VerifyCodeActivity verifyScreen = Robolectric.buildActivity(VerifyCodeActivity.class, verify.intent).setup().get();
+        ((EditText) verifyScreen.findViewById(R.id.verify_code)).setText(TestServer.smsCode("13700000004"));
+        verifyScreen.findViewById(R.id.submit_btn).performClick();
+        shadowOf(main.activity).receiveResult(verify.intent, shadowOf(verifyScreen).getResultCode(),
+                shadowOf(verifyScreen).getResultIntent());
+
+        Intent study = startedStudy(main);
+        QrCodeEntity opened = (QrCodeEntity) study.getSerializableExtra("qr_entity");
+        assertEquals("pst0004", opened.getPntStudyUuid());
+        assertNotNull("the patient token is not kept for the study's images", opened.getPntToken());
+
+        // The study is now in the scan history; opening it from there asks for a new code.
+        RecyclerView history = film.getView().findViewById(R.id.rv_qr_history);
+        MainScreen.waitFor(() -> history.getAdapter().getItemCount() == 1);
+        MainScreen.row(history, 0).performClick();
+        assertEquals("pst0004", ((QrCodeEntity) startedVerification(main).intent
+                .getSerializableExtra("QrCodeEntity")).getPntStudyUuid());
+        main.close();
+    }
+
+    @Test
+    public void webLoginCodeScannedFromMineIsConfirmed() {
         MainScreen main = MainScreen.logIn("13800000001", "123456");
-        QrcodeActivity scanner = Robolectric.buildActivity(QrcodeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QrcodeActivity.class)).setup().get();
-        showFrame(scanner, "web-login-4711");
-        MainScreen.waitFor(scanner::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ((TabLayout) main.activity.findViewById(R.id.tablayout)).getTabAt(4).select();
+        MainScreen.idle();
+        shadowOf(main.activity).clearNextStartedActivities();
+        main.activity.getSupportFragmentManager().findFragmentByTag("4").getView()
+                .findViewById(R.id.ll_scan_login).performClick();
+        QrcodeActivity scanner = scan(shadowOf(main.activity).getNextStartedActivity(), "web-login-4711");
         Intent next = shadowOf(scanner).getNextStartedActivity();
         assertEquals(QRLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("web-login-4711", next.getStringExtra("QrLoginInfo"));
@@ -103,69 +110,78 @@ public class CloudFilmScanTest {
         main.close();
     }
 
-    @Test
-    public void verifyCodeIsHandedBack() {
-        QrCodeEntity entity = new QrCodeEntity("10001201", "20240301", "pst0001", null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyCodeActivity.class);
-        intent.putExtra("QrCodeEntity", entity);
-        intent.putExtra("status", 6);
-        intent.putExtra("title", "短信验证");
-        VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class, intent).setup().get();
-        assertEquals("短信验证", ((TextView) verify.findViewById(R.id.title_tv)).getText().toString());
-        ((EditText) verify.findViewById(R.id.verify_code)).setText("010101");
-        verify.findViewById(R.id.submit_btn).performClick();
-
-        assertTrue(verify.isFinishing());
-        Intent result = shadowOf(verify).getResultIntent();
-        assertEquals("010101", result.getStringExtra("VERIFY_CODE"));
-        assertEquals("pst0001", ((QrCodeEntity) result.getSerializableExtra("QrCodeEntity")).getPntStudyUuid());
+    private static CloudFilmFragment film(MainScreen main) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ((TabLayout) main.activity.findViewById(R.id.tablayout)).getTabAt(1).select();
+        MainScreen.idle();
+        return (CloudFilmFragment) main.activity.getSupportFragmentManager().findFragmentByTag("1");
     }
 
     /**
-     * Lets the preview surface appear and puts one NV21 camera frame holding the QR code of the text
-     * into the scanner's camera.
+     * Opens the scanner from the tab, lets it read the code and hands its result back to the tab.
      */
-    static void showFrame(QrcodeActivity scanner, String text) {
-        SurfaceView preview = scanner.findViewById(R.id.preview_view);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
-        }
-        Camera camera = camera(scanner);
-        assertNotNull("the scanner has no camera", camera);
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(frame(text, size.width, size.height));
+    private static void scanFromFilmTab(MainScreen main, CloudFilmFragment film, String code) {
+        ShadowActivity.IntentForResult scan = MainScreen.clickForResult(main.activity,
+                film.getView().findViewById(R.id.rl_empty_qr_scan));
+        assertEquals(QrcodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+        // The scanner's own start stays in the shared queue of started screens: drop it.
+        shadowOf(main.activity).clearNextStartedActivities();
+        QrcodeActivity scanner = scan(scan.intent, code);
+        assertEquals(990, shadowOf(scanner).getResultCode());
+        shadowOf(main.activity).receiveResult(scan.intent, 990, shadowOf(scanner).getResultIntent());
     }
 
-    private static byte[] frame(String text, int width, int height) {
-        int side = Math.min(width, height) * 3 / 4;
-        BitMatrix matrix;
+    private static Intent startedStudy(MainScreen main) {
+        MainScreen.waitFor(() -> shadowOf(main.activity).peekNextStartedActivity() != null);
+        Intent study = shadowOf(main.activity).getNextStartedActivity();
+        assertEquals(PatientInfoActivity.class.getName(), study.getComponent().getClassName());
+        return study;
+    }
+
+    private static ShadowActivity.IntentForResult startedVerification(MainScreen main) {
+        // Screens started before (the study) stay in the queue: skip them.
+        MainScreen.waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(main.activity).peekNextStartedActivityForResult();
+            while (next != null && !VerifyCodeActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                shadowOf(main.activity).getNextStartedActivityForResult();
+                next = shadowOf(main.activity).peekNextStartedActivityForResult();
+            }
+            return next != null;
+        });
+        ShadowActivity.IntentForResult verify = shadowOf(main.activity).getNextStartedActivityForResult();
+        shadowOf(main.activity).clearNextStartedActivities();
+        return verify;
+    }
+
+    /**
+     * Runs the scanner with the camera stand-in showing an image of the QR code of the text, until
+     * it has read it and finished.
+     */
+    static QrcodeActivity scan(Intent intent, String text) {
+        System.setProperty("aldera.camera.image", qrImage(text).getPath());
         try {
-            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            QrcodeActivity scanner = Robolectric.buildActivity(QrcodeActivity.class, intent).setup().get();
+            MainScreen.waitFor(scanner::isFinishing);
+            return scanner;
+        } finally {
+            System.clearProperty("aldera.camera.image");
         }
-        byte[] nv21 = new byte[width * height * 3 / 2];
-        Arrays.fill(nv21, 0, width * height, (byte) 255);
-        Arrays.fill(nv21, width * height, nv21.length, (byte) 128);
-        int left = (width - matrix.getWidth()) / 2;
-        int top = (height - matrix.getHeight()) / 2;
-        for (int y = 0; y < matrix.getHeight(); y++) {
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                if (matrix.get(x, y)) {
-                    nv21[(top + y) * width + left + x] = 0;
+    }
+
+    private static File qrImage(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
                 }
             }
-        }
-        return nv21;
-    }
-
-    private static Camera camera(Activity scanner) {
-        try {
-            Field field = QrcodeActivity.class.getDeclaredField("camera");
-            field.setAccessible(true);
-            return (Camera) field.get(scanner);
-        } catch (ReflectiveOperationException e) {
+            File file = File.createTempFile("qrcode", ".png");
+            file.deleteOnExit();
+            ImageIO.write(image, "png", file);
+            return file;
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }

@@ -34,10 +34,10 @@ import cn.aldera.common2.model.SeriesEntity;
  * Test support for the 云影像 tab: logs a seeded user in through the login screen, opens the main
  * screen it starts and finds the study list and favourites pages of ImageListFragment.
  */
-final class MainScreen {
+public final class MainScreen {
 
     final ActivityController<MainActivity> controller;
-    final MainActivity activity;
+    public final MainActivity activity;
 
     private MainScreen(ActivityController<MainActivity> controller) {
         this.controller = controller;
@@ -47,7 +47,7 @@ final class MainScreen {
     /**
      * Logs in with mobile and password on LoginActivity and opens the MainActivity it starts.
      */
-    static MainScreen logIn(String mobile, String password) {
+    public static MainScreen logIn(String mobile, String password) {
         TestServer.start();
         UserShared.clearUser(RuntimeEnvironment.getApplication());
         ApiAuthority.clearApiAuthority();
@@ -75,7 +75,7 @@ final class MainScreen {
         return main;
     }
 
-    void close() {
+    public void close() {
         controller.pause().stop().destroy();
     }
 
@@ -155,7 +155,7 @@ final class MainScreen {
     /**
      * Lets the main looper run for a moment (layout, animations, posted work).
      */
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 

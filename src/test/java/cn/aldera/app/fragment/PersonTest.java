@@ -14,9 +14,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.example.administrator.ctcareapp.R;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,15 +37,17 @@ import cn.aldera.app.activity.UserInfoActivity;
 import cn.aldera.app.activity.setting.AccountSettingsActivity;
 import cn.aldera.app.activity.setting.SettingActivity;
 import cn.aldera.app.activity.setting.UseAndHelpActivity;
+import cn.aldera.app.user.UserInfoBean;
 import cn.aldera.app.user.UserShared;
 import cn.aldera.base.AppConfig;
 import cn.aldera.service.UpdateAppService;
+import cn.aldera.util.StorageUtils;
 import cn.aldera.view.ExitConfirmDialog;
 import cn.aldera.view.UpdateDialog;
 
 /**
- * 我的: profile with a new avatar uploaded, help, and the settings (account binding, app update,
- * log out), against the server replacement.
+ * 我的: profile with a new avatar uploaded, help, and the settings (WeChat unbinding, app update
+ * downloaded and handed to the installer, log out), against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest {
@@ -89,11 +93,7 @@ public class PersonTest {
     @Test
     public void settingsAccountUpdateAndLogout() {
         MainScreen main = MainScreen.logIn("13800000003", "123456");
-        PersonFragment person = mine(main);
-        person.getView().findViewById(R.id.ll_settings).performClick();
-        Intent next = shadowOf(main.activity).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        SettingActivity settings = settings(main);
 
         settings.findViewById(R.id.setting_account).performClick();
         assertEquals(AccountSettingsActivity.class.getName(),
@@ -109,6 +109,16 @@ public class PersonTest {
         Intent download = shadowOf(settings).getNextStartedService();
         assertEquals(UpdateAppService.class.getName(), download.getComponent().getClassName());
         assertEquals(AppConfig.BASE_URL + "/file/apk/app.apk", download.getStringExtra("url"));
+        // The service downloads the package, finds it is this app and hands it to the installer.
+        Robolectric.buildService(UpdateAppService.class, download).create().startCommand(0, 1);
+        MainScreen.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent install = shadowOf(settings).getNextStartedActivity();
+        File apk = new File(StorageUtils.updateDir, "sampleapp" + download.getStringExtra("version") + ".apk");
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(FileProvider.getUriForFile(settings, "cn.aldera.fileprovicer", apk), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.example.administrator.ctcareapp",
+                settings.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0).packageName);
 
         // An installed version 1 is up to date.
         installed.versionCode = 1;
@@ -125,6 +135,33 @@ public class PersonTest {
         assertEquals("LoginAction", login.getAction());
         assertFalse(UserShared.isLogin(settings));
         main.close();
+    }
+
+    @Test
+    public void unbindWechat() {
+        MainScreen main = MainScreen.logIn("13800000006", "123456");
+        SettingActivity settings = settings(main);
+        settings.findViewById(R.id.setting_account).performClick();
+        AccountSettingsActivity account = Robolectric.buildActivity(AccountSettingsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        TextView state = account.findViewById(R.id.tvWXBind);
+        assertEquals("已绑定", state.getText().toString());
+
+        account.findViewById(R.id.llAccountSettings).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        MainScreen.waitFor(() -> "未绑定".equals(state.getText().toString()));
+        UserInfoBean user = UserShared.getUserInfo(account);
+        assertEquals(0, user.getWechatBind());
+        JsonObject onServer = TestServer.call("GET", "user/info", null, user.getToken()).getAsJsonObject("data");
+        assertEquals(0, onServer.get("wechatBind").getAsInt());
+        main.close();
+    }
+
+    private static SettingActivity settings(MainScreen main) {
+        mine(main).getView().findViewById(R.id.ll_settings).performClick();
+        Intent next = shadowOf(main.activity).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingActivity.class, next).setup().get();
     }
 
     private static PersonFragment mine(MainScreen main) {

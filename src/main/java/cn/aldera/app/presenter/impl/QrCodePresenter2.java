@@ -72,7 +72,8 @@ public class QrCodePresenter2 implements QrCodeDetailView {
 
     /**
      * An stm token wins over everything else; without one, a missing pntStudyUuid needs the QR
-     * study-log lookup first, otherwise the detail is fetched directly.
+     * study-log lookup first, a verify code is checked by the patient login, otherwise the detail
+     * is fetched directly.
      */
     @Override
     public void updateQrCode(QrCodeEntity qrCode, String token, boolean showLoading) {
@@ -80,6 +81,8 @@ public class QrCodePresenter2 implements QrCodeDetailView {
             requestStudyDetail(qrCode, token, showLoading);
         } else if (TextUtils.isEmpty(qrCode.getPntStudyUuid())) {
             requestQrStudy(qrCode, showLoading);
+        } else if (token != null) {
+            bindQrCode(qrCode, token, showLoading);
         } else {
             requestStudyDetail(qrCode, token, showLoading);
         }

@@ -10,7 +10,7 @@ import cn.aldera.storage.UserSession;
 import okhttp3.ResponseBody;
 
 /**
- * Fetches a study and shows it; the returned token is stored as the study uuid.
+ * Fetches a study and shows it; the returned token is stored on the QR code.
  */
 class StudyTokenCallback extends SafeEntityCallback<ResponseBody> {
     final QrCodePresenter2 owner;
@@ -27,8 +27,7 @@ class StudyTokenCallback extends SafeEntityCallback<ResponseBody> {
     protected boolean handleEntity(ResponseEntity entity, Boolean success) {
         if (UserSession.isOkResponse(entity)) {
             SeriesEntity studyEntity = GsonHolder.gson.fromJson(entity.getData(), SeriesEntity.class);
-            // Writes the token into the uuid field, not the token field.
-            qrCode.setPntStudyUuid(studyEntity.getToken());
+            qrCode.setPntToken(studyEntity.getToken());
             if (!notify) {
                 owner.saveStudyHistory(studyEntity, qrCode);
             }

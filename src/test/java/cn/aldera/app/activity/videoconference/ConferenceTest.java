@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -30,10 +31,11 @@ import com.example.administrator.ctcareapp.R;
 import com.pelmenix.webrtcsdk.CCIWebRTCSdk;
 
 import cn.aldera.app.AppController;
+import cn.aldera.app.fragment.MainScreen;
 import cn.aldera.common2.greendao.entity.EditTextHistoryEntity;
 
 /**
- * J25: a user enters a room number and password, the conference screen opens connected, mutes
+ * J25: from the 医疗 tab a user enters a room number and password, the conference screen opens connected, mutes
  * audio and video, switches the camera and hangs up; the room is then in the login screen's
  * history. The conferencing service is the SDK stand-in (stubs/lib).
  */
@@ -44,7 +46,16 @@ public class ConferenceTest {
     public void entersARoomAndHangsUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
-        ActivityController<ConferenceLoginActivity> login = Robolectric.buildActivity(ConferenceLoginActivity.class).setup();
+        // 医疗 tab → 视频会议
+        MainScreen main = MainScreen.logIn("13800000001", "123456");
+        ((TabLayout) main.activity.findViewById(R.id.tablayout)).getTabAt(2).select();
+        MainScreen.idle();
+        shadowOf(main.activity).clearNextStartedActivities();
+        main.activity.getSupportFragmentManager().findFragmentByTag("2").getView()
+                .findViewById(R.id.ll_video_conference).performClick();
+        Intent entry = shadowOf(main.activity).getNextStartedActivity();
+        assertEquals(ConferenceLoginActivity.class.getName(), entry.getComponent().getClassName());
+        ActivityController<ConferenceLoginActivity> login = Robolectric.buildActivity(ConferenceLoginActivity.class, entry).setup();
         ConferenceLoginActivity activity = login.get();
 
         assertFalse(activity.loginButton.isEnabled());
@@ -110,6 +121,7 @@ public class ConferenceTest {
         }
         assertTrue(rooms.toString(), rooms.contains("8001"));
         login.pause().stop().destroy();
+        main.close();
     }
 
     private static void idle() {

@@ -1,4 +1,4 @@
-// Stand-in for the cloud service: the file server of the local server replacement (series images, report PDFs, uploaded pictures under /file/).
+// Stand-in for the cloud service: the file server of the local server replacement (series images, report PDFs, uploaded pictures, the update package under /file/).
 package cn.aldera.stub.server;
 
 import com.google.gson.JsonObject;
@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * File paths handed out by the API (the app puts AppConfig.TOKEN = BASE_URL + "/file/" before them):
  * {hospitalCode}/{studyUuid}/{seriesUuid}/{imageUuid}.dcm | .jpg, {imageUuid} (DICOM),
- * report/{reportSeriesUuid}.pdf, upload/{key}.
+ * report/{reportSeriesUuid}.pdf, upload/{key}, apk/app.apk.
  */
 final class FileStore {
 
@@ -71,6 +72,12 @@ final class FileStore {
                     if (r != null) {
                         bytes = pdf(r);
                         type = "application/pdf";
+                    }
+                } else if (path.equals("apk/app.apk")) {
+                    // The app's update package (seed "versions"), made by aapt when the server is built.
+                    try (InputStream in = FileStore.class.getResourceAsStream("/apk/app.apk")) {
+                        bytes = in.readAllBytes();
+                        type = "application/vnd.android.package-archive";
                     }
                 } else {
                     String name = path.substring(path.lastIndexOf('/') + 1);

@@ -44,6 +44,10 @@ final class PatientApi {
                 } else if (header != null && srv.patientTokens.containsKey(header)
                         && srv.patientTokens.get(header).equals(Store.str(s, "studyUuid"))) {
                     token = header;
+                } else if (!Store.str(s, "patPhone").isEmpty()) {
+                    // The patient verifies by an SMS code sent to the study's phone number.
+                    UserApi.sendSms(st, Store.str(s, "patPhone"), 0);
+                    throw Http.fail("200012", "请输入短信验证码");
                 } else {
                     throw Http.fail("200022", "请输入授权码");
                 }
@@ -53,12 +57,16 @@ final class PatientApi {
             return v;
         });
 
-        // Patient login with the verification code (the last six characters of the patient's ID card number).
+        // Patient login with the verification code: the SMS code sent to the study's phone, or else the last six
+        // characters of the patient's ID card number.
         r.post("patient/login", req -> {
             JsonObject s = findByPnt(srv, req);
             String code = req.param("verifyCode", "");
             String idCard = Store.str(s, "idCard");
-            if (code.isEmpty() || idCard.length() < 6 || !idCard.substring(idCard.length() - 6).equalsIgnoreCase(code)) {
+            Store.SmsCode sms = st.smsCodes.get(Store.str(s, "patPhone"));
+            if (sms != null && sms.code.equals(code)) {
+                UserApi.checkSms(st, Store.str(s, "patPhone"), code);
+            } else if (code.isEmpty() || idCard.length() < 6 || !idCard.substring(idCard.length() - 6).equalsIgnoreCase(code)) {
                 throw Http.fail("200023", "验证码不正确");
             }
             JsonObject v = st.studyView(s, null);

@@ -244,7 +244,7 @@ final class Store {
             for (String k : new String[]{"seriesUuid", "seriesId", "seriesDesc", "imageCount", "iconKey", "seriesTime", "modality", "seriesNo"}) {
                 o.add(k, se.get(k));
             }
-            o.add("aiList", new JsonArray());
+            o.add("aiList", se.has("aiList") ? se.get("aiList") : new JsonArray());
             imageSeries.add(o);
         }
         v.add("imageSeries", imageSeries);

@@ -327,8 +327,14 @@ final class StudyApi {
         String studyNo = req.param("studyNo", "");
         String clinicId = req.param("clinicId", "");
         String clinicSource = req.param("clinicSource", "");
+        String aiType = req.param("aiResultType", "");
         return s -> {
             if (!srv.canSee(u, s)) {
+                return false;
+            }
+            // Studies with AI results are the 云AI demo studies: only aiResultType lists them, by AI type.
+            Set<String> types = aiTypes(s);
+            if (aiType.isEmpty() ? !types.isEmpty() : !types.contains(aiType)) {
                 return false;
             }
             if (!hospitals.isEmpty() && !hospitals.contains(Store.str(s, field))) {
@@ -350,6 +356,20 @@ final class StudyApi {
                     && (clinicId.isEmpty() || clinicId.equals(Store.str(s, "clinicId")))
                     && (clinicSource.isEmpty() || clinicSource.equals(Store.str(s, "clinicSource")));
         };
+    }
+
+    /** The AI types (aiList type) of a study's series. */
+    static Set<String> aiTypes(JsonObject s) {
+        Set<String> types = new LinkedHashSet<>();
+        for (JsonElement se : s.getAsJsonArray("imageSeriesAll")) {
+            JsonObject o = se.getAsJsonObject();
+            if (o.has("aiList")) {
+                for (JsonElement ai : o.getAsJsonArray("aiList")) {
+                    types.add(Store.str(ai.getAsJsonObject(), "type"));
+                }
+            }
+        }
+        return types;
     }
 
     /** One page (page from 1) of the matching studies, newest first; each item carries the total in count. */

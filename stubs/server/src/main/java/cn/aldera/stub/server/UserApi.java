@@ -168,7 +168,8 @@ final class UserApi {
                 throw Http.fail("200004", "密码不能为空");
             }
             JsonObject u = new JsonObject();
-            u.addProperty("userId", "u" + st.nextId());
+            // "r", not "u": the seed's users are u1001… and the id counter passes those numbers.
+            u.addProperty("userId", "r" + st.nextId());
             u.addProperty("mobile", mobile);
             u.addProperty("passwordMd5", pwd.toLowerCase());
             u.addProperty("name", "");
@@ -207,13 +208,7 @@ final class UserApi {
             if (old != null && old.expiresAt - SMS_VALID_MILLIS + 60_000L > System.currentTimeMillis()) {
                 throw Http.fail("200005", "获取验证码次数过多");
             }
-            Store.SmsCode c = new Store.SmsCode();
-            c.code = String.format("%06d", RANDOM.nextInt(1_000_000));
-            c.expiresAt = System.currentTimeMillis() + SMS_VALID_MILLIS;
-            c.type = req.intParam("type", 0);
-            st.smsCodes.put(mobile, c);
-            // There is no SMS gateway here: the code is printed and can be read back at /api/debug/sms?mobile=.
-            System.out.println("SMS to " + mobile + ": " + c.code);
+            sendSms(st, mobile, req.intParam("type", 0));
             return true;
         });
 
@@ -322,6 +317,16 @@ final class UserApi {
             st.noticeConfirmed.add(Store.str(srv.user(req), "userId"));
             return true;
         });
+    }
+
+    static void sendSms(Store st, String mobile, int type) {
+        Store.SmsCode c = new Store.SmsCode();
+        c.code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        c.expiresAt = System.currentTimeMillis() + SMS_VALID_MILLIS;
+        c.type = type;
+        st.smsCodes.put(mobile, c);
+        // There is no SMS gateway here: the code is printed and can be read back at /api/debug/sms?mobile=.
+        System.out.println("SMS to " + mobile + ": " + c.code);
     }
 
     /** Refuses a wrong or expired SMS code; a right one is used up. */
