@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.administrator.ctcareapp.R;
 import com.google.zxing.BarcodeFormat;
@@ -79,6 +81,9 @@ public class CloudFilmScanTest {
         QrCodeEntity opened = (QrCodeEntity) study.getSerializableExtra("qr_entity");
         assertEquals("pst0004", opened.getPntStudyUuid());
         assertNotNull("the patient token is not kept for the study's images", opened.getPntToken());
+        PatientInfoActivity studyScreen = Robolectric.buildActivity(PatientInfoActivity.class, study).setup().get();
+        TextView name = studyScreen.findViewById(R.id.patient_name);
+        MainScreen.waitFor(() -> "赵六".equals(name.getText().toString()));
 
         // The study is now in the scan history; opening it from there asks for a new code.
         RecyclerView history = film.getView().findViewById(R.id.rv_qr_history);
@@ -86,6 +91,19 @@ public class CloudFilmScanTest {
         MainScreen.row(history, 0).performClick();
         assertEquals("pst0004", ((QrCodeEntity) startedVerification(main).intent
                 .getSerializableExtra("QrCodeEntity")).getPntStudyUuid());
+        main.close();
+    }
+
+    @Test
+    public void verifyCodeFromTheVerifyScreenOpensTheStudy() {
+        MainScreen main = MainScreen.logIn("13800000003", "123456");
+        CloudFilmFragment film = film(main);
+        // The code asked for by sub code 200022 (request 667): the last six characters of the patient's ID card.
+        Intent verified = new Intent();
+        verified.putExtra("QrCodeEntity", new QrCodeEntity("10001202", "20240304", "pst0004", null));
+        verified.putExtra("VERIFY_CODE", "010404");
+        film.onActivityResult(667, Activity.RESULT_OK, verified);
+        assertEquals("pst0004", ((QrCodeEntity) startedStudy(main).getSerializableExtra("qr_entity")).getPntStudyUuid());
         main.close();
     }
 
