@@ -64,6 +64,7 @@ import cn.aldera.storage.OrientationOverlay;
 import cn.aldera.util.AiResultChecker;
 import cn.aldera.util.StorageUtils;
 import cn.aldera.util.ToastUtils;
+import cn.aldera.utils.event.LocationImageUpdate;
 import cn.aldera.utils.event.PositionEvent;
 import cn.aldera.utils.event.RefreshDrawEvent;
 import cn.aldera.view.ExitConfirmDialog;
@@ -144,6 +145,12 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
     private boolean canSavePr;
 
     DcmView2 dcmView;
+    /**
+     * The study's localizer (定位像, extra "location_data"), drawn in a corner with the line where the
+     * current image lies on it
+     */
+    private LocationImageUpdate locationData;
+    private DcmView2 localizerView;
     private DrawerLayout drawerLayout;
     private SeriesAdapter seriesAdapter;
     private View loadingView;
@@ -196,6 +203,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
         qrCode = (QrCodeEntity) intent.getSerializableExtra("qr_entity");
         grpcHost = intent.getStringExtra("grpcAddressHost");
         aiData = (AIDataBean) intent.getSerializableExtra("ai_data");
+        locationData = intent.getParcelableExtra("location_data");
         canKo = intent.getBooleanExtra("can_ko", false);
         canSavePr = intent.getBooleanExtra("can_save_pr", false);
         hospitalCode = studyEntity.getHospitalCode();
@@ -210,6 +218,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 
         drawerLayout = findViewById(R.id.dl_image_list);
         dcmView = findViewById(R.id.dcm_viewer);
+        localizerView = findViewById(R.id.dcm_localizer);
         toolLayout = findViewById(R.id.rl_tool_layout);
         topNavigateLayout = findViewById(R.id.top_navigate);
         bottomMenuList = findViewById(R.id.bottom_menu_list);
@@ -457,6 +466,26 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
             dcmView.applyWindow(dcmView.getCurrentWindowWidth(), dcmView.getCurrentWindowCenter(), dcmView.isInvert(), false);
         }
         windowChosen = true;
+        showLocalizer();
+    }
+
+    /**
+     * Loads the localizer of another series once, then draws the current image's line on it.
+     */
+    private void showLocalizer() {
+        if (locationData == null || seriesUuid.equals(locationData.getSeriesUuid())) {
+            localizerView.setVisibility(View.GONE);
+            return;
+        }
+        if (localizerView.getVisibility() != View.VISIBLE) {
+            // a cached localizer is posted with its raw key, a downloaded one with its file name
+            String name = locationData.getRawKey() != null ? locationData.getRawKey() : locationData.getInstanceName();
+            if (!localizerView.loadImage(locationData.getSeriesUuid(), name)) {
+                return;
+            }
+            localizerView.setVisibility(View.VISIBLE);
+        }
+        localizerView.setDecoder(dcmView.getDicomDecoder());
     }
 
     /**

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -38,6 +42,8 @@ import com.example.administrator.ctcareapp.R;
 import app.gesture.model.ShapeStore;
 import cn.aldera.app.TestServer;
 import cn.aldera.app.activity.LoginActivity;
+import cn.aldera.app.activity.PatientInfoActivity;
+import cn.aldera.app.fragment.StudyDetail;
 import cn.aldera.app.user.ApiAuthority;
 import cn.aldera.app.user.UserShared;
 import cn.aldera.common2.model.SeriesEntity;
@@ -51,7 +57,8 @@ import cn.dravelin.gusture.entity.StraightLine;
  * J10: a logged-in user opens the CT series "Chest 5mm" (st0001 / se0001b, five 64 x 64 images,
  * pixel spacing 0.8 mm) of the server replacement in the viewer. The first image is downloaded
  * and decoded by the native DICOM library, a length drawn on it measures in millimetres, and the
- * lung window preset changes the shown pixels. Like DcmNativeTest it loads the native libraries
+ * lung window preset changes the shown pixels. Opened from the study screen, the viewer shows the
+ * study's localizer (the Scout series) with the line where the image lies. Like DcmNativeTest it loads the native libraries
  * (java.library.path=target/native), under the same SDK, hence in the same sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +120,40 @@ public class ImageViewerTest {
         assertEquals(1500.0, dcmView.getCurrentWindowWidth(), 1e-9);
         assertEquals(-400.0, dcmView.getCurrentWindowCenter(), 1e-9);
         assertFalse(Arrays.equals(before, pixels(((BitmapDrawable) dcmView.getDrawable()).getBitmap())));
+    }
+
+    @Test
+    public void localizerShowsWhereTheImageLies() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<PatientInfoActivity> detail = StudyDetail.open("13800000001", "123456", "st0001");
+        // The study screen downloads the series; the Scout's image is found to be the localizer.
+        waitFor(() -> field(detail.get(), "locationUpdate") != null);
+        ((ListView) detail.get().findViewById(R.id.image_lv)).performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_continue).performClick();
+        Intent open = shadowOf(detail.get()).getNextStartedActivity();
+        assertNotNull(open.getParcelableExtra("location_data"));
+        viewer = Robolectric.buildActivity(ImageActivity.class, open).setup();
+        DcmView2 localizer = viewer.get().findViewById(R.id.dcm_localizer);
+        waitFor(() -> localizer.getVisibility() == View.VISIBLE);
+
+        // The axial image crosses the coronal localizer in a horizontal line.
+        Point start = (Point) field(localizer, "locationStart");
+        Point stop = (Point) field(localizer, "locationStop");
+        assertEquals(start.y, stop.y);
+        // Slice 1 lies at z 5, the localizer's rows start at z 40: (40 - 5) / 0.8 mm
+        assertEquals(43.75, start.y, 1);
+        assertEquals(63, Math.abs(stop.x - start.x));
+        detail.pause().stop().destroy();
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void logIn(String mobile, String password) {

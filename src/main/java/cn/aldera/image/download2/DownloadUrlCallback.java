@@ -35,7 +35,7 @@ class DownloadUrlCallback extends EntityCallback<ResponseBody> {
             if (downloadUrl != null) {
                 String dicomUrl = downloadUrl.getDicom();
                 LogUtils.debug(SeriesImageLoader.TAG, "dicomUrl :" + dicomUrl);
-                owner.requestInstance(studyUid, dicomUrl,
+                owner.downloadFile(studyUid, dicomUrl,
                         seriesUid, series, imageSeries);
             }
         }

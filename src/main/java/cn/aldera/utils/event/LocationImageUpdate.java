@@ -45,6 +45,18 @@ public class LocationImageUpdate implements Parcelable {
         this.instanceName = instanceName;
     }
 
+    public String getSeriesUuid() {
+        return seriesUuid;
+    }
+
+    public String getInstanceName() {
+        return instanceName;
+    }
+
+    public String getRawKey() {
+        return rawKey;
+    }
+
     public void setRawKey(String rawKey) {
         this.rawKey = rawKey;
     }

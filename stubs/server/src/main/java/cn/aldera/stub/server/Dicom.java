@@ -92,7 +92,8 @@ final class Dicom {
         ds.str(0x0020, 0x000E, "UI", seriesUid);
         ds.str(0x0020, 0x0011, "IS", Store.str(series, "seriesNo"));
         ds.str(0x0020, 0x0013, "IS", String.valueOf(number));
-        ds.str(0x0020, 0x0032, "DS", "-160\\-160\\" + (number * 5));
+        // a localizer is a coronal plane whose rows run from z 40 down past the axial slices (z 5, 10, …)
+        ds.str(0x0020, 0x0032, "DS", localizer ? "-160\\0\\40" : "-160\\-160\\" + (number * 5));
         ds.str(0x0020, 0x0037, "DS", localizer ? "1\\0\\0\\0\\0\\-1" : "1\\0\\0\\0\\1\\0");
         ds.str(0x0020, 0x1041, "DS", String.valueOf(number * 5));
         ds.us(0x0028, 0x0002, 1);
