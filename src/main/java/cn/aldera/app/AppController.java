@@ -8,6 +8,7 @@ import cn.aldera.app.crash.CrashHandler;
 import cn.aldera.app.user.ApiAuthority;
 import cn.aldera.common2.db.GreenDaoHelper;
 import cn.aldera.common2.log.AppContextHolder;
+import cn.aldera.image.ImageLoader;
 import cn.aldera.storage.PrefsUtil;
 import cn.aldera.storage.UserSession;
 import cn.aldera.util.StorageUtils;
@@ -46,6 +47,7 @@ public class AppController extends Application {
         UserSession.setApplication(this);
         StorageUtils.init(this);
         GreenDaoHelper.init(this);
+        ImageLoader.initGlide(this);
         ApiAuthority.initFromLocal();
         rtcSdk = new CCIWebRTCSdk();
     }

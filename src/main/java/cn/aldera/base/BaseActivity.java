@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.example.administrator.ctcareapp.R;
 
 import cn.aldera.callback.StateListener;
+import cn.aldera.common2.log.ActivityManager2;
 import cn.aldera.common2.log.ScreenUtils;
 import cn.aldera.view.ErrorCallback;
 import cn.aldera.view.ExitConfirmDialog;
@@ -31,6 +32,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorCal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadingDialog = new CleanCacheProgressDialog(this);
+        // kept so that the crash handler and the login screen can close the open screens
+        ActivityManager2.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityManager2.getInstance().removeActivity(this);
+        super.onDestroy();
     }
 
     /**

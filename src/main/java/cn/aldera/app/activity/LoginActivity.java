@@ -20,6 +20,7 @@ import cn.aldera.app.user.ApiAuthority;
 import cn.aldera.app.user.UserInfoBean;
 import cn.aldera.app.view.VerifyDialog;
 import cn.aldera.base.BaseActivity;
+import cn.aldera.common2.log.ActivityManager2;
 import cn.aldera.common2.log.WxApiHolder;
 import cn.aldera.util.PhoneValidator;
 import cn.aldera.util.ToastUtils;
@@ -62,6 +63,8 @@ public class LoginActivity extends BaseActivity implements AccountView, UserPass
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // after a forced log-out the screens of the previous session are still open behind this one
+        ActivityManager2.getInstance().finishAllExceptLogin();
         setContentView(R.layout.activity_login);
         adjustStatusBarMargin();
         mobileEdit = findViewById(R.id.login_mobile_et);

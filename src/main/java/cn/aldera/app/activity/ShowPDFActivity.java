@@ -71,7 +71,8 @@ public class ShowPDFActivity extends BaseActivity implements DownloadView {
      */
     @Override
     public void showDownloadedFile(byte[] bytes, String fileName) {
-        File file = new File(getCacheDir(), fileName);
+        StorageUtils.createPdfDir();
+        File file = new File(StorageUtils.pdfDir, fileName);
         StorageUtils.writeBytesToFile(bytes, file);
         runOnUiThread(() -> {
             if (!isFinishing()) {

@@ -57,8 +57,11 @@ public class ForcedLogoutTest {
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, dialogIntent).setup().get();
         dialog.findViewById(R.id.submit).performClick();
 
-        assertLoginScreenOpened();
+        Intent login = assertLoginScreenOpened();
         assertFalse(UserShared.isLogin(app()));
+        // The login screen closes the screens left open by the ended session.
+        Robolectric.buildActivity(LoginActivity.class, login).setup();
+        assertTrue(sessionScreen.isFinishing());
     }
 
     @Test
@@ -74,6 +77,11 @@ public class ForcedLogoutTest {
         assertLoginScreenOpened();
         assertFalse(UserShared.isLogin(app()));
     }
+
+    /**
+     * The screen that sent the refused request.
+     */
+    private static ChangePasswordActivity sessionScreen;
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -100,6 +108,7 @@ public class ForcedLogoutTest {
      */
     private static Intent refusedRequest(String target) {
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        sessionScreen = change;
         type(change, R.id.change_password_old_password, "pass5678");
         type(change, R.id.change_password_new_password, "pass0000");
         type(change, R.id.change_password_new_password_confirm, "pass0000");
@@ -120,7 +129,7 @@ public class ForcedLogoutTest {
      * Skips other started activities (DialogActivity asks for the user info with the refused
      * session too) up to the login intent.
      */
-    private static void assertLoginScreenOpened() {
+    private static Intent assertLoginScreenOpened() {
         Intent next = shadowOf(app()).getNextStartedActivity();
         while (next != null && !"LoginAction".equals(next.getAction())) {
             next = shadowOf(app()).getNextStartedActivity();
@@ -128,5 +137,6 @@ public class ForcedLogoutTest {
         assertNotNull(next);
         ResolveInfo target = app().getPackageManager().resolveActivity(next, 0);
         assertEquals(LoginActivity.class.getName(), target.activityInfo.name);
+        return next;
     }
 }
