@@ -34,6 +34,7 @@ import java.util.List;
 import com.example.administrator.ctcareapp.R;
 
 import cn.aldera.app.TestServer;
+import cn.aldera.app.activity.ShowPDFActivity;
 import cn.aldera.app.activity.pacs.CloudPacsStudyDetailsActivity;
 import cn.aldera.app.activity.pacs.CloudPacsStudyListActivity;
 import cn.aldera.app.activity.pacs.PacsReportActivity;
@@ -199,6 +200,17 @@ public class CloudPacsTest {
         ((EditText) rewriteFragment.getView().findViewById(R.id.et_conclusion)).setText("支气管炎改变，请结合临床。");
         rewrite.get().findViewById(R.id.bt_submit).performClick();
         waitForDialog("修改成功");
+    }
+
+    @Test
+    public void reportOpensFromTheStudysReportList() {
+        ActivityController<CloudPacsStudyDetailsActivity> details = openStudy(openPacsList(AUDITOR), "st0001");
+        ListView reports = details.get().findViewById(R.id.report_lv);
+        MainScreen.waitFor(() -> reports.getAdapter().getCount() > 0);
+        reports.performItemClick(null, 0, 0);
+        Intent read = shadowOf(details.get()).getNextStartedActivity();
+        assertNotNull("the report was not opened", read);
+        assertEquals(ShowPDFActivity.class.getName(), read.getComponent().getClassName());
     }
 
     @Test

@@ -271,12 +271,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements Study
         reportListView.setAdapter(reportListAdapter);
         imageListView.setAdapter(imageListAdapter);
 
-        reportListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            }
-
-        });
+        reportListView.setOnItemClickListener(new ReportSeriesClickListener(this));
 
         imageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
