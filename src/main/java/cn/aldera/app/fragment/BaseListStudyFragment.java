@@ -280,6 +280,8 @@ public abstract class BaseListStudyFragment<T> extends BaseFragment implements S
         if (loadMore) {
             recyclerView.scrollToPosition(0);
             adapter.setNewData(list);
+            // the rows now live in the new list; the row actions and status events read seriesList
+            seriesList = adapter.getData();
         } else {
             adapter.addData(list);
         }

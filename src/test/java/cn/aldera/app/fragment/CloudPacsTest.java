@@ -1,6 +1,7 @@
 package cn.aldera.app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +47,7 @@ import cn.aldera.app.fragment.pacs.WriteReportResultFragment;
 import cn.aldera.app.view.PacsReportDialog;
 import cn.aldera.common2.model.SeriesEntity;
 import cn.aldera.model.entity.TemplateItemBean;
+import cn.aldera.utils.event.PacsStatusChangedEvent;
 import cn.aldera.widget.templateview.TemplateSelectDialog;
 import cn.aldera.widget.templateview.TemplateSelectView;
 
@@ -211,6 +214,21 @@ public class CloudPacsTest {
         Intent read = shadowOf(details.get()).getNextStartedActivity();
         assertNotNull("the report was not opened", read);
         assertEquals(ShowPDFActivity.class.getName(), read.getComponent().getClassName());
+    }
+
+    @Test
+    public void reportStatusChangeReachesTheStudyList() {
+        ActivityController<CloudPacsStudyListActivity> list =
+                open(Robolectric.buildActivity(CloudPacsStudyListActivity.class, openPacsList(AUDITOR)).setup());
+        MainScreen.waitFor(() -> list.get().getSupportFragmentManager().findFragmentById(R.id.fl_content) != null);
+        CloudPacsStudyListFragment fragment = (CloudPacsStudyListFragment) list.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fl_content);
+        MainScreen.waitFor(() -> fragment.getAdapter() != null && index(fragment.getAdapter().getData(), "st0001") >= 0);
+        SeriesEntity row = fragment.getAdapter().getData().get(index(fragment.getAdapter().getData(), "st0001"));
+        assertNotEquals(2, row.getStatus());
+        // what the report screens post when a report is taken for writing
+        EventBus.getDefault().post(new PacsStatusChangedEvent(row.getStudyId(), 2));
+        assertEquals(2, row.getStatus());
     }
 
     @Test
