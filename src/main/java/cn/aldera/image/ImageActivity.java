@@ -277,6 +277,10 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
         }
 
         EventBus.getDefault().register(this);
+        if (locationData == null) {
+            // no localizer found yet: the presenter looks through the study's series for one
+            dataPresenter.notifySeriesQrCode(studyEntity, qrCode);
+        }
         openSeries(seriesId, seriesUuid);
     }
 
@@ -1019,6 +1023,19 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshDrawEvent event) {
         dcmView.invalidate();
+    }
+
+    /**
+     * A series' first image turned out to be the study's localizer.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LocationImageUpdate event) {
+        if (locationData == null) {
+            locationData = event;
+            if (currentShown) {
+                showLocalizer();
+            }
+        }
     }
 
     /**

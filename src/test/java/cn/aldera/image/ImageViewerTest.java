@@ -120,6 +120,9 @@ public class ImageViewerTest {
         assertEquals(1500.0, dcmView.getCurrentWindowWidth(), 1e-9);
         assertEquals(-400.0, dcmView.getCurrentWindowCenter(), 1e-9);
         assertFalse(Arrays.equals(before, pixels(((BitmapDrawable) dcmView.getDrawable()).getBitmap())));
+
+        // Opened without a localizer, the viewer finds the study's own among its series.
+        waitFor(() -> activity.findViewById(R.id.dcm_localizer).getVisibility() == View.VISIBLE);
     }
 
     @Test
