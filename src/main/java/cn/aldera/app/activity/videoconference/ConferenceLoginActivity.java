@@ -46,6 +46,9 @@ public class ConferenceLoginActivity extends BaseActivity implements EditHistory
         showTitle("视频会议");
 
         loginInput = findViewById(R.id.het_login);
+        // no emoji and no spaces in a room number
+        loginInput.addInputFilter();
+        loginInput.addInputFilterAlt();
         passwordInput = findViewById(R.id.et_login_password);
         loginButton = findViewById(R.id.bt_login);
         cameraBox = findViewById(R.id.cb_camera);
