@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.aldera.app.patient.view.ReportView;
@@ -11,6 +12,7 @@ import cn.aldera.app.presenter.impl.ReportPresenter;
 import cn.aldera.base.BaseActivity;
 import cn.aldera.common2.greendao.entity.QrCodeEntity;
 import cn.aldera.common2.model.SeriesEntity;
+import cn.aldera.image.ImageLoader;
 import cn.aldera.model.response.ReportResponse;
 
 import com.example.administrator.ctcareapp.R;
@@ -21,6 +23,7 @@ import com.example.administrator.ctcareapp.R;
 public class ReportActivity extends BaseActivity implements ReportView {
 
     ReportResponse.ReportEntity reportEntity;
+    private ReportPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +39,8 @@ public class ReportActivity extends BaseActivity implements ReportView {
         showTitle(TextUtils.isEmpty(title) ? "报告" : title);
 
         showLoading2();
-        new ReportPresenter(this, this).showQrCode(qrCodeEntity, report.getSeriesId(), report.getSeriesUuid());
+        presenter = new ReportPresenter(this, this);
+        presenter.showQrCode(qrCodeEntity, report.getSeriesId(), report.getSeriesUuid());
     }
 
     @Override
@@ -59,10 +63,22 @@ public class ReportActivity extends BaseActivity implements ReportView {
         setText(R.id.tv_report_time, result.getRptTime());
         setText(R.id.tv_audit_doctor_name, result.getReviewDoctorName());
         setText(R.id.tv_audit_time, result.getReviewTime());
+        // The doctors' electronic signatures are codes: their picture addresses are asked for by code.
+        if (!TextUtils.isEmpty(result.getRpteSignature())) {
+            presenter.showQrCodeItem(result.getRpteSignature(), 0);
+        }
+        if (!TextUtils.isEmpty(result.getAdteSignature())) {
+            presenter.showQrCodeItem(result.getAdteSignature(), 1);
+        }
     }
 
+    /**
+     * The picture address of signature 0 (report doctor) or 1 (audit doctor).
+     */
     @Override
-    public void showReportStatus(String reportId, int status) {
+    public void showReportStatus(String url, int position) {
+        ImageView signature = findViewById(position == 0 ? R.id.iv_report_signature : R.id.iv_audit_signature);
+        ImageLoader.loadImage(this, url, 0, signature);
     }
 
     private void setText(int id, String text) {

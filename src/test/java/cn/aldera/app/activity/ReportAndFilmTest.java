@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -84,6 +85,10 @@ public class ReportAndFilmTest {
         assertEquals("赵小军", StudyDetailTest.text(report.get(), R.id.tv_report_doctor_name));
         assertEquals("王建国", StudyDetailTest.text(report.get(), R.id.tv_audit_doctor_name));
         assertEquals("张三", StudyDetailTest.text(report.get(), R.id.tv_pat_name));
+        // the two doctors' electronic signatures are fetched by their codes and shown
+        ImageView reportSignature = report.get().findViewById(R.id.iv_report_signature);
+        ImageView auditSignature = report.get().findViewById(R.id.iv_audit_signature);
+        StudyDetail.waitFor(() -> reportSignature.getDrawable() != null && auditSignature.getDrawable() != null);
         report.pause().stop().destroy();
     }
 

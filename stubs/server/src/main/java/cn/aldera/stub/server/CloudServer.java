@@ -42,6 +42,7 @@ public final class CloudServer {
     CloudServer(Store store) {
         this.store = store;
         this.files = new FileStore(store);
+        files.addSignatures();
         visitInfo.addProperty("sk", randomKey());
         visitInfo.addProperty("si", randomKey());
         visitInfo.addProperty("qk", randomKey());

@@ -4,14 +4,21 @@ package cn.aldera.stub.server;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * File paths handed out by the API (the app puts AppConfig.TOKEN = BASE_URL + "/file/" before them):
@@ -37,6 +44,36 @@ final class FileStore {
 
     static String reportPath(String reportSeriesUuid) {
         return "report/" + reportSeriesUuid + ".pdf";
+    }
+
+    /**
+     * Every doctor (a user with a section) gets an electronic signature ("esignature", the key of an uploaded picture
+     * of a signature stroke) that the reports they write or audit carry.
+     */
+    void addSignatures() {
+        for (JsonObject u : store.users.values()) {
+            if (Store.str(u, "ownSection").isEmpty()) {
+                continue;
+            }
+            BufferedImage image = new BufferedImage(160, 48, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, 160, 48);
+            g.setColor(new Color(0x1A237E));
+            g.setStroke(new BasicStroke(3));
+            int seed = Store.str(u, "userId").hashCode();
+            for (int x = 10; x < 150; x += 10) {
+                g.drawLine(x, 24 + (seed >> (x % 16)) % 14, x + 10, 24 + (seed >> ((x + 10) % 16)) % 14);
+            }
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(image, "png", png);
+                u.addProperty("esignature", saveUpload(png.toByteArray(), "signature.png", "image/png", Store.str(u, "userId")));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
     }
 
     /** Saves an uploaded file and returns its key (the path under /file/). */

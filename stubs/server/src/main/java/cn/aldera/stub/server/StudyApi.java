@@ -134,6 +134,8 @@ final class StudyApi {
             }
             o.addProperty("reportDoctorName", Store.str(rpt, "rptDoctorName"));
             o.addProperty("reviewDoctorName", Store.str(rpt, "adtDoctorName"));
+            o.addProperty("rpteSignature", Store.str(st.users.get(Store.str(rpt, "rptDoctor")), "esignature"));
+            o.addProperty("adteSignature", Store.str(st.users.get(Store.str(rpt, "adtDoctor")), "esignature"));
             o.addProperty("reviewTime", Store.str(rpt, "adtTime"));
             o.addProperty("chkTime", Store.str(rpt, "studyTime"));
             return o;
