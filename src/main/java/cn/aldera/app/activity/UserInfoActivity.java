@@ -25,6 +25,7 @@ import cn.aldera.app.user.UserInfoBean;
 import cn.aldera.app.user.UserShared;
 import cn.aldera.base.BaseActivity;
 import cn.aldera.model.response.ApartmentResponse;
+import cn.aldera.util.EventBusUtils;
 import cn.aldera.utils.crop.ImageCropUtils;
 import cn.aldera.view.CircleImageView;
 
@@ -176,6 +177,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         userInfo.setPhotoKey(avatarKey);
         UserShared.saveUserInfo(this, userInfo);
         setResult(114);
+        // the photo changed: "我的" reloads the user at once (ToggleEvent)
+        EventBusUtils.postFlagEvent(true);
     }
 
     /**
