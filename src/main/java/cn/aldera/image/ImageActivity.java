@@ -1026,11 +1026,11 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * A series' first image turned out to be the study's localizer.
+     * A series' first image turned out to be a localizer; only one of this study's series is taken.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LocationImageUpdate event) {
-        if (locationData == null) {
+        if (locationData == null && seriesBean(event.getSeriesUuid()) != null) {
             locationData = event;
             if (currentShown) {
                 showLocalizer();
