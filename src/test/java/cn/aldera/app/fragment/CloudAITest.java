@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ListView;
@@ -87,10 +86,7 @@ public class CloudAITest {
      * Taps the 云AI tab's button and opens the demo list it starts.
      */
     private static ActivityController<AIDemoListActivity> openDemoList(MainScreen main, int button) {
-        TabLayout tabs = main.activity.findViewById(R.id.tablayout);
-        tabs.getTabAt(3).select();
-        MainScreen.idle();
-        CloudAIFragment ai = (CloudAIFragment) main.activity.getSupportFragmentManager().findFragmentByTag("3");
+        CloudAIFragment ai = main.tab(3);
         ai.getView().findViewById(button).performClick();
         Intent next = shadowOf(main.activity).getNextStartedActivity();
         assertEquals(AIDemoListActivity.class.getName(), next.getComponent().getClassName());

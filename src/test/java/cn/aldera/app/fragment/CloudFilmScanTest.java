@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -111,11 +110,9 @@ public class CloudFilmScanTest {
     public void webLoginCodeScannedFromMineIsConfirmed() {
         MainScreen main = MainScreen.logIn("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ((TabLayout) main.activity.findViewById(R.id.tablayout)).getTabAt(4).select();
-        MainScreen.idle();
+        PersonFragment person = main.tab(4);
         shadowOf(main.activity).clearNextStartedActivities();
-        main.activity.getSupportFragmentManager().findFragmentByTag("4").getView()
-                .findViewById(R.id.ll_scan_login).performClick();
+        person.getView().findViewById(R.id.ll_scan_login).performClick();
         QrcodeActivity scanner = scan(shadowOf(main.activity).getNextStartedActivity(), "web-login-4711");
         Intent next = shadowOf(scanner).getNextStartedActivity();
         assertEquals(QRLoginActivity.class.getName(), next.getComponent().getClassName());
@@ -130,9 +127,7 @@ public class CloudFilmScanTest {
 
     private static CloudFilmFragment film(MainScreen main) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ((TabLayout) main.activity.findViewById(R.id.tablayout)).getTabAt(1).select();
-        MainScreen.idle();
-        return (CloudFilmFragment) main.activity.getSupportFragmentManager().findFragmentByTag("1");
+        return main.tab(1);
     }
 
     /**

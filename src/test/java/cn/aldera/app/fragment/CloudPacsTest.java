@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -218,12 +217,8 @@ public class CloudPacsTest {
 
     @Test
     public void reportStatusChangeReachesTheStudyList() {
-        ActivityController<CloudPacsStudyListActivity> list =
-                open(Robolectric.buildActivity(CloudPacsStudyListActivity.class, openPacsList(AUDITOR)).setup());
-        MainScreen.waitFor(() -> list.get().getSupportFragmentManager().findFragmentById(R.id.fl_content) != null);
-        CloudPacsStudyListFragment fragment = (CloudPacsStudyListFragment) list.get().getSupportFragmentManager()
-                .findFragmentById(R.id.fl_content);
-        MainScreen.waitFor(() -> fragment.getAdapter() != null && index(fragment.getAdapter().getData(), "st0001") >= 0);
+        CloudPacsStudyListFragment fragment = listShowing(
+                open(Robolectric.buildActivity(CloudPacsStudyListActivity.class, openPacsList(AUDITOR)).setup()), "st0001");
         SeriesEntity row = fragment.getAdapter().getData().get(index(fragment.getAdapter().getData(), "st0001"));
         assertNotEquals(2, row.getStatus());
         // what the report screens post when a report is taken for writing
@@ -235,7 +230,7 @@ public class CloudPacsTest {
     public void userWithoutCloudPacsIsRefused() {
         MainScreen main = MainScreen.logIn("13800000002", "123456");
         opened.add(main.controller);
-        MedicalFragment medical = medical(main);
+        MedicalFragment medical = main.tab(2);
         medical.getView().findViewById(R.id.ll_cloud_pacs).performClick();
         MainScreen.idle();
         assertNull(shadowOf(main.activity).getNextStartedActivity());
@@ -250,20 +245,11 @@ public class CloudPacsTest {
     private Intent openPacsList(String mobile) {
         MainScreen main = MainScreen.logIn(mobile, "123456");
         opened.add(main.controller);
-        medical(main).getView().findViewById(R.id.ll_cloud_pacs).performClick();
+        main.tab(2).getView().findViewById(R.id.ll_cloud_pacs).performClick();
         Intent next = shadowOf(main.activity).getNextStartedActivity();
         assertNotNull("the Cloud PACS list was not opened", next);
         assertEquals(CloudPacsStudyListActivity.class.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    private static MedicalFragment medical(MainScreen main) {
-        TabLayout tabs = main.activity.findViewById(R.id.tablayout);
-        tabs.getTabAt(2).select();
-        MainScreen.idle();
-        MedicalFragment medical = (MedicalFragment) main.activity.getSupportFragmentManager().findFragmentByTag("2");
-        assertNotNull("the 云医疗 tab is not shown", medical);
-        return medical;
     }
 
     /**
@@ -272,12 +258,7 @@ public class CloudPacsTest {
     private ActivityController<CloudPacsStudyDetailsActivity> openStudy(Intent listIntent, String studyUuid) {
         ActivityController<CloudPacsStudyListActivity> list =
                 open(Robolectric.buildActivity(CloudPacsStudyListActivity.class, listIntent).setup());
-        MainScreen.waitFor(() -> list.get().getSupportFragmentManager().findFragmentById(R.id.fl_content) != null);
-        CloudPacsStudyListFragment fragment = (CloudPacsStudyListFragment) list.get().getSupportFragmentManager()
-                .findFragmentById(R.id.fl_content);
-        // A refresh hands the adapter a new list (setNewData), so the rows are the adapter's data.
-        MainScreen.waitFor(() -> fragment.getView() != null && fragment.getAdapter() != null
-                && index(fragment.getAdapter().getData(), studyUuid) >= 0);
+        CloudPacsStudyListFragment fragment = listShowing(list, studyUuid);
         fragment.onItemClick(fragment.getAdapter(), null, index(fragment.getAdapter().getData(), studyUuid));
         Intent next = shadowOf(list.get()).getNextStartedActivity();
         // Robolectric logs each start twice (started and started-for-result); drop the other entry,
@@ -291,6 +272,19 @@ public class CloudPacsTest {
                 && details.get().findViewById(R.id.load_detail_anim).getVisibility() == View.GONE);
         settle();
         return details;
+    }
+
+    /**
+     * The list page of the PACS list screen once its rows include the study.
+     */
+    private static CloudPacsStudyListFragment listShowing(ActivityController<CloudPacsStudyListActivity> list, String studyUuid) {
+        MainScreen.waitFor(() -> list.get().getSupportFragmentManager().findFragmentById(R.id.fl_content) != null);
+        CloudPacsStudyListFragment fragment = (CloudPacsStudyListFragment) list.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fl_content);
+        // A refresh hands the adapter a new list (setNewData), so the rows are the adapter's data.
+        MainScreen.waitFor(() -> fragment.getView() != null && fragment.getAdapter() != null
+                && index(fragment.getAdapter().getData(), studyUuid) >= 0);
+        return fragment;
     }
 
     private static void waitForBottom(ActivityController<CloudPacsStudyDetailsActivity> details) {

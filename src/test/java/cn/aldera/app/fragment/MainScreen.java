@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -77,6 +78,18 @@ public final class MainScreen {
 
     public void close() {
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * Selects the tab at index and returns its page (the tab's fragment, tagged with its index).
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends Fragment> T tab(int index) {
+        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(index).select();
+        idle();
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(index));
+        assertNotNull("tab " + index + " is not shown", page);
+        return (T) page;
     }
 
     ImageListFragment imageList() {

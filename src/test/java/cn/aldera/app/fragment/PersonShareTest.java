@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,10 +38,7 @@ public class PersonShareTest {
     public void sharesTheApp() {
         MainScreen main = MainScreen.logIn("13800000001", "123456");
         try {
-            TabLayout tabs = main.activity.findViewById(R.id.tablayout);
-            tabs.getTabAt(4).select();
-            MainScreen.idle();
-            PersonFragment person = (PersonFragment) main.activity.getSupportFragmentManager().findFragmentByTag("4");
+            PersonFragment person = main.tab(4);
             PersonShareMenuClickListener menu = new PersonShareMenuClickListener(person);
 
             menu.onClick(item(main, R.id.text_share_to_wechatfriend));

@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.design.widget.TabLayout;
 import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
@@ -165,10 +164,7 @@ public class PersonTest {
     }
 
     private static PersonFragment mine(MainScreen main) {
-        TabLayout tabs = main.activity.findViewById(R.id.tablayout);
-        tabs.getTabAt(4).select();
-        MainScreen.idle();
-        PersonFragment person = (PersonFragment) main.activity.getSupportFragmentManager().findFragmentByTag("4");
+        PersonFragment person = main.tab(4);
         MainScreen.waitFor(() -> ((TextView) person.getView().findViewById(R.id.username_tv)).getText().length() > 0);
         return person;
     }

@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -169,10 +168,7 @@ public class RealNameTest {
         while (shadowOf(main.activity).getNextStartedActivity() != null) {
             // drop what was started before
         }
-        TabLayout tabs = main.activity.findViewById(R.id.tablayout);
-        tabs.getTabAt(2).select();
-        MainScreen.idle();
-        MedicalFragment medical = (MedicalFragment) main.activity.getSupportFragmentManager().findFragmentByTag("2");
+        MedicalFragment medical = main.tab(2);
         medical.getView().findViewById(R.id.ll_cloud_pacs).performClick();
         MainScreen.idle();
         assertNull(shadowOf(main.activity).getNextStartedActivity());
@@ -253,10 +249,7 @@ public class RealNameTest {
     }
 
     private static PersonFragment mine(MainScreen main) {
-        TabLayout tabs = main.activity.findViewById(R.id.tablayout);
-        tabs.getTabAt(4).select();
-        MainScreen.idle();
-        PersonFragment person = (PersonFragment) main.activity.getSupportFragmentManager().findFragmentByTag("4");
+        PersonFragment person = main.tab(4);
         MainScreen.waitFor(() -> ((TextView) person.getView().findViewById(R.id.username_tv)).getText().length() > 0);
         return person;
     }

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -48,11 +48,9 @@ public class ConferenceTest {
                 Manifest.permission.RECORD_AUDIO);
         // 医疗 tab → 视频会议
         MainScreen main = MainScreen.logIn("13800000001", "123456");
-        ((TabLayout) main.activity.findViewById(R.id.tablayout)).getTabAt(2).select();
-        MainScreen.idle();
+        Fragment medical = main.tab(2);
         shadowOf(main.activity).clearNextStartedActivities();
-        main.activity.getSupportFragmentManager().findFragmentByTag("2").getView()
-                .findViewById(R.id.ll_video_conference).performClick();
+        medical.getView().findViewById(R.id.ll_video_conference).performClick();
         Intent entry = shadowOf(main.activity).getNextStartedActivity();
         assertEquals(ConferenceLoginActivity.class.getName(), entry.getComponent().getClassName());
         ActivityController<ConferenceLoginActivity> login = Robolectric.buildActivity(ConferenceLoginActivity.class, entry).setup();
