@@ -2,7 +2,6 @@ package cn.aldera.app.activity;
 
 import static cn.aldera.app.activity.LoginTest.assertOpened;
 import static cn.aldera.app.activity.LoginTest.errorDialogText;
-import static cn.aldera.app.activity.LoginTest.passCaptcha;
 import static cn.aldera.app.activity.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,13 +48,7 @@ public class PasswordTest {
         assertOpened(login, ForgotPasswordActivity.class);
 
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
-        type(forgot, R.id.register_username, mobile);
-        forgot.findViewById(R.id.register_get_sms_code).performClick();
-        passCaptcha();
-        type(forgot, R.id.register_verify_code, TestServer.smsCode(mobile));
-        type(forgot, R.id.register_password, "second22");
-        type(forgot, R.id.register_password_confirm, "second22");
-        forgot.findViewById(R.id.spb_register_confirm).performClick();
+        RegisterTest.submitWithSmsCode(forgot, mobile, "second22");
         assertOpened(forgot, MainActivity.class);
         assertTrue(UserShared.isLogin(forgot));
 

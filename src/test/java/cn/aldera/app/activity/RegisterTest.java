@@ -40,6 +40,20 @@ public class RegisterTest {
         ApiAuthority.clearApiAuthority();
     }
 
+    /**
+     * Fills in the register form (or the password reset, which shares it) with the SMS code the
+     * server sent, and submits it.
+     */
+    static void submitWithSmsCode(RegisterActivity screen, String mobile, String password) {
+        type(screen, R.id.register_username, mobile);
+        screen.findViewById(R.id.register_get_sms_code).performClick();
+        passCaptcha();
+        type(screen, R.id.register_verify_code, TestServer.smsCode(mobile));
+        type(screen, R.id.register_password, password);
+        type(screen, R.id.register_password_confirm, password);
+        screen.findViewById(R.id.spb_register_confirm).performClick();
+    }
+
     @Test
     public void registerNewUserLogsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -48,13 +62,7 @@ public class RegisterTest {
 
         String mobile = TestServer.newMobile();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(register, R.id.register_username, mobile);
-        register.findViewById(R.id.register_get_sms_code).performClick();
-        passCaptcha();
-        type(register, R.id.register_verify_code, TestServer.smsCode(mobile));
-        type(register, R.id.register_password, "abc12345");
-        type(register, R.id.register_password_confirm, "abc12345");
-        register.findViewById(R.id.spb_register_confirm).performClick();
+        submitWithSmsCode(register, mobile, "abc12345");
 
         assertOpened(register, MainActivity.class);
         assertTrue(UserShared.isLogin(register));
