@@ -154,23 +154,7 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
             rightButton?.let{
                 it.text=doneText
                 it.visibility=View.VISIBLE
-                it.setOnClickListener { bu ->
-                    if (editing) {
-                        // an upload is still running
-                        if (dirty) {
-                            return@setOnClickListener
-                        }
-                        cancelEditing()
-                    } else {
-                        setBackButton(false)
-                        bu.let { it as Button }.text = titleText
-                        editing = true
-                        // The add header is taken out in delete mode so every grid cell is a
-                        // deletable image.
-                        additionListAdapter.removeHeaderView(addView)
-                        additionListAdapter.setDeleteVisible(true)
-                    }
-                }
+                it.setOnClickListener(EditToggleListener(it, this))
             }
         }
 

@@ -8,14 +8,18 @@ internal class EditToggleListener(
   private val activity: AdditionActivity,
 ) : View.OnClickListener {
   /**
-   * Toggle: a second press reloads, which drops unsaved edits; the first press enters edit mode.
+   * Toggle: a second press saves the working list (deletions included); the first press enters
+   * edit mode.
    */
   override fun onClick(v: View) {
 	if (activity.editing) {
+	  // an upload is still running
+	  if (activity.dirty) return
 	  activity.reload()
 	} else {
 	  activity.setBackButton(false)
-	  activity.additionListAdapter.setHeaderView(activity.addView)
+	  // The add header is taken out in delete mode so every grid cell is a deletable image.
+	  activity.additionListAdapter.removeHeaderView(activity.addView)
 	  activity.additionListAdapter.setDeleteVisible(true)
 	  button.text = activity.titleText
 	  // Set last, after the header and delete buttons are in place.

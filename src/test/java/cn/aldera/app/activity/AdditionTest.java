@@ -29,14 +29,17 @@ import java.io.IOException;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.administrator.ctcareapp.R;
+import com.google.gson.JsonObject;
 
 import cn.aldera.app.TestServer;
 import cn.aldera.app.adapter.AdditionInfoItem;
 import cn.aldera.app.fragment.StudyDetail;
+import cn.aldera.storage.UserSession;
 
 /**
- * J15: from the study's detail screen the doctor adds a picture from the gallery to the study's
- * attachments; it is uploaded, saved on the server and listed when the screen is opened again.
+ * J15: from the study's detail screen the doctor adds pictures from the gallery to the study's
+ * attachments; each is uploaded and saved on the server. One deleted in edit mode (编辑, then 保存)
+ * is gone from the server and from the list when the screen is opened again.
  * Under Robolectric there is no gallery: the picker's result intent is what arrives.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,15 +60,43 @@ public class AdditionTest {
     }
 
     @Test
-    public void pictureFromTheGalleryIsAttached() throws IOException {
+    public void picturesFromTheGalleryAreAttachedAndADeletionIsSaved() throws IOException {
         detail = StudyDetail.open("13800000001", "123456", "st0002");
         ActivityController<AdditionActivity> screen = openAttachments();
         AdditionActivity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.rvImageList);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         int before = adapter.getData().size();
+        addPicture(activity, list, "first.jpg");
+        addPicture(activity, list, "second.jpg");
+        assertEquals(before + 2, adapter.getData().size());
 
-        // The "add" cell is the list's header; it offers gallery or camera.
+        // 编辑 takes the "add" header out and shows the delete icons; one picture goes, 保存 saves.
+        View right = activity.findViewById(R.id.right_btn);
+        right.performClick();
+        row(list, before + 1).findViewById(R.id.ivDelete).performClick();
+        right.performClick();
+        StudyDetail.waitFor(() -> adapter.getHeaderLayoutCount() == 1);
+        JsonObject onServer = TestServer.call("GET", "patient/addition/info?studyUuid=st0002", null, UserSession.getToken2());
+        assertEquals(before + 1, onServer.getAsJsonArray("data").size());
+        screen.pause().stop().destroy();
+
+        // Opened again, the attachments come from the server.
+        screen = openAttachments();
+        RecyclerView again = screen.get().findViewById(R.id.rvImageList);
+        BaseQuickAdapter<?, ?> saved = (BaseQuickAdapter<?, ?>) again.getAdapter();
+        assertEquals(before + 1, saved.getData().size());
+        assertFalse(((AdditionInfoItem) saved.getData().get(before)).getInfo().getFile().isEmpty());
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * Taps the "add" cell (the list's header), picks the gallery and answers with a picture from it;
+     * waits until the picture is uploaded and saved (no longer marked as in progress).
+     */
+    private static void addPicture(AdditionActivity activity, RecyclerView list, String name) throws IOException {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int before = adapter.getData().size();
         ViewGroup header = (ViewGroup) row(list, 0);
         header.getChildAt(0).performClick();
         AlertDialog sources = ShadowAlertDialog.getLatestAlertDialog();
@@ -74,7 +105,7 @@ public class AdditionTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(9162, pick.requestCode);
 
-        File picture = new File(activity.getCacheDir(), "attachment.jpg");
+        File picture = new File(activity.getCacheDir(), name);
         byte[] bytes = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 0x10, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9};
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(bytes);
@@ -82,19 +113,8 @@ public class AdditionTest {
         Uri uri = Uri.fromFile(picture);
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
-
-        // Uploaded and saved: the new item is no longer marked as in progress.
         StudyDetail.waitFor(() -> adapter.getData().size() == before + 1
                 && !((AdditionInfoItem) adapter.getData().get(before)).isSelected());
-        screen.pause().stop().destroy();
-
-        // Opened again, the attachment comes from the server.
-        screen = openAttachments();
-        RecyclerView again = screen.get().findViewById(R.id.rvImageList);
-        BaseQuickAdapter<?, ?> saved = (BaseQuickAdapter<?, ?>) again.getAdapter();
-        assertEquals(before + 1, saved.getData().size());
-        assertFalse(((AdditionInfoItem) saved.getData().get(before)).getInfo().getFile().isEmpty());
-        screen.pause().stop().destroy();
     }
 
     private ActivityController<AdditionActivity> openAttachments() {
