@@ -10,12 +10,12 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.aldera.app.activity.RegisterActivity;
@@ -30,6 +30,7 @@ import cn.aldera.app.user.UserShared;
 import cn.aldera.base.BaseFragment;
 import cn.aldera.common2.log.LogUtils;
 import cn.aldera.placeholder.LogHelper;
+import cn.aldera.placeholder.PlaceholderStub;
 import cn.aldera.qrcode.QrcodeActivity;
 import cn.aldera.qrcode.util.PermissionHelper;
 import cn.aldera.utils.event.EmptyEvent;
@@ -73,7 +74,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
     UserSessionView presenter;
     /*分享菜单*/
-    PopupWindow photoHelper;
+    PlaceholderStub photoHelper;
     LogHelper logHelper;
 
     private View rootView;
@@ -182,6 +183,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         rootView.findViewById(R.id.ll_use_and_help).setOnClickListener(this);
         /*客服中心*/
         rootView.findViewById(R.id.ll_customer_service_center).setOnClickListener(this);
+        /*分享应用*/
+        rootView.findViewById(R.id.ll_share_app).setOnClickListener(this);
         /*设置*/
         rootView.findViewById(R.id.ll_settings).setOnClickListener(this);
 
@@ -214,6 +217,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             case R.id.ll_customer_service_center:
                 startCallHelp();
                 break;
+            case R.id.ll_share_app:
+                showShareMenu();
+                break;
             case R.id.ll_settings:
                 Intent intent = new Intent(getActivity(), SettingActivity.class);
                 startActivity(intent);
@@ -238,6 +244,25 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     }
 
 
+
+    /**
+     * 分享菜单：微信好友、朋友圈、复制链接、取消，由 clickListener 处理
+     */
+    private void showShareMenu() {
+        if (photoHelper == null) {
+            View menu = LayoutInflater.from(getContext()).inflate(R.layout.popup_share_menu, null, false);
+            menu.findViewById(R.id.text_share_to_wechatfriend).setOnClickListener(clickListener);
+            menu.findViewById(R.id.text_share_to_pengyouquan).setOnClickListener(clickListener);
+            menu.findViewById(R.id.text_copy_the_link).setOnClickListener(clickListener);
+            menu.findViewById(R.id.text_share_cancle).setOnClickListener(clickListener);
+            photoHelper = new PlaceholderStub();
+            photoHelper.setContentView(menu);
+            photoHelper.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            photoHelper.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            photoHelper.setFocusable(true);
+        }
+        photoHelper.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+    }
 
     private void openUseAndHelp() {
         UseAndHelpActivity.start(getContext());
