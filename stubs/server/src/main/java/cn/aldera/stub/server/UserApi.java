@@ -227,7 +227,7 @@ final class UserApi {
             if (code == null || code.isEmpty()) {
                 throw Http.fail("200004", "微信授权失败");
             }
-            String openId = "o" + Store.md5(code).substring(0, 20);
+            String openId = code;
             JsonObject info = new JsonObject();
             info.addProperty("openId", openId);
             info.addProperty("accessToken", "wx" + Store.md5(openId + "at").substring(0, 24));
