@@ -39,6 +39,11 @@ public class LoginActivity extends BaseActivity implements AccountView, UserPass
      */
     static final int SMS_TYPE_LOGIN = 1;
 
+    /**
+     * The code of WeChat's authorisation, which WXEntryActivity hands on to this screen.
+     */
+    public static final String EXTRA_WECHAT_CODE = "wechatCode";
+
     private EditText mobileEdit;
     private EditText passwordEdit;
     private EditText verifyCodeEdit;
@@ -162,8 +167,8 @@ public class LoginActivity extends BaseActivity implements AccountView, UserPass
     }
 
     /**
-     * Asks the WeChat app for an authorisation code. Its answer would reach the app through a
-     * WXEntryActivity (not in this app) and LoginPresenter.hidePair.
+     * Asks the WeChat app for an authorisation code. Its answer reaches the app through
+     * WXEntryActivity, which hands the code on to this screen (onNewIntent).
      */
     private void wechatLogin() {
         IWXAPI api = WxApiHolder.getWxApi();
@@ -174,6 +179,15 @@ public class LoginActivity extends BaseActivity implements AccountView, UserPass
             api.sendReq(req);
         } else {
             ToastUtils.showShort(this, "未安装微信");
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        String code = intent.getStringExtra(EXTRA_WECHAT_CODE);
+        if (code != null) {
+            loginPresenter.hidePair(code, null);
         }
     }
 

@@ -7,8 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -20,12 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 import com.example.administrator.ctcareapp.R;
+import com.example.administrator.ctcareapp.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import cn.aldera.app.TestServer;
 import cn.aldera.app.user.ApiAuthority;
@@ -34,8 +44,8 @@ import cn.aldera.app.view.VerifyDialog;
 import cn.aldera.model.entity.VerifyImagesBean;
 
 /**
- * Login by password (right and wrong) and by SMS code after the slider captcha, against the server
- * replacement.
+ * Login by password (right and wrong), by SMS code after the slider captcha and by WeChat (binding
+ * an account first), against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -106,6 +116,74 @@ public class LoginTest {
         assertOpened(login, MainActivity.class);
         assertTrue(UserShared.isLogin(login));
         assertEquals(mobile, UserShared.getUserInfo(login).getMobile());
+    }
+
+    @Test
+    public void wechatLoginBindsAccountThenLogsIn() throws Exception {
+        String mobile = TestServer.newMobile();
+        TestServer.registerUser(mobile, "pass1234");
+        String code = "wx" + mobile;
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        wechatAnswers(login, code);
+        assertEquals("请输入手机号和验证码，绑定微信", errorDialogText());
+        type(login.get(), R.id.login_mobile_et, mobile);
+        login.get().findViewById(R.id.login_get_sms_code).performClick();
+        passCaptcha();
+        type(login.get(), R.id.login_verify_code, TestServer.smsCode(mobile));
+        login.get().findViewById(R.id.spb_login).performClick();
+        assertOpened(login.get(), MainActivity.class);
+        String token = UserShared.getUserInfo(login.get()).getToken();
+        assertEquals(1, TestServer.call("GET", "user/info", null, token).getAsJsonObject("data")
+                .get("wechatBind").getAsInt());
+
+        // bound now: the same WeChat account logs straight in
+        loggedOut();
+        login = Robolectric.buildActivity(LoginActivity.class).setup();
+        wechatAnswers(login, code);
+        assertOpened(login.get(), MainActivity.class);
+        assertEquals(mobile, UserShared.getUserInfo(login.get()).getMobile());
+    }
+
+    /**
+     * Taps the WeChat button with WeChat installed and answers the authorisation request as WeChat
+     * does: the SDK's channel, sent from WeChat's package, starts the app's WXEntryActivity, which
+     * hands the code on to the login screen.
+     */
+    private static void wechatAnswers(ActivityController<LoginActivity> login, String code) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[] {new Signature((String) signature.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        login.get().findViewById(R.id.login_wechat).performClick();
+        assertEquals("com.tencent.mm", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "login";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp";
+        args.flags = MMessageActV2.Args.INVALID_FLAGS;
+        args.bundle = extras;
+        Context wechatContext = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        };
+        assertTrue(MMessageActV2.send(wechatContext, args));
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Activity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        assertTrue(entry.isFinishing());
+        login.newIntent(shadowOf(entry).getNextStartedActivity());
     }
 
     static void type(Activity activity, int id, String text) {
