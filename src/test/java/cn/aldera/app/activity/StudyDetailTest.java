@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -54,6 +55,11 @@ public class StudyDetailTest {
         assertEquals("检查医院：  示例第一人民医院", text(activity, R.id.check_hospital));
         assertEquals("病人编号：  P0001", text(activity, R.id.patient_no));
         assertEquals("CT", text(activity, R.id.check_type));
+        // Each row shows its label once: the value's text carries it.
+        String shown = shownText(activity.getWindow().getDecorView());
+        for (String label : new String[]{"检查医院", "病人编号", "检查编号", "检查时间"}) {
+            assertEquals(label, shown.indexOf(label), shown.lastIndexOf(label));
+        }
         assertTrue(text(activity, R.id.image_size).startsWith("2序列"));
         assertEquals("1份报告", text(activity, R.id.report_size));
 
@@ -99,6 +105,25 @@ public class StudyDetailTest {
         assertEquals("示例第一人民医院", ((TextView) row.findViewById(R.id.tv_hospital_name)).getText().toString());
         assertEquals("CT检查", ((TextView) row.findViewById(R.id.tv_modality)).getText().toString());
         history.pause().stop().destroy();
+    }
+
+    /**
+     * The texts of the visible views under view, one per line.
+     */
+    private static String shownText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(shownText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
     }
 
     static String text(android.app.Activity activity, int id) {

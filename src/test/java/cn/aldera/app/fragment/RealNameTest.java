@@ -124,6 +124,7 @@ public class RealNameTest {
         ShadowActivity.IntentForResult toTwo = MainScreen.clickForResult(one, one.findViewById(R.id.next_step));
         assertEquals(RealNameTwoActivity.class.getName(), toTwo.intent.getComponent().getClassName());
         RealNameTwoActivity two = Robolectric.buildActivity(RealNameTwoActivity.class, toTwo.intent).setup().get();
+        assertEquals("实名认证", two.getTitle().toString());
         File picture = new File(two.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -139,6 +140,7 @@ public class RealNameTest {
 
         // Step three: submitted; the stored user is now under audit.
         RealNameThreeActivity three = Robolectric.buildActivity(RealNameThreeActivity.class, toThree.intent).setup().get();
+        assertEquals("实名认证", three.getTitle().toString());
         MainScreen.waitFor(() -> "3".equals(UserShared.getUserInfo(three).getAuditingStatus()));
         three.findViewById(R.id.next_step).performClick();
         assertEquals(179, shadowOf(three).getResultCode());
