@@ -20,6 +20,7 @@ import com.example.administrator.ctcareapp.R;
 
 import cn.aldera.app.TestServer;
 import cn.aldera.app.fragment.StudyDetail;
+import cn.aldera.widget.SubmitProgressButton;
 
 /**
  * J14: from the study's detail screen the doctor reads the patient's details, edits them (with
@@ -59,7 +60,9 @@ public class EditPatInfoTest {
         ((EditText) form.findViewById(R.id.et_address)).setText("北京市东城区示例路8号");
         activity.findViewById(R.id.rb_sms_notify_yes).performClick();
         assertEquals(1, activity.editFragment.getEditedPatInfo().getSmsNotify());
+        assertEquals("保存", ((SubmitProgressButton) form.findViewById(R.id.spb_submit)).getTextView().getText().toString());
         form.findViewById(R.id.spb_submit).performClick();
+        assertEquals("提交中...", ((SubmitProgressButton) form.findViewById(R.id.spb_submit)).getTextView().getText().toString());
 
         // The saved details come back to the read-only page.
         StudyDetail.waitFor(() -> "北京市东城区示例路8号".equals(readText(activity, R.id.tv_address)));

@@ -35,6 +35,7 @@ import cn.aldera.app.activity.QRLoginActivity;
 import cn.aldera.app.activity.VerifyCodeActivity;
 import cn.aldera.common2.greendao.entity.QrCodeEntity;
 import cn.aldera.qrcode.QrcodeActivity;
+import cn.aldera.widget.SubmitProgressButton;
 
 /**
  * 云胶片: the scanner reads a patient's QR code from the camera (the image-file stand-in) and hands it
@@ -120,6 +121,7 @@ public class CloudFilmScanTest {
 
         QRLoginActivity confirm = Robolectric.buildActivity(QRLoginActivity.class, next).setup().get();
         MainScreen.idle();
+        assertEquals("登录", ((SubmitProgressButton) confirm.findViewById(R.id.spbLogin)).getTextView().getText().toString());
         confirm.findViewById(R.id.spbLogin).performClick();
         MainScreen.waitFor(confirm::isFinishing);
         main.close();

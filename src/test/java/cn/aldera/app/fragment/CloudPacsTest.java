@@ -47,6 +47,7 @@ import cn.aldera.app.view.PacsReportDialog;
 import cn.aldera.common2.model.SeriesEntity;
 import cn.aldera.model.entity.TemplateItemBean;
 import cn.aldera.utils.event.PacsStatusChangedEvent;
+import cn.aldera.widget.SubmitProgressButton;
 import cn.aldera.widget.templateview.TemplateSelectDialog;
 import cn.aldera.widget.templateview.TemplateSelectView;
 
@@ -105,6 +106,7 @@ public class CloudPacsTest {
         assertEquals("双肺纹理清晰，走行自然，肺野内未见明确实质性病变。", text(write.getView(), R.id.et_finding));
         assertEquals("胸部CT平扫未见明显异常。", text(write.getView(), R.id.et_conclusion));
 
+        assertEquals("提交", ((SubmitProgressButton) report.get().findViewById(R.id.bt_submit)).getTextView().getText().toString());
         report.get().findViewById(R.id.bt_submit).performClick();
         assertEquals(report.get().getString(R.string.report_submit_success), resultMessage(report));
 

@@ -48,6 +48,7 @@ import cn.aldera.app.activity.real.SelectNationActivity;
 import cn.aldera.app.activity.real.SelectProfessionActivity;
 import cn.aldera.app.user.UserInfoBean;
 import cn.aldera.app.user.UserShared;
+import cn.aldera.widget.SubmitProgressButton;
 
 /**
  * 实名认证: a new user fills step one with the pickers (nation, hospital through province / city /
@@ -125,6 +126,7 @@ public class RealNameTest {
         assertEquals(RealNameTwoActivity.class.getName(), toTwo.intent.getComponent().getClassName());
         RealNameTwoActivity two = Robolectric.buildActivity(RealNameTwoActivity.class, toTwo.intent).setup().get();
         assertEquals("实名认证", two.getTitle().toString());
+        assertEquals("下一步", ((SubmitProgressButton) two.findViewById(R.id.next_step)).getTextView().getText().toString());
         File picture = new File(two.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -134,6 +136,7 @@ public class RealNameTest {
         }
 
         two.findViewById(R.id.next_step).performClick();
+        assertEquals("提交中...", ((SubmitProgressButton) two.findViewById(R.id.next_step)).getTextView().getText().toString());
         MainScreen.waitFor(() -> shadowOf(two).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toThree = shadowOf(two).getNextStartedActivityForResult();
         assertEquals(RealNameThreeActivity.class.getName(), toThree.intent.getComponent().getClassName());

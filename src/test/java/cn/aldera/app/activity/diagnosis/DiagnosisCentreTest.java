@@ -58,6 +58,7 @@ import cn.aldera.common2.model.SeriesEntity;
 import cn.aldera.model.entity.Search;
 import cn.aldera.storage.PrefsUtil;
 import cn.aldera.storage.UserSession;
+import cn.aldera.widget.SubmitProgressButton;
 
 /**
  * The remote diagnosis centre against the server replacement, one test per job: the sending
@@ -145,12 +146,14 @@ public class DiagnosisCentreTest {
 
         ApplyDiagnosisDialog dialog = shownDialog(ApplyDiagnosisDialog.class);
         assertFalse(dialog.findViewById(R.id.spb_send).isEnabled());
+        assertEquals("提交", ((SubmitProgressButton) dialog.findViewById(R.id.spb_send)).getTextView().getText().toString());
         dialog.findViewById(R.id.ll_select_hospital_parent).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         picker.getContentView().findViewById(R.id.sure).performClick();
         assertEquals("示例远程诊断中心", ((TextView) dialog.findViewById(R.id.tv_select_hospital)).getText().toString());
         ((EditText) dialog.findViewById(R.id.et_description)).setText("请协助诊断");
         dialog.findViewById(R.id.spb_send).performClick();
+        assertEquals("提交中...", ((SubmitProgressButton) dialog.findViewById(R.id.spb_send)).getTextView().getText().toString());
         TestServer.waitFor(() -> !dialog.isShowing());
 
         JsonObject study = diagnosisStudy(studyUuid, UserSession.getToken2());
