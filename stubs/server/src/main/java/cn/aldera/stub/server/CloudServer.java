@@ -1,4 +1,4 @@
-// Stand-in for the cloud service: entry point of the local server replacement the app talks to (REST under /api/, files under /file/, /visit-stats, websocket).
+// Stand-in for the cloud service: entry point of the local server replacement the app talks to (REST under /api/, files under /file/, /visit-stats, websocket, gRPC file service).
 package cn.aldera.stub.server;
 
 import com.google.gson.JsonObject;
@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Starts the server on 127.0.0.1.
- * Options (each also as a system property "aldera.stub.NAME"): --port (8086),
+ * Options (each also as a system property "aldera.stub.NAME"): --port (8086), --grpc-port (8087, the gRPC file service),
  * --data (seed.json; the copy inside the jar when absent), --files (directory for uploads, a temp dir when absent),
  * --token-idle-minutes (120).
  */
@@ -34,6 +34,9 @@ public final class CloudServer {
     final Store store;
     final Http.Router router = new Http.Router();
     final FileStore files;
+    final FileService fileService;
+    /** Port of the gRPC file service; a hospital's imageGrpcHostApp "127.0.0.1:{grpcPort}" is answered with it. */
+    int grpcPort;
     /** Keys of the visit-stats answer: request key/iv (sk/si) and response key/iv (qk/qi). */
     final JsonObject visitInfo = new JsonObject();
     HttpServer http;
@@ -42,6 +45,7 @@ public final class CloudServer {
     CloudServer(Store store) {
         this.store = store;
         this.files = new FileStore(store);
+        this.fileService = new FileService(store, files);
         files.addSignatures();
         visitInfo.addProperty("sk", randomKey());
         visitInfo.addProperty("si", randomKey());
@@ -74,7 +78,8 @@ public final class CloudServer {
      * reads each connection's first request head and passes the connection on to the HTTP server or, for a
      * websocket upgrade, to the websocket server; both listen on internal ports of 127.0.0.1.
      */
-    void start(int port) throws IOException {
+    void start(int port, int grpcPort) throws IOException {
+        this.grpcPort = fileService.start(grpcPort);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/api/", this::api);
         http.createContext("/file/", files::serve);
@@ -107,7 +112,7 @@ public final class CloudServer {
             }
         }, "gateway");
         acceptor.start();
-        System.out.println("cloud-server-stub listening on " + baseUrl() + " (REST /api/, files /file/, /visit-stats, websocket /ft-ws)");
+        System.out.println("cloud-server-stub listening on " + baseUrl() + " (REST /api/, files /file/, /visit-stats, websocket /ft-ws), gRPC file service on 127.0.0.1:" + this.grpcPort);
     }
 
     private final ExecutorService pumps = Executors.newCachedThreadPool();
@@ -300,6 +305,7 @@ public final class CloudServer {
             opts.put(args[i].replaceFirst("^--", ""), args[i + 1]);
         }
         int port = Integer.parseInt(opt(opts, "port", "8086"));
+        int grpcPort = Integer.parseInt(opt(opts, "grpc-port", "8087"));
         String data = opt(opts, "data", null);
         Path dataPath = data != null ? Paths.get(data) : null;
         if (dataPath == null) {
@@ -311,7 +317,7 @@ public final class CloudServer {
         Files.createDirectories(filesDir);
         long idle = Long.parseLong(opt(opts, "token-idle-minutes", "120")) * 60_000L;
         Store store = new Store(Store.loadSeed(dataPath), filesDir, idle);
-        new CloudServer(store).start(port);
+        new CloudServer(store).start(port, grpcPort);
     }
 
     private static String opt(Map<String, String> opts, String name, String def) {

@@ -117,20 +117,8 @@ final class FileStore {
                         type = "application/vnd.android.package-archive";
                     }
                 } else {
-                    String name = path.substring(path.lastIndexOf('/') + 1);
-                    String imageUuid = name.replaceAll("\\.(dcm|jpg)$", "");
-                    JsonObject image = store.images.get(imageUuid);
-                    if (image != null) {
-                        JsonObject series = store.series.get(Store.str(image, "seriesUuid"));
-                        JsonObject study = store.studies.get(Store.str(image, "studyUuid"));
-                        if (name.endsWith(".jpg")) {
-                            bytes = Dicom.jpeg(series, image);
-                            type = "image/jpeg";
-                        } else {
-                            bytes = Dicom.write(study, series, image);
-                            type = "application/dicom";
-                        }
-                    }
+                    bytes = image(path);
+                    type = path.endsWith(".jpg") ? "image/jpeg" : "application/dicom";
                 }
             } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
@@ -142,6 +130,21 @@ final class FileStore {
         } else {
             Http.send(ex, 200, type, bytes);
         }
+    }
+
+    /**
+     * A series image by its path ({@code .jpg}: the JPEG preview, else the DICOM file), or null for an unknown image;
+     * also what the gRPC file service answers for a file key. Callers hold the store's lock.
+     */
+    byte[] image(String path) throws IOException {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        JsonObject image = store.images.get(name.replaceAll("\\.(dcm|jpg)$", ""));
+        if (image == null) {
+            return null;
+        }
+        JsonObject series = store.series.get(Store.str(image, "seriesUuid"));
+        JsonObject study = store.studies.get(Store.str(image, "studyUuid"));
+        return name.endsWith(".jpg") ? Dicom.jpeg(series, image) : Dicom.write(study, series, image);
     }
 
     /** A one-page PDF of a report (ASCII text; other characters are shown as '?'). */

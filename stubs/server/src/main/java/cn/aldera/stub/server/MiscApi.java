@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.UUID;
 
@@ -37,13 +38,15 @@ final class MiscApi {
             return out;
         });
 
-        // Hospital configuration; imageGrpcHostApp empty = images over HTTP (no gRPC file service here).
+        // Hospital configuration; imageGrpcHostApp empty = images over HTTP, "127.0.0.1:{grpcPort}" = over the gRPC
+        // file service (FileService), answered with its port.
         Http.Handler config = req -> {
             JsonObject h = st.hospitals.get(req.param("hospitalCode", ""));
             if (h == null) {
                 throw Http.fail("201001", "医院不存在");
             }
             JsonObject c = h.getAsJsonObject("config").deepCopy();
+            c.addProperty("imageGrpcHostApp", Store.str(c, "imageGrpcHostApp").replace("{grpcPort}", String.valueOf(srv.grpcPort)));
             c.add("hospitalCode", h.get("hospitalCode"));
             c.add("name", h.get("hospitalName"));
             c.add("alias", h.get("hospitalName"));
@@ -164,6 +167,9 @@ final class MiscApi {
             srv.shareClockOffset += req.intParam("hours", 0) * 3_600_000L;
             return srv.shareClockOffset;
         });
+
+        // For tests: the file keys the gRPC file service has served, in order.
+        r.get("debug/grpc-files", req -> new ArrayList<>(srv.fileService.served));
 
         // Report templates: public (type 1, "common"), private (type 2, "user") and hospital (type 3, "hospital");
         // roots have pid 0. "list" answers the whole tree of a type, "parent/{pid}" the children of one node.
