@@ -92,7 +92,7 @@ public final class TestServer {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         ProcessBuilder pb = new ProcessBuilder(java, "-Daldera.stub.quiet=true", "-jar", jar.getPath(),
                 "--port", String.valueOf(port), "--ws-port", String.valueOf(freePort()),
-                "--data", "stubs/server/seed.json");
+                "--grpc-port", String.valueOf(freePort()), "--data", "stubs/server/seed.json");
         pb.redirectErrorStream(true);
         pb.redirectOutput(new File("target/stub-server-" + port + ".log"));
         try {
@@ -172,6 +172,13 @@ public final class TestServer {
      */
     public static String smsCode(String mobile) {
         return call("GET", "debug/sms?mobile=" + mobile, null, null).get("data").getAsString();
+    }
+
+    /**
+     * The file keys the server's gRPC file service has served, in order.
+     */
+    public static String grpcFiles() {
+        return call("GET", "debug/grpc-files", null, null).get("data").toString();
     }
 
     /**

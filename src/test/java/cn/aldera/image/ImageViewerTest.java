@@ -58,8 +58,10 @@ import cn.dravelin.gusture.entity.StraightLine;
  * pixel spacing 0.8 mm) of the server replacement in the viewer. The first image is downloaded
  * and decoded by the native DICOM library, a length drawn on it measures in millimetres, and the
  * lung window preset changes the shown pixels. Opened from the study screen, the viewer shows the
- * study's localizer (the Scout series) with the line where the image lies. Like DcmNativeTest it loads the native libraries
- * (java.library.path=target/native), under the same SDK, hence in the same sandbox.
+ * study's localizer (the Scout series) with the line where the image lies. A hospital whose configuration
+ * names a gRPC file service (imageGrpcHostApp) has its series' images fetched from it, the other's come over
+ * HTTP. Like DcmNativeTest it loads the native libraries (java.library.path=target/native), under the same
+ * SDK, hence in the same sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
@@ -146,6 +148,36 @@ public class ImageViewerTest {
         // Slice 1 lies at z 5, the localizer's rows start at z 40: (40 - 5) / 0.8 mm
         assertEquals(43.75, start.y, 1);
         assertEquals(63, Math.abs(stop.x - start.x));
+        detail.pause().stop().destroy();
+    }
+
+    @Test
+    public void imagesComeOverTheFileServiceOfTheirHospital() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // 示例第一人民医院 gives no gRPC file service in its configuration: st0001's images come over HTTP.
+        showSecondImage(StudyDetail.open("13800000001", "123456", "st0001"), 1, "se0001bi2");
+        assertFalse(TestServer.grpcFiles().contains("st0001"));
+        // 示例远程诊断中心 (李明's hospital) names its own: st0004's images come from it.
+        ActivityController<PatientInfoActivity> detail = StudyDetail.open("13800000002", "123456", "st0004", "2024/01/01");
+        waitFor(() -> !"".equals(field(detail.get(), "grpcHost")));
+        showSecondImage(detail, 0, "se0004ai2");
+        assertTrue(TestServer.grpcFiles().contains("10001202/st0004/se0004a/se0004ai2.dcm"));
+    }
+
+    /**
+     * Opens the series at the position from the study screen and slides the viewer to the series' second image,
+     * which only the viewer downloads (the study screen fetches each series' first image).
+     */
+    private void showSecondImage(ActivityController<PatientInfoActivity> detail, int position, String imageUuid) {
+        ((ListView) detail.get().findViewById(R.id.image_lv)).performItemClick(null, position, position);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_continue).performClick();
+        viewer = Robolectric.buildActivity(ImageActivity.class, shadowOf(detail.get()).getNextStartedActivity()).setup();
+        DcmView2 dcmView = viewer.get().dcmView;
+        waitFor(() -> dcmView.getImageInfo() != null);
+        viewer.get().photoSeekBar.setProgress(1);
+        waitFor(() -> imageUuid.equals(dcmView.getImageInfo().getImageUuid()));
+        viewer.pause().stop().destroy();
+        viewer = null;
         detail.pause().stop().destroy();
     }
 

@@ -2,6 +2,7 @@ package cn.aldera.app.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +29,7 @@ import com.example.administrator.ctcareapp.R;
 import cn.aldera.app.TestServer;
 import cn.aldera.app.activity.LoginActivity;
 import cn.aldera.app.activity.MainActivity;
+import cn.aldera.app.activity.SearchActivity;
 import cn.aldera.app.user.ApiAuthority;
 import cn.aldera.app.user.UserShared;
 import cn.aldera.common2.model.SeriesEntity;
@@ -119,6 +122,30 @@ public final class MainScreen {
         MyPatientFragment list = page(MyPatientFragment.class);
         waitFor(() -> !list.refreshLayout.isRefreshing() && !list.seriesList.isEmpty());
         return list;
+    }
+
+    /**
+     * Opens the search screen from the list's search button, types the values into the fields,
+     * searches and hands the result back to the list.
+     */
+    void search(int[] fields, String... values) {
+        View button = imageList().getView().findViewById(R.id.search_button);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = clickForResult(activity, button);
+        assertEquals(SearchActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(0, started.intent.getIntExtra("search_type", -1));
+
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, started.intent).setup();
+        idle();
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) search.get().findViewById(fields[i])).setText(values[i]);
+        }
+        search.get().findViewById(R.id.search_btn).performClick();
+        assertTrue(search.get().isFinishing());
+
+        shadowOf(activity).receiveResult(started.intent, shadowOf(search.get()).getResultCode(),
+                shadowOf(search.get()).getResultIntent());
+        search.pause().stop().destroy();
     }
 
     static List<String> names(List<SeriesEntity> series) {

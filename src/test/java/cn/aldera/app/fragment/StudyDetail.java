@@ -28,9 +28,23 @@ public final class StudyDetail {
      * once the server's study has arrived there (the patient's name is shown).
      */
     public static ActivityController<PatientInfoActivity> open(String mobile, String password, String studyUuid) {
+        return open(mobile, password, studyUuid, null);
+    }
+
+    /**
+     * As {@link #open(String, String, String)}; with a date (yyyy/MM/dd) the list is first searched from that day
+     * on, for a user of another hospital than the default one, whose list starts with today's studies.
+     */
+    public static ActivityController<PatientInfoActivity> open(String mobile, String password, String studyUuid, String from) {
         MainScreen main = MainScreen.logIn(mobile, password);
         try {
-            MyPatientFragment list = main.studyList();
+            MyPatientFragment list = from == null ? main.studyList() : main.page(MyPatientFragment.class);
+            if (from != null) {
+                TextView total = list.getView().findViewById(R.id.tv_total_count);
+                waitFor(() -> total.length() > 0);
+                main.search(new int[]{R.id.search_start_layout}, from);
+                waitFor(() -> list.seriesList.stream().anyMatch(s -> studyUuid.equals(s.getStudyUuid())));
+            }
             SeriesEntity study = MainScreen.study(list.seriesList, studyUuid);
             MainScreen.row(list.recyclerView, list.seriesList.indexOf(study) + 1).performClick();
             Intent open = shadowOf(main.activity).getNextStartedActivity();

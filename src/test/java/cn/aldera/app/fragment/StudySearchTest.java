@@ -2,7 +2,6 @@ package cn.aldera.app.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -55,7 +53,7 @@ public class StudySearchTest {
         main = MainScreen.logIn("13800000001", "123456");
         MyPatientFragment list = main.studyList();
 
-        search(new int[]{R.id.patient_name, R.id.search_start_layout}, "张三", "2024/01/01");
+        main.search(new int[]{R.id.patient_name, R.id.search_start_layout}, "张三", "2024/01/01");
 
         MainScreen.waitFor(() -> MainScreen.names(list.seriesList).equals(Collections.singletonList("张三")));
         assertEquals("共1条", ((TextView) list.getView().findViewById(R.id.tv_total_count)).getText().toString());
@@ -66,7 +64,7 @@ public class StudySearchTest {
         main = MainScreen.logIn("13800000001", "123456");
         MyPatientFragment list = main.studyList();
 
-        search(new int[]{R.id.search_start_layout, R.id.search_end_layout}, "2024/03/02", "2024/03/03");
+        main.search(new int[]{R.id.search_start_layout, R.id.search_end_layout}, "2024/03/02", "2024/03/03");
 
         MainScreen.waitFor(() -> MainScreen.names(list.seriesList).equals(Arrays.asList("王五", "李四")));
     }
@@ -99,29 +97,5 @@ public class StudySearchTest {
             assertTrue(search.get().isFinishing());
             search.pause().stop().destroy();
         }
-    }
-
-    /**
-     * Opens the search screen from the list's search button, types the values into the fields,
-     * searches and hands the result back to the list.
-     */
-    private void search(int[] fields, String... values) {
-        View button = main.imageList().getView().findViewById(R.id.search_button);
-        assertEquals(View.VISIBLE, button.getVisibility());
-        ShadowActivity.IntentForResult started = MainScreen.clickForResult(main.activity, button);
-        assertEquals(SearchActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(0, started.intent.getIntExtra("search_type", -1));
-
-        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, started.intent).setup();
-        MainScreen.idle();
-        for (int i = 0; i < fields.length; i++) {
-            ((TextView) search.get().findViewById(fields[i])).setText(values[i]);
-        }
-        search.get().findViewById(R.id.search_btn).performClick();
-        assertTrue(search.get().isFinishing());
-
-        shadowOf(main.activity).receiveResult(started.intent, shadowOf(search.get()).getResultCode(),
-                shadowOf(search.get()).getResultIntent());
-        search.pause().stop().destroy();
     }
 }
