@@ -33,6 +33,7 @@ import cn.aldera.app.TestServer;
 import cn.aldera.app.activity.PatientInfoActivity;
 import cn.aldera.app.activity.QRLoginActivity;
 import cn.aldera.app.activity.VerifyCodeActivity;
+import cn.aldera.app.user.UserShared;
 import cn.aldera.common2.greendao.entity.QrCodeEntity;
 import cn.aldera.qrcode.QrcodeActivity;
 import cn.aldera.widget.SubmitProgressButton;
@@ -124,6 +125,9 @@ public class CloudFilmScanTest {
         assertEquals("登录", ((SubmitProgressButton) confirm.findViewById(R.id.spbLogin)).getTextView().getText().toString());
         confirm.findViewById(R.id.spbLogin).performClick();
         MainScreen.waitFor(confirm::isFinishing);
+        // The web side's login leaves the phone logged in: its session is still answered.
+        String token = UserShared.getAccessToken(RuntimeEnvironment.getApplication());
+        assertEquals("200", TestServer.call("GET", "user/info", null, token).get("code").getAsString());
         main.close();
     }
 

@@ -283,7 +283,8 @@ final class UserApi {
                 throw Http.fail("200014", "二维码已失效");
             }
             q.addProperty("status", req.intParam("status", 2));
-            q.addProperty("token", st.login(u, "pc-" + qrcode).token);
+            // The web side's session stands beside the phone's: without a device it replaces none.
+            q.addProperty("token", st.login(u, null).token);
             return true;
         });
 
