@@ -221,7 +221,14 @@ public final class TestServer {
      * returns "200", or the sub code the server refused it with.
      */
     public static String openShare(String stm) {
-        JsonObject answer = call("GET", "patient/showQrCode?stm=" + stm, null, null);
+        return openShare(stm, null);
+    }
+
+    /**
+     * Opens an encrypted share's link with the verification code given to its recipient.
+     */
+    public static String openShare(String stm, String verifyCode) {
+        JsonObject answer = call("GET", "patient/showQrCode?stm=" + stm + (verifyCode == null ? "" : "&qrEncCode=" + verifyCode), null, null);
         String code = answer.get("code").getAsString();
         return "200".equals(code) ? code : answer.get("subCode").getAsString();
     }

@@ -1,6 +1,7 @@
 package cn.aldera.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,9 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -40,8 +43,9 @@ import cn.aldera.base.AppConfig;
 
 /**
  * J12: from the study detail a doctor shares the study with a chosen time limit, as a copied link
- * and as a QR code. The link is the server's; the server opens it within the limit and refuses it
- * once the limit has passed.
+ * and as an encrypted, anonymous QR code. The link is the server's; the server opens it within the
+ * limit (an encrypted one only with its code, an anonymous one without the patient's name) and
+ * refuses it once the limit has passed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareStudyTest {
@@ -88,10 +92,12 @@ public class ShareStudyTest {
     }
 
     @Test
-    public void showsTheLinkAsAQrCodeWithAOneDayLimit() throws Exception {
+    public void showsAnEncryptedAnonymousLinkAsAQrCodeWithAOneDayLimit() throws Exception {
         PatientInfoActivity activity = openShareSheet();
         ShareSelectPlatformDialog sheet = activity.actionDialog;
         chooseTimeLimit(sheet, 2, "1天");
+        ((CheckBox) sheet.findViewById(R.id.cb_encryption)).setChecked(true);
+        ((CheckBox) sheet.findViewById(R.id.cb_anonymous)).setChecked(true);
 
         sheet.findViewById(R.id.tv_create_qrcode).performClick();
         StudyDetail.waitFor(() -> activity.shareData != null);
@@ -104,13 +110,19 @@ public class ShareStudyTest {
         assertEquals("分享有效期：1天", ((TextView) shown.findViewById(R.id.tv_share_time)).getText().toString());
         Bitmap qr = ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.iv_share_qr_code)).getDrawable()).getBitmap();
         assertEquals(url, decode(qr));
+        String code = activity.shareData.getEncCode();
+        assertEquals("验证码：" + code, ((TextView) shown.findViewById(R.id.tv_share_verify_code)).getText().toString());
 
+        // The link opens only with its code, and without the patient's name.
         String stm = Uri.parse(url).getQueryParameter("stm");
-        assertEquals("200", TestServer.openShare(stm));
+        assertEquals("200022", TestServer.openShare(stm));
+        assertEquals("200022", TestServer.openShare(stm, code + "0"));
+        JsonObject opened = TestServer.call("GET", "patient/showQrCode?stm=" + stm + "&qrEncCode=" + code, null, null);
+        assertFalse(opened.getAsJsonObject("data").has("patName"));
         TestServer.advanceClock(23);
-        assertEquals("200", TestServer.openShare(stm));
+        assertEquals("200", TestServer.openShare(stm, code));
         TestServer.advanceClock(2);
-        assertEquals("200014", TestServer.openShare(stm));
+        assertEquals("200014", TestServer.openShare(stm, code));
     }
 
     /**

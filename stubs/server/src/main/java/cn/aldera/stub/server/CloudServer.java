@@ -285,6 +285,9 @@ public final class CloudServer {
             if (share.get("expiresAt").getAsLong() > 0 && share.get("expiresAt").getAsLong() < shareClock()) {
                 throw Http.fail("200014", "分享链接失效");
             }
+            if (share.has("code") && !Store.str(share, "code").equals(req.param("qrEncCode"))) {
+                throw Http.fail("200022", "请输入授权码");
+            }
             studyUuid = Store.str(share, "studyUuid");
         } else if (token != null && patientTokens.containsKey(token)) {
             studyUuid = patientTokens.get(token);

@@ -143,7 +143,8 @@ final class MiscApi {
             return latest;
         });
 
-        // Share link of a study with a time limit in hours (imageQrstm; 0 or absent = no limit).
+        // Share link of a study with a time limit in hours (imageQrstm; 0 or absent = no limit). An encrypted share
+        // (imageQrEnc) is answered with the verification code (encCode) that opening its link asks for.
         r.post("image/share", req -> {
             JsonObject u = srv.user(req);
             String uuid = PatientApi.byPnt(st, req.param("pntStudyUuid"));
@@ -155,9 +156,12 @@ final class MiscApi {
             share.addProperty("userId", Store.str(u, "userId"));
             share.addProperty("expiresAt", hours <= 0 ? 0L : srv.shareClock() + hours * 3_600_000L);
             share.addProperty("anonymous", "true".equals(req.param("imageQrAnony")));
-            st.shares.put(enc, share);
             JsonObject o = new JsonObject();
-            o.addProperty("encCode", enc);
+            if ("true".equals(req.param("imageQrEnc"))) {
+                share.addProperty("code", String.format("%06d", UserApi.RANDOM.nextInt(1_000_000)));
+                o.add("encCode", share.get("code"));
+            }
+            st.shares.put(enc, share);
             o.addProperty("url", srv.baseUrl() + "/share?stm=" + enc);
             return o;
         });

@@ -54,6 +54,13 @@ final class PatientApi {
             }
             JsonObject v = st.studyView(s, null);
             v.addProperty("token", token);
+            JsonObject share = stm == null ? null : st.shares.get(stm);
+            if (share != null && share.get("anonymous").getAsBoolean()) {
+                // An anonymous share leaves out who the patient is.
+                for (String k : new String[]{"patName", "idCard", "patIcCard", "patPhone"}) {
+                    v.remove(k);
+                }
+            }
             return v;
         });
 
