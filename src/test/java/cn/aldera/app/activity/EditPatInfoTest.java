@@ -58,6 +58,13 @@ public class EditPatInfoTest {
         View form = activity.editFragment.getView();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_sms_notify).getVisibility());
         ((EditText) form.findViewById(R.id.et_address)).setText("北京市东城区示例路8号");
+        // 病人编号, 检查号, 就诊号, 检查项目, 检查部位
+        int[] edits = {R.id.et_pat_num, R.id.et_study_num, R.id.et_clinic_id, R.id.et_exam_item, R.id.et_exam_body_part};
+        int[] shown = {R.id.tv_pat_num, R.id.tv_study_num, R.id.tv_clinic_id, R.id.tv_exam_item, R.id.tv_exam_body_part};
+        String[] values = {"P0002X", "MR20240012", "ZY0012", "头颅MR增强", "颅脑"};
+        for (int i = 0; i < edits.length; i++) {
+            ((EditText) form.findViewById(edits[i])).setText(values[i]);
+        }
         activity.findViewById(R.id.rb_sms_notify_yes).performClick();
         assertEquals(1, activity.editFragment.getEditedPatInfo().getSmsNotify());
         assertEquals("保存", ((SubmitProgressButton) form.findViewById(R.id.spb_submit)).getTextView().getText().toString());
@@ -71,6 +78,9 @@ public class EditPatInfoTest {
         // Opened again, the details are read from the server.
         screen = openPatientInfo();
         assertEquals("北京市东城区示例路8号", readText(screen.get(), R.id.tv_address));
+        for (int i = 0; i < shown.length; i++) {
+            assertEquals(values[i], readText(screen.get(), shown[i]));
+        }
         screen.pause().stop().destroy();
     }
 

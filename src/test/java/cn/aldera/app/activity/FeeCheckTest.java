@@ -58,11 +58,19 @@ public class FeeCheckTest {
         activity.feeCheckDialog.findViewById(R.id.tv_save).performClick();
         assertFalse(activity.feeCheckDialog.isShowing());
         StudyDetail.waitFor(() -> shownMessage("收费确认修改成功"));
+        ShadowDialog.getLatestDialog().dismiss();
 
-        // Asked again, the server answers with the changed flag.
+        // Asked again, the server answers with the changed flag; switched off, it is stored off.
         feeButton.performClick();
         StudyDetail.waitFor(() -> activity.feeCheckDialog.isShowing());
-        assertTrue(((Switch) activity.feeCheckDialog.findViewById(R.id.sw_fee_check)).isChecked());
+        Switch feeSwitch = activity.feeCheckDialog.findViewById(R.id.sw_fee_check);
+        assertTrue(feeSwitch.isChecked());
+        feeSwitch.setChecked(false);
+        activity.feeCheckDialog.findViewById(R.id.tv_save).performClick();
+        StudyDetail.waitFor(() -> shownMessage("收费确认修改成功"));
+        feeButton.performClick();
+        StudyDetail.waitFor(() -> activity.feeCheckDialog.isShowing());
+        assertFalse(feeSwitch.isChecked());
         activity.feeCheckDialog.findViewById(R.id.tv_cancel).performClick();
 
         // The patient's contact data comes from the server into the privacy dialog.

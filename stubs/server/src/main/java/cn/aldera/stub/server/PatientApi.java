@@ -140,8 +140,7 @@ final class PatientApi {
         r.post("patient/feeCheck/{flag}", req -> {
             JsonObject u = srv.user(req, "ci_feecheck_update");
             JsonObject s = srv.study(u, byPnt(st, req.param("pntStudyUuid")));
-            String refund = req.param("refundFlag", "");
-            s.addProperty("skipFeeCheck", "true".equals(refund) || "1".equals(refund));
+            s.addProperty("skipFeeCheck", req.intParam("flag", 0) == 1);
             return privacy(s);
         });
 
@@ -155,7 +154,9 @@ final class PatientApi {
             JsonObject u = srv.user(req, "ci_patient_update");
             JsonObject s = srv.study(u, req.param("studyUuid"));
             for (String k : new String[]{"patName", "patGender", "patAge", "patAddr", "patMarriage", "patRoom", "patBed",
-                    "clinicDiagnosis", "applyDept", "applyDoctor", "advice", "insuranceType", "birth", "smsNotify", "smsType", "urgent"}) {
+                    "clinicDiagnosis", "applyDept", "applyDoctor", "advice", "insuranceType", "birth", "smsNotify", "smsType", "urgent",
+                    "patNo", "studyNo", "clinicId", "examItem", "examBodyPart", "patSection", "clinicSource", "clinicSourceName",
+                    "identity", "conclusion", "fetation"}) {
                 JsonElement v = req.json.get(k);
                 if (v != null && !v.isJsonNull()) {
                     // The detail form sends urgent as 0/1; the study lists keep it a boolean.
@@ -287,7 +288,7 @@ final class PatientApi {
         for (String k : new String[]{"clinicId", "patGender", "patName", "hospitalCode", "studyUuid", "studyNo",
                 "clinicSourceName", "patNo", "examBodyPart", "pntStudyUuid", "clinicSource", "patAge", "examItem",
                 "patSection", "patAddr", "patMarriage", "patRoom", "patBed", "clinicDiagnosis", "applyDept",
-                "applyDoctor", "advice", "insuranceType", "birth", "updateBy", "updateTime"}) {
+                "applyDoctor", "advice", "insuranceType", "birth", "identity", "conclusion", "updateBy", "updateTime"}) {
             d.addProperty(k, Store.str(s, k));
         }
         d.addProperty("patPhone", Store.str(s, "patPhone"));
@@ -297,7 +298,7 @@ final class PatientApi {
                 && (s.get("urgent").getAsJsonPrimitive().isBoolean() ? s.get("urgent").getAsBoolean() : s.get("urgent").getAsInt() != 0) ? 1 : 0);
         d.addProperty("smsNotify", s.has("smsNotify") ? s.get("smsNotify").getAsInt() : 0);
         d.addProperty("smsType", s.has("smsType") ? s.get("smsType").getAsInt() : 0);
-        d.addProperty("fetation", 0);
+        d.addProperty("fetation", s.has("fetation") ? s.get("fetation").getAsInt() : 0);
         return d;
     }
 }
