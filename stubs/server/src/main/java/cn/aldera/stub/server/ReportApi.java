@@ -133,6 +133,12 @@ final class ReportApi {
                 // A report left while being written: back to not reported, or to returned if it was returned.
                 s.addProperty("pacsState", Store.str(s, "returnDoctor").isEmpty() ? 0 : 2);
             }
+            // The report record follows the study's state.
+            JsonObject rpt = latest(st.reportsOf(Store.str(s, "studyUuid"), st.pacsReports));
+            if (rpt != null) {
+                rpt.addProperty("status", st.pacsStatus(Store.str(s, "studyUuid")));
+                rpt.addProperty("rptStatus", st.pacsStatus(Store.str(s, "studyUuid")));
+            }
             return true;
         });
 
