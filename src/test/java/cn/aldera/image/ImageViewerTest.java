@@ -158,7 +158,7 @@ public class ImageViewerTest {
         showSecondImage(StudyDetail.open("13800000001", "123456", "st0001"), 1, "se0001bi2");
         assertFalse(TestServer.grpcFiles().contains("st0001"));
         // 示例远程诊断中心 (李明's hospital) names its own: st0004's images come from it.
-        ActivityController<PatientInfoActivity> detail = StudyDetail.open("13800000002", "123456", "st0004", "2024/01/01");
+        ActivityController<PatientInfoActivity> detail = StudyDetail.open("13800000002", "123456", "st0004", null, "2024/01/01");
         waitFor(() -> !"".equals(field(detail.get(), "grpcHost")));
         showSecondImage(detail, 0, "se0004ai2");
         assertTrue(TestServer.grpcFiles().contains("10001202/st0004/se0004a/se0004ai2.dcm"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -15,24 +16,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import com.example.administrator.ctcareapp.R;
 
 import cn.aldera.app.TestServer;
 import cn.aldera.app.fragment.StudyDetail;
-import cn.aldera.common2.model.SeriesEntity;
+import cn.aldera.test.ShadowEndingScroller;
 
 /**
  * J11: from a study's detail screen the user reads its report, as a PDF and as text, and its
  * film, all fetched from the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEndingScroller.class)
 public class ReportAndFilmTest {
 
     private ActivityController<PatientInfoActivity> detail;
@@ -69,19 +70,17 @@ public class ReportAndFilmTest {
 
     @Test
     public void textReportShowsFindingsAndDoctors() {
-        detail = StudyDetail.open("13800000001", "123456", "st0001");
+        // 张三's study of 2018 has a text report; the list shows it when searched for.
+        detail = StudyDetail.open("13800000001", "123456", "st0005", "张三", "2018/01/01");
         ListView reports = detail.get().findViewById(R.id.report_lv);
-        // The server replacement offers every report as a PDF; the same report of another type
-        // opens as text.
-        ((SeriesEntity.ReportSeriesBean) reports.getItemAtPosition(0)).setReportType("json");
         reports.performItemClick(null, 0, 0);
 
         Intent open = shadowOf(detail.get()).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<ReportActivity> report = Robolectric.buildActivity(ReportActivity.class, open).setup();
         StudyDetail.waitFor(() -> report.get().reportEntity != null);
-        assertEquals("双肺纹理清晰，未见明确实质性病变。纵隔居中，心影不大。", StudyDetailTest.text(report.get(), R.id.tv_finding));
-        assertEquals("胸部CT平扫未见明显异常。", StudyDetailTest.text(report.get(), R.id.tv_conclusion));
+        assertEquals("双肺纹理增多，未见实变影。", StudyDetailTest.text(report.get(), R.id.tv_finding));
+        assertEquals("胸部正位片未见明显异常。", StudyDetailTest.text(report.get(), R.id.tv_conclusion));
         assertEquals("赵小军", StudyDetailTest.text(report.get(), R.id.tv_report_doctor_name));
         assertEquals("王建国", StudyDetailTest.text(report.get(), R.id.tv_audit_doctor_name));
         assertEquals("张三", StudyDetailTest.text(report.get(), R.id.tv_pat_name));
@@ -94,25 +93,17 @@ public class ReportAndFilmTest {
 
     @Test
     public void filmIsDownloadedAndShown() {
+        // st0001 has two film sheets.
         detail = StudyDetail.open("13800000001", "123456", "st0001");
-        SeriesEntity study = detail.get().studyEntity;
-        // The server replacement lists no film sheets; the study's first image stands for one.
-        SeriesEntity.ImageSeriesBean series = study.getImageSeries().get(0);
-        SeriesEntity.FilmSeriesBean film = new SeriesEntity.FilmSeriesBean();
-        film.setSeriesUuid(series.getSeriesUuid());
-        film.setInstanceUuid(series.getIconKey());
-        film.setRawKey(series.getIconKey() + ".jpg");
-        List<SeriesEntity.FilmSeriesBean> films = new ArrayList<>();
-        films.add(film);
-        study.setFilmSeries(films);
-
-        detail.get().findViewById(R.id.film_layout).performClick();
+        View filmSection = detail.get().findViewById(R.id.film_layout);
+        assertEquals(View.VISIBLE, filmSection.getVisibility());
+        filmSection.performClick();
         Intent open = shadowOf(detail.get()).getNextStartedActivity();
         assertEquals(FilmActivity.class.getName(), open.getComponent().getClassName());
         assertNotNull(open.getSerializableExtra("extra_study_entity"));
         ActivityController<FilmActivity> filmScreen = Robolectric.buildActivity(FilmActivity.class, open).setup();
-        StudyDetail.waitFor(() -> filmScreen.get().filmCount == 1);
-        assertEquals(1, ((android.widget.LinearLayout) filmScreen.get().findViewById(R.id.ll_film_pages)).getChildCount());
+        StudyDetail.waitFor(() -> filmScreen.get().filmCount == 2);
+        assertEquals(2, ((android.widget.LinearLayout) filmScreen.get().findViewById(R.id.ll_film_pages)).getChildCount());
         filmScreen.pause().stop().destroy();
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -17,20 +18,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.example.administrator.ctcareapp.R;
 
 import cn.aldera.app.TestServer;
 import cn.aldera.app.fragment.StudyDetail;
-import cn.aldera.model.entity.StudyHistoryBean;
+import cn.aldera.image.ImageActivity;
+import cn.aldera.test.ShadowEndingScroller;
 
 /**
- * J9: a study's detail screen shows the patient, series and reports from the server, and opens
- * the study's application form and history.
+ * J9: a study's detail screen shows the patient, series and reports from the server, opens the
+ * study's application form and history, and restores an archived study before its images open.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEndingScroller.class)
 public class StudyDetailTest {
 
     private ActivityController<PatientInfoActivity> detail;
@@ -75,35 +78,23 @@ public class StudyDetailTest {
         assertEquals("2024-03-01 09:12:00", text(formScreen.get(), R.id.tv_apply_time));
         formScreen.pause().stop().destroy();
 
-        // The history lists the patient's other studies; 张三 has no other study on the server,
-        // so the timeline opened from the detail screen is empty.
-        activity.findViewById(R.id.bt_study_history).performClick();
+        // The history lists the patient's other study (张三's of 2018) with its day, hospital and modality.
+        View historyButton = activity.findViewById(R.id.bt_study_history);
+        StudyDetail.waitFor(historyButton::isEnabled);
+        historyButton.performClick();
         open = shadowOf(activity).getNextStartedActivity();
         assertEquals(StudyHistoryActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<StudyHistoryActivity> history = Robolectric.buildActivity(StudyHistoryActivity.class, open).setup();
-        assertEquals(0, history.get().adapter.getData().size());
-        history.pause().stop().destroy();
-
-        // The timeline shows each study it is given with its day, hospital and modality.
-        ArrayList<StudyHistoryBean> studies = new ArrayList<>();
-        StudyHistoryBean study = new StudyHistoryBean();
-        study.setStudyUuid(activity.studyEntity.getStudyUuid());
-        study.setHospitalName(activity.studyEntity.getHospitalName());
-        study.setModality(activity.studyEntity.getModality());
-        study.setStudyTime(activity.studyEntity.getStudyTime());
-        studies.add(study);
-        StudyHistoryActivity.start(activity, studies);
-        open = shadowOf(activity).getNextStartedActivity();
-        history = Robolectric.buildActivity(StudyHistoryActivity.class, open).setup();
+        assertEquals(1, history.get().adapter.getData().size());
         RecyclerView list = history.get().findViewById(R.id.rv_study_history);
         StudyDetail.waitFor(() -> {
             list.requestLayout();
             return list.findViewHolderForAdapterPosition(0) != null;
         });
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("2024-03-01", ((TextView) row.findViewById(R.id.tv_date_time)).getText().toString());
+        assertEquals("2018-05-20", ((TextView) row.findViewById(R.id.tv_date_time)).getText().toString());
         assertEquals("示例第一人民医院", ((TextView) row.findViewById(R.id.tv_hospital_name)).getText().toString());
-        assertEquals("CT检查", ((TextView) row.findViewById(R.id.tv_modality)).getText().toString());
+        assertEquals("DX检查", ((TextView) row.findViewById(R.id.tv_modality)).getText().toString());
         history.pause().stop().destroy();
     }
 
@@ -124,6 +115,20 @@ public class StudyDetailTest {
             }
         }
         return text.toString();
+    }
+
+    @Test
+    public void archivedStudyIsRestoredBeforeItsImagesOpen() {
+        // 张三's study of 2018 is archived; the list shows it when searched for.
+        detail = StudyDetail.open("13800000001", "123456", "st0005", "张三", "2018/01/01");
+        PatientInfoActivity activity = detail.get();
+        assertTrue(activity.studyEntity.isNeedRestore());
+
+        ((ListView) activity.findViewById(R.id.image_lv)).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_continue).performClick();
+        // The server restores it (its answer clears the flag), then the viewer opens.
+        StudyDetail.waitFor(() -> !activity.studyEntity.isNeedRestore());
+        assertEquals(ImageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     static String text(android.app.Activity activity, int id) {

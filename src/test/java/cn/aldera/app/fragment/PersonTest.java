@@ -98,12 +98,11 @@ public class PersonTest {
         assertEquals(AccountSettingsActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
-        // The server offers version 1: newer than an installed 0, which downloads it.
-        PackageInfo installed = shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName());
-        installed.versionCode = 0;
+        // The server offers version 2 (1.1.0), newer than the app's 1; the user downloads it.
         settings.findViewById(R.id.update_layout).performClick();
         MainScreen.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog
                 && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("V 1.1.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_tv)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         Intent download = shadowOf(settings).getNextStartedService();
         assertEquals(UpdateAppService.class.getName(), download.getComponent().getClassName());
@@ -116,11 +115,12 @@ public class PersonTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(FileProvider.getUriForFile(settings, "cn.aldera.fileprovicer", apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("com.example.administrator.ctcareapp",
-                settings.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0).packageName);
+        PackageInfo downloaded = settings.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
+        assertEquals("com.example.administrator.ctcareapp", downloaded.packageName);
+        assertEquals(2, downloaded.versionCode);
 
-        // An installed version 1 is up to date.
-        installed.versionCode = 1;
+        // Once version 2 is installed, the app is up to date.
+        shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionCode = 2;
         settings.findViewById(R.id.update_layout).performClick();
         MainScreen.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExitConfirmDialog
                 && ShadowDialog.getLatestDialog().isShowing());

@@ -28,22 +28,30 @@ public final class StudyDetail {
      * once the server's study has arrived there (the patient's name is shown).
      */
     public static ActivityController<PatientInfoActivity> open(String mobile, String password, String studyUuid) {
-        return open(mobile, password, studyUuid, null);
+        return open(mobile, password, studyUuid, null, null);
     }
 
     /**
-     * As {@link #open(String, String, String)}; with a date (yyyy/MM/dd) the list is first searched from that day
-     * on, for a user of another hospital than the default one, whose list starts with today's studies.
+     * As {@link #open(String, String, String)}, for a study the list does not show at first (older than three years,
+     * or for a user of another hospital, whose list starts with today's studies): the list is first searched from the
+     * day (yyyy/MM/dd) on, for the patient's name where one is given. Its test class runs with ShadowEndingScroller,
+     * as the list's refresh after a search needs.
      */
-    public static ActivityController<PatientInfoActivity> open(String mobile, String password, String studyUuid, String from) {
+    public static ActivityController<PatientInfoActivity> open(String mobile, String password, String studyUuid,
+                                                                String patName, String since) {
         MainScreen main = MainScreen.logIn(mobile, password);
         try {
-            MyPatientFragment list = from == null ? main.studyList() : main.page(MyPatientFragment.class);
-            if (from != null) {
+            MyPatientFragment list = since == null ? main.studyList() : main.page(MyPatientFragment.class);
+            if (since != null) {
                 TextView total = list.getView().findViewById(R.id.tv_total_count);
                 waitFor(() -> total.length() > 0);
-                main.search(new int[]{R.id.search_start_layout}, from);
-                waitFor(() -> list.seriesList.stream().anyMatch(s -> studyUuid.equals(s.getStudyUuid())));
+                if (patName == null) {
+                    main.search(new int[]{R.id.search_start_layout}, since);
+                } else {
+                    main.search(new int[]{R.id.patient_name, R.id.search_start_layout}, patName, since);
+                }
+                waitFor(() -> !list.refreshLayout.isRefreshing()
+                        && list.seriesList.stream().anyMatch(s -> studyUuid.equals(s.getStudyUuid())));
             }
             SeriesEntity study = MainScreen.study(list.seriesList, studyUuid);
             MainScreen.row(list.recyclerView, list.seriesList.indexOf(study) + 1).performClick();

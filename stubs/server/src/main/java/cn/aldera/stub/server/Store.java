@@ -143,8 +143,14 @@ final class Store {
         JsonObject h = hospitals.get(hospitalCode);
         s.addProperty("hospitalName", h == null ? "" : str(h, "hospitalName"));
         JsonArray imageSeries = new JsonArray();
-        for (JsonElement e : s.getAsJsonArray("series")) {
-            JsonObject se = e.getAsJsonObject();
+        JsonArray filmSeries = new JsonArray();
+        // Film sheets ("films") are series too, each sheet an image; they are listed apart from the image series.
+        JsonArray films = s.has("films") ? s.getAsJsonArray("films") : new JsonArray();
+        int imageSeriesCount = s.getAsJsonArray("series").size();
+        JsonArray all = s.getAsJsonArray("series");
+        all.addAll(films);
+        for (int n = 0; n < all.size(); n++) {
+            JsonObject se = all.get(n).getAsJsonObject();
             String seriesUuid = str(se, "seriesUuid");
             int count = se.get("images").getAsInt();
             se.addProperty("studyUuid", studyUuid);
@@ -164,10 +170,12 @@ final class Store {
             }
             se.addProperty("iconKey", uuids.get(0));
             series.put(seriesUuid, se);
-            imageSeries.add(se);
+            (n < imageSeriesCount ? imageSeries : filmSeries).add(se);
         }
         s.remove("series");
+        s.remove("films");
         s.add("imageSeriesAll", imageSeries);
+        s.add("filmSeriesAll", filmSeries);
         JsonArray reports = s.has("reports") ? s.getAsJsonArray("reports") : new JsonArray();
         s.remove("reports");
         studies.put(studyUuid, s);
@@ -220,7 +228,7 @@ final class Store {
     JsonObject studyView(JsonObject s, JsonObject user) {
         JsonObject v = new JsonObject();
         for (Map.Entry<String, JsonElement> e : s.entrySet()) {
-            if (!e.getKey().equals("imageSeriesAll")) {
+            if (!e.getKey().equals("imageSeriesAll") && !e.getKey().equals("filmSeriesAll")) {
                 v.add(e.getKey(), e.getValue());
             }
         }
@@ -264,10 +272,23 @@ final class Store {
         }
         v.add("reportSeries", reportSeries);
         v.add("hospitalReportSeries", new JsonArray());
-        v.add("filmSeries", new JsonArray());
+        JsonArray filmSeries = new JsonArray();
+        for (JsonElement e : s.getAsJsonArray("filmSeriesAll")) {
+            for (JsonObject img : images.values()) {
+                if (str(img, "seriesUuid").equals(str(e.getAsJsonObject(), "seriesUuid"))) {
+                    JsonObject o = new JsonObject();
+                    o.add("seriesUuid", img.get("seriesUuid"));
+                    o.add("instanceUuid", img.get("imageUuid"));
+                    o.add("rawKey", img.get("imageUuid"));
+                    filmSeries.add(o);
+                }
+            }
+        }
+        v.add("filmSeries", filmSeries);
         v.addProperty("pacsReport", pacsReport);
         v.addProperty("ctRp", pacsReport);
-        v.addProperty("ctFm", 0);
+        // 0 no film, 2 film printed.
+        v.addProperty("ctFm", filmSeries.size() == 0 ? 0 : 2);
         v.addProperty("pacsStatus", String.valueOf(pacsStatus(studyUuid)));
         v.addProperty("status", pacsStatus(studyUuid));
         // SeriesEntity reads the remote-diagnosis state from "state".
@@ -307,7 +328,8 @@ final class Store {
         o.addProperty("examBodyPart", str(s, "examBodyPart"));
         o.addProperty("examItem", str(s, "examItem"));
         o.addProperty("reportSource", source);
-        o.addProperty("reportType", "pdf");
+        // The seed gives a report its type ("pdf", or "json" for a text report); written reports are PDFs.
+        o.addProperty("reportType", r.has("reportType") ? str(r, "reportType") : "pdf");
         o.addProperty("reviewTime", str(r, "adtTime"));
         o.addProperty("rawKey", str(r, "instanceUuid"));
         return o;

@@ -74,7 +74,7 @@ final class StudyApi {
             return out;
         });
 
-        // Restores archived studies: jsonArray of {studyUuid, ...}.
+        // Restores archived studies: jsonArray of {studyUuid, ...}; true once they are restored (the app reads a boolean).
         r.post("study/restores", req -> {
             JsonObject u = srv.user(req);
             JsonElement arr = JsonParser.parseString(req.param("jsonArray", "[]"));
@@ -87,7 +87,7 @@ final class StudyApi {
                     n++;
                 }
             }
-            return n;
+            return n > 0;
         });
 
         // Images of a series (session token) or, for a QR code / share, of the patient's series.
