@@ -128,11 +128,14 @@ public class PersonTest {
         assertEquals("当前已是最新版本", ((TextView) upToDate.findViewById(R.id.dialog_content)).getText().toString());
         upToDate.dismiss();
 
+        // 退出登录 ends the session on the server too: the old token is then refused with 5.
+        String token = UserShared.getUserInfo(settings).getToken();
         settings.findViewById(R.id.setting_quit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         Intent login = shadowOf(settings).getNextStartedActivity();
         assertEquals("LoginAction", login.getAction());
         assertFalse(UserShared.isLogin(settings));
+        MainScreen.waitFor(() -> "5".equals(TestServer.call("GET", "user/info", null, token).get("code").getAsString()));
         main.close();
     }
 

@@ -19,11 +19,18 @@ import cn.aldera.callback.StateListener;
 import cn.aldera.callback.StringResultListener;
 import cn.aldera.common2.log.AppVersionUtil;
 import cn.aldera.model.response.UpdateAppResponse;
+import cn.aldera.remote.api.ApiProvider;
 import cn.aldera.service.UpdateAppService;
+import cn.aldera.storage.UserSession;
 import cn.aldera.view.ExitConfirmDialog;
 import cn.aldera.view.UpdateDialog;
 
 import com.example.administrator.ctcareapp.R;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 设置：账号绑定、修改密码、缓存设置、检查更新、退出登录
@@ -116,10 +123,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * 确认退出登录：清除本地登录信息，回到登录界面
+     * 确认退出登录：通知服务器注销token（不论结果），清除本地登录信息，回到登录界面
      */
     @Override
     public void onPrepare() {
+        ApiProvider.getDefaultApi().logout(UserSession.getToken2()).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            }
+        });
         UserShared.logout(this);
         Intent intent = new Intent("LoginAction");
         intent.addCategory("LoginState");
