@@ -169,6 +169,8 @@ public class UserShared {
         isLogin = true;
         phone = userInfoBean.getMobile();
         accessToken = userInfoBean.getToken();
+        // A new login may show the server's notice again: the study lists show it while this flag is false.
+        context.getSharedPreferences("notifySP", Context.MODE_PRIVATE).edit().putBoolean("notifyNotificate", false).commit();
     }
 
     public static void logout(@NonNull Context context) {

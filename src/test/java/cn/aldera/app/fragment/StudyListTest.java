@@ -1,8 +1,10 @@
 package cn.aldera.app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -22,12 +25,14 @@ import com.example.administrator.ctcareapp.R;
 
 import cn.aldera.app.TestServer;
 import cn.aldera.app.activity.PatientInfoActivity;
+import cn.aldera.app.user.UserShared;
+import cn.aldera.app.util.NotifyDialog;
 import cn.aldera.common2.model.SeriesEntity;
 import cn.aldera.test.ShadowEndingScroller;
 
 /**
  * J6: after login the 云影像 tab lists the user's studies from the server, and a row opens the
- * study.
+ * study; the server's notice shows once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowEndingScroller.class)
@@ -62,6 +67,27 @@ public class StudyListTest {
         list.refreshLayout.autoRefresh();
         MainScreen.waitFor(() -> !list.refreshLayout.isRefreshing());
         assertEquals(new HashSet<>(Arrays.asList("王五", "李四", "张三")), new HashSet<>(MainScreen.names(list.seriesList)));
+    }
+
+    @Test
+    public void noticeShowsOnceAfterLogin() {
+        // A new user has not confirmed the server's notice yet.
+        String mobile = TestServer.newMobile();
+        TestServer.registerUser(mobile, "123456");
+        main = MainScreen.logIn(mobile, "123456");
+        MyPatientFragment list = main.page(MyPatientFragment.class);
+        MainScreen.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NotifyDialog);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("系统将于本周六 22:00—24:00 升级维护，期间暂停影像浏览与报告书写，请提前做好安排。",
+                ((TextView) notice.findViewById(R.id.notify_l)).getText().toString());
+
+        // The list confirmed it on the server, so the next load shows none.
+        String token = UserShared.getUserInfo(main.activity).getToken();
+        MainScreen.waitFor(() -> !TestServer.call("GET", "study/list", null, token).has("noticeContent"));
+        notice.findViewById(R.id.submit_btn).performClick();
+        list.refreshLayout.autoRefresh();
+        MainScreen.waitFor(() -> !list.refreshLayout.isRefreshing());
+        assertSame(notice, ShadowDialog.getLatestDialog());
     }
 
     @Test

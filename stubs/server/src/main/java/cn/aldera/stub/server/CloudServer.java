@@ -20,6 +20,7 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -176,10 +177,15 @@ public final class CloudServer {
                 return;
             }
             Object data;
+            String notice;
             synchronized (store) {
                 data = h.handle(req);
+                notice = notice(path, req.token());
             }
             answer = Http.envelope("200", "", "成功", data);
+            if (!notice.isEmpty()) {
+                answer.addProperty("noticeContent", notice);
+            }
         } catch (Http.ApiError e) {
             answer = Http.envelope(e.code, e.subCode, e.getMessage(), null);
         } catch (RuntimeException e) {
@@ -189,6 +195,16 @@ public final class CloudServer {
         }
         log(ex, answer);
         Http.sendJson(ex, answer);
+    }
+
+    /** The study lists whose answers carry the seed's notice. */
+    private static final Set<String> NOTICE_LISTS = Set.of("study/list", "pacs/study/list",
+            "diagnose/study/sender", "diagnose/study/receiver");
+
+    /** The seed's notice for a study list answer, until the token's user confirms it (user/notify/confirm); else "". */
+    private String notice(String path, String token) {
+        Store.Session s = NOTICE_LISTS.contains(path) && token != null ? store.sessions.get(token) : null;
+        return s == null || store.noticeConfirmed.contains(s.userId) ? "" : Store.str(store.seed, "notice");
     }
 
     private static void log(HttpExchange ex, JsonObject answer) {
