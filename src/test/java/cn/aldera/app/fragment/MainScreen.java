@@ -55,6 +55,8 @@ public final class MainScreen {
         TestServer.start();
         UserShared.clearUser(RuntimeEnvironment.getApplication());
         ApiAuthority.clearApiAuthority();
+        // The search mode follows the last page selected in any test (a static): begin as a new process does.
+        ImageListFragment.searchMode = 0;
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         ((EditText) login.get().findViewById(R.id.login_mobile_et)).setText(mobile);
         ((EditText) login.get().findViewById(R.id.login_password_et)).setText(password);
