@@ -118,16 +118,18 @@ public class PhotoView extends ImageView {
     }
 
     /**
-     * Switches the drawing mode; subclasses keep their own state and call this.
+     * Mirrors the image left to right about the view's centre, or back; subclasses keep their
+     * own state and call this.
      */
     public void toggleDrawMode() {
-        invalidate();
+        attacher.toggleFlip(true);
     }
 
     /**
-     * Switches the moving mode; subclasses keep their own state and call this.
+     * Mirrors the image top to bottom about the view's centre, or back; subclasses keep their
+     * own state and call this.
      */
     public void toggleMoveMode() {
-        invalidate();
+        attacher.toggleFlip(false);
     }
 }

@@ -1,13 +1,15 @@
 /*
  * A small stand-in for PhotoViewAttacher of the PhotoView fork cn.dravelin.photoview, which no
  * package registry serves. Zoom, pan, fling, double-tap and the draw matrix are left to the served
- * PhotoView 1.2.4 (uk.co.senab.photoview), which it extends. The measurement-tool hooks are written
+ * PhotoView 1.2.4 (uk.co.senab.photoview), which it extends; it adds the mirror of the viewer's
+ * horizontal and vertical flip to the draw matrix. The measurement-tool hooks are written
  * from the app's callers (app.geometry.draw.*, app.gesture.*, cn.aldera.image.overlay.*,
  * cn.aldera.widget.dicom.DcmView2).
  */
 package cn.dravelin.photoview;
 
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +39,7 @@ import app.gesture.listener.OnStartListener;
  * 8 HU point, 16 ellipse, 32 cardiothoracic ratio, 64 text, 128 polygon); in the browse mode
  * 262144 a vertical drag pages through the images, and in the magnifier mode 524288 the touch goes
  * to the magnifier. Two fingers always zoom and pan. Shapes are kept in image pixels;
- * getDrawMatrix() maps them onto the view.
+ * getDrawMatrix() maps them onto the view, mirrored as the image is (toggleFlip).
  */
 public class PhotoViewAttacher extends uk.co.senab.photoview.PhotoViewAttacher {
 
@@ -72,6 +74,9 @@ public class PhotoViewAttacher extends uk.co.senab.photoview.PhotoViewAttacher {
     private OnGestureTouchListener onMagnifierTouchListener;
 
     private float scrollStartY;
+
+    private boolean flipX;
+    private boolean flipY;
 
     public PhotoViewAttacher(ImageView imageView) {
         super(imageView);
@@ -177,6 +182,43 @@ public class PhotoViewAttacher extends uk.co.senab.photoview.PhotoViewAttacher {
     }
 
     /**
+     * Mirrors the shown image about the view's centre, left to right (horizontal) or top to
+     * bottom; a second call undoes it. The mirror is kept apart from zoom, pan and rotation, so
+     * it stays through them and through paging, and they act on the image as it is seen.
+     */
+    public void toggleFlip(boolean horizontal) {
+        if (horizontal) {
+            flipX = !flipX;
+        } else {
+            flipY = !flipY;
+        }
+        ImageView view = getImageView();
+        RectF shown = getDisplayRect();
+        if (shown == null) {
+            view.invalidate();
+            return;
+        }
+        // the image is mirrored in place; moved across the view's centre, it is mirrored about that
+        float dx = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight() - 2 * shown.centerX();
+        float dy = view.getHeight() - view.getPaddingTop() - view.getPaddingBottom() - 2 * shown.centerY();
+        onDrag(horizontal ? dx : 0, horizontal ? 0 : dy);
+    }
+
+    /**
+     * Zoom, pan and rotation, then the mirror (toggleFlip) about the shown image's centre.
+     */
+    @Override
+    public Matrix getDrawMatrix() {
+        Matrix draw = super.getDrawMatrix();
+        if ((flipX || flipY) && drawableWidth > 0) {
+            float[] centre = {drawableWidth / 2f, drawableHeight / 2f};
+            draw.mapPoints(centre);
+            draw.postScale(flipX ? -1 : 1, flipY ? -1 : 1, centre[0], centre[1]);
+        }
+        return draw;
+    }
+
+    /**
      * Called by PhotoView when its drawable changes.
      */
     void onDrawableChanged() {
@@ -195,11 +237,11 @@ public class PhotoViewAttacher extends uk.co.senab.photoview.PhotoViewAttacher {
             return;
         }
         // same size: the base matrix does not change, so the user's part of the draw matrix is
-        // carried over to the new image
-        Matrix oldDraw = new Matrix(getDrawMatrix());
+        // carried over to the new image (the mirror stays as it is)
+        Matrix oldDraw = new Matrix(super.getDrawMatrix());
         update();
         Matrix inverseBase = new Matrix();
-        if (getDrawMatrix().invert(inverseBase)) {
+        if (super.getDrawMatrix().invert(inverseBase)) {
             inverseBase.postConcat(oldDraw);
             setDisplayMatrix(inverseBase);
         }
