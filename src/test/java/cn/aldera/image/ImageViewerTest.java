@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -49,6 +51,7 @@ import cn.aldera.app.user.UserShared;
 import cn.aldera.common2.model.SeriesEntity;
 import cn.aldera.dcmlib.bean.ImageInfoBean;
 import cn.aldera.image.overlay.MeasureUtils;
+import cn.aldera.image.view.RotatePopupWindow;
 import cn.aldera.util.StorageUtils;
 import cn.aldera.widget.dicom.DcmView2;
 import cn.dravelin.gusture.entity.StraightLine;
@@ -58,12 +61,14 @@ import cn.dravelin.gusture.entity.StraightLine;
  * pixel spacing 0.8 mm) of the server replacement in the viewer. The first image is downloaded
  * and decoded by the native DICOM library, a length drawn on it measures in millimetres, and the
  * lung window preset changes the shown pixels. Opened from the study screen, the viewer shows the
- * study's localizer (the Scout series) with the line where the image lies. A hospital whose configuration
- * names a gRPC file service (imageGrpcHostApp) has its series' images fetched from it, the other's come over
- * HTTP. Like DcmNativeTest it loads the native libraries (java.library.path=target/native), under the same
- * SDK, hence in the same sandbox.
+ * study's localizer (the Scout series) with the line where the image lies, and the flip button
+ * mirrors the drawn image. A hospital whose configuration names a gRPC file service (imageGrpcHostApp)
+ * has its series' images fetched from it, the other's come over HTTP. Like DcmNativeTest it loads the
+ * native libraries (java.library.path=target/native), hence all its tests run in one sandbox: that of
+ * the native graphics, which draw the view (in a JVM of its own, see pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageViewerTest {
 
     private ActivityController<ImageActivity> viewer;
@@ -181,6 +186,32 @@ public class ImageViewerTest {
         detail.pause().stop().destroy();
     }
 
+    @Test
+    public void horizontalFlipMirrorsTheImage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        logIn("13800000001", "123456");
+        viewer = Robolectric.buildActivity(ImageActivity.class, viewerIntent()).setup();
+        ImageActivity activity = viewer.get();
+        DcmView2 dcmView = activity.dcmView;
+        waitFor(() -> dcmView.getImageInfo() != null && "se0001bi1".equals(dcmView.getImageInfo().getImageUuid()));
+        int[] before = pixels(drawn(dcmView));
+
+        // the rotate button opens the popup with the horizontal flip
+        activity.findViewById(R.id.rotate_btn).performClick();
+        ((RotatePopupWindow) field(activity, "rotatePopup")).getContentView()
+                .findViewById(R.id.horizontal_layout).performClick();
+        int[] after = pixels(drawn(dcmView));
+        int width = dcmView.getWidth();
+        boolean symmetric = true;
+        for (int i = 0; i < after.length; i++) {
+            int mirror = before[i - i % width + width - 1 - i % width] & 0xff;
+            // grey pixels; the dithering may differ by one level
+            assertEquals(mirror, after[i] & 0xff, 1);
+            symmetric &= Math.abs(mirror - (before[i] & 0xff)) <= 1;
+        }
+        assertFalse(symmetric);
+    }
+
     private static Object field(Object owner, String name) {
         try {
             java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
@@ -251,6 +282,15 @@ public class ImageViewerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, p[2], p[3], 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, p[4], p[5], 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, p[4], p[5], 0));
+    }
+
+    /**
+     * The view as it draws itself.
+     */
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static int[] pixels(Bitmap bitmap) {
