@@ -87,15 +87,8 @@ public class ImageViewerTest {
 
     @Test
     public void seriesImageIsShownMeasuredAndWindowed() {
-        // as on a phone, the image cache lives on mounted external storage
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        logIn("13800000001", "123456");
-        viewer = Robolectric.buildActivity(ImageActivity.class, viewerIntent()).setup();
-        ImageActivity activity = viewer.get();
+        ImageActivity activity = openFirstImage();
         DcmView2 dcmView = activity.dcmView;
-
-        // The first image arrives from the server and is decoded.
-        waitFor(() -> dcmView.getImageInfo() != null && "se0001bi1".equals(dcmView.getImageInfo().getImageUuid()));
         assertTrue(new File(StorageUtils.imageDir + "se0001b" + File.separator + "se0001bi1.dcm").isFile());
         ImageInfoBean info = dcmView.getImageInfo();
         assertEquals("CT", info.getModality());
@@ -188,12 +181,8 @@ public class ImageViewerTest {
 
     @Test
     public void horizontalFlipMirrorsTheImage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        logIn("13800000001", "123456");
-        viewer = Robolectric.buildActivity(ImageActivity.class, viewerIntent()).setup();
-        ImageActivity activity = viewer.get();
+        ImageActivity activity = openFirstImage();
         DcmView2 dcmView = activity.dcmView;
-        waitFor(() -> dcmView.getImageInfo() != null && "se0001bi1".equals(dcmView.getImageInfo().getImageUuid()));
         int[] before = pixels(drawn(dcmView));
 
         // the rotate button opens the popup with the horizontal flip
@@ -210,6 +199,19 @@ public class ImageViewerTest {
             symmetric &= Math.abs(mirror - (before[i] & 0xff)) <= 1;
         }
         assertFalse(symmetric);
+    }
+
+    /**
+     * Logs in and opens the viewer on "Chest 5mm", once its first image has arrived from the server and is decoded.
+     */
+    private ImageActivity openFirstImage() {
+        // as on a phone, the image cache lives on mounted external storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        logIn("13800000001", "123456");
+        viewer = Robolectric.buildActivity(ImageActivity.class, viewerIntent()).setup();
+        DcmView2 dcmView = viewer.get().dcmView;
+        waitFor(() -> dcmView.getImageInfo() != null && "se0001bi1".equals(dcmView.getImageInfo().getImageUuid()));
+        return viewer.get();
     }
 
     private static Object field(Object owner, String name) {

@@ -274,14 +274,14 @@ final class Store {
         v.add("hospitalReportSeries", new JsonArray());
         JsonArray filmSeries = new JsonArray();
         for (JsonElement e : s.getAsJsonArray("filmSeriesAll")) {
-            for (JsonObject img : images.values()) {
-                if (str(img, "seriesUuid").equals(str(e.getAsJsonObject(), "seriesUuid"))) {
-                    JsonObject o = new JsonObject();
-                    o.add("seriesUuid", img.get("seriesUuid"));
-                    o.add("instanceUuid", img.get("imageUuid"));
-                    o.add("rawKey", img.get("imageUuid"));
-                    filmSeries.add(o);
-                }
+            // a sheet's image is named as addStudy names it: series uuid + "i" + number
+            String seriesUuid = str(e.getAsJsonObject(), "seriesUuid");
+            for (int i = 1; i <= e.getAsJsonObject().get("images").getAsInt(); i++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("seriesUuid", seriesUuid);
+                o.addProperty("instanceUuid", seriesUuid + "i" + i);
+                o.addProperty("rawKey", seriesUuid + "i" + i);
+                filmSeries.add(o);
             }
         }
         v.add("filmSeries", filmSeries);
