@@ -234,6 +234,24 @@ public final class TestServer {
     }
 
     /**
+     * Shares a study from the user's own phone (log in, image/share as the app sends it, for a day); returns the
+     * answer's data: the link (url) and, for an encrypted share, its code (encCode).
+     */
+    public static JsonObject share(String mobile, String password, String pntStudyUuid, boolean encrypted, boolean anonymous) {
+        JsonObject login = new JsonObject();
+        login.addProperty("mobile", mobile);
+        login.addProperty("password", md5(password));
+        login.addProperty("deviceId", "sharer-device");
+        String token = data(call("POST", "auth/login", login, null)).get("token").getAsString();
+        JsonObject share = new JsonObject();
+        share.addProperty("pntStudyUuid", pntStudyUuid);
+        share.addProperty("imageQrstm", 24);
+        share.addProperty("imageQrAnony", anonymous);
+        share.addProperty("imageQrEnc", encrypted);
+        return data(call("POST", "image/share", share, token));
+    }
+
+    /**
      * Moves the clock the server checks share links against on by the hours.
      */
     public static void advanceClock(int hours) {

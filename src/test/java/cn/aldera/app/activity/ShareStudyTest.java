@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -89,6 +91,23 @@ public class ShareStudyTest {
         assertEquals("200", TestServer.openShare(stm));
         TestServer.advanceClock(2);
         assertEquals("200014", TestServer.openShare(stm));
+    }
+
+    @Test
+    public void copiesAnEncryptedLinkWithItsLabelledCode() {
+        PatientInfoActivity activity = openShareSheet();
+        ShareSelectPlatformDialog sheet = activity.actionDialog;
+        ((CheckBox) sheet.findViewById(R.id.cb_encryption)).setChecked(true);
+
+        sheet.findViewById(R.id.tv_copy_url).performClick();
+        StudyDetail.waitFor(() -> activity.shareData != null);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof ShareSuccessDialog);
+        // The code row says what the number is: the code the recipient must enter.
+        ViewGroup codeRow = shown.findViewById(R.id.ll_verify_code);
+        assertEquals(View.VISIBLE, codeRow.getVisibility());
+        assertEquals("验证码：", ((TextView) codeRow.getChildAt(0)).getText().toString());
+        assertEquals(activity.shareData.getEncCode(), ((TextView) shown.findViewById(R.id.tv_share_verify_code)).getText().toString());
     }
 
     @Test

@@ -1,17 +1,21 @@
 package cn.aldera.app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.administrator.ctcareapp.R;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -35,7 +40,9 @@ import cn.aldera.app.activity.QRLoginActivity;
 import cn.aldera.app.activity.VerifyCodeActivity;
 import cn.aldera.app.user.UserShared;
 import cn.aldera.common2.greendao.entity.QrCodeEntity;
+import cn.aldera.common2.model.SeriesEntity;
 import cn.aldera.qrcode.QrcodeActivity;
+import cn.aldera.util.StorageUtils;
 import cn.aldera.widget.SubmitProgressButton;
 
 /**
@@ -85,6 +92,10 @@ public class CloudFilmScanTest {
         PatientInfoActivity studyScreen = Robolectric.buildActivity(PatientInfoActivity.class, study).setup().get();
         TextView name = studyScreen.findViewById(R.id.patient_name);
         MainScreen.waitFor(() -> "赵六".equals(name.getText().toString()));
+        // The server answers the study the code has opened: its series and its application form show.
+        TextView series = studyScreen.findViewById(R.id.image_size);
+        MainScreen.waitFor(() -> "1序列  共3张".equals(series.getText().toString())
+                && studyScreen.findViewById(R.id.bt_application_form).isEnabled());
 
         // The study is now in the scan history; opening it from there asks for a new code.
         RecyclerView history = film.getView().findViewById(R.id.rv_qr_history);
@@ -92,6 +103,37 @@ public class CloudFilmScanTest {
         MainScreen.row(history, 0).performClick();
         assertEquals("pst0004", ((QrCodeEntity) startedVerification(main).intent
                 .getSerializableExtra("QrCodeEntity")).getPntStudyUuid());
+        main.close();
+    }
+
+    @Test
+    public void anonymousShareOfAnotherHospitalsStudyOpensWithItsCode() {
+        // 李明 (10001202) shares 赵六's study from his phone, encrypted and anonymous; 王建国 (10001201) scans it.
+        JsonObject share = TestServer.share("13800000002", "123456", "pst0004", true, true);
+        // as on a phone, the image cache lives on mounted external storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainScreen main = MainScreen.logIn("13800000001", "123456");
+        scanFromFilmTab(main, film(main), share.get("url").getAsString());
+
+        ShadowActivity.IntentForResult verify = startedVerification(main);
+        assertEquals(667, verify.requestCode & 0xffff);
+        VerifyCodeActivity verifyScreen = Robolectric.buildActivity(VerifyCodeActivity.class, verify.intent).setup().get();
+        ((EditText) verifyScreen.findViewById(R.id.verify_code)).setText(share.get("encCode").getAsString());
+        verifyScreen.findViewById(R.id.submit_btn).performClick();
+        shadowOf(main.activity).receiveResult(verify.intent, shadowOf(verifyScreen).getResultCode(),
+                shadowOf(verifyScreen).getResultIntent());
+
+        Intent study = startedStudy(main);
+        assertTrue(((SeriesEntity) study.getSerializableExtra("extra_study_entity")).isImageQrAnony());
+        PatientInfoActivity studyScreen = Robolectric.buildActivity(PatientInfoActivity.class, study).setup().get();
+        TextView series = studyScreen.findViewById(R.id.image_size);
+        MainScreen.waitFor(() -> "1序列  共3张".equals(series.getText().toString()));
+        // The series' first image comes by the share's stm, which its code has opened.
+        File first = new File(StorageUtils.imageDir + "se0004a" + File.separator + "se0004ai1.dcm");
+        MainScreen.waitFor(first::isFile);
+        assertEquals("", ((TextView) studyScreen.findViewById(R.id.patient_name)).getText().toString());
+        // Anonymous: the application form is not asked for.
+        assertFalse(studyScreen.findViewById(R.id.bt_application_form).isEnabled());
         main.close();
     }
 

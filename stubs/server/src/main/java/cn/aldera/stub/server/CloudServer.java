@@ -274,6 +274,34 @@ public final class CloudServer {
         return s;
     }
 
+    /** Studies that a valid share link or a verified patient code has opened: studyUuid → opened only anonymously. */
+    final Map<String, Boolean> openedStudies = new HashMap<>();
+
+    /** Notes that a share link (anonymous or not) or a verified patient code has opened the study. */
+    void opened(JsonObject s, boolean anonymous) {
+        openedStudies.merge(Store.str(s, "studyUuid"), anonymous, Boolean::logicalAnd);
+    }
+
+    /**
+     * A study the user may read: one they may see, or one that a share link or a verified patient code has opened.
+     * Only the read-only requests of the study detail and the viewer take it; editing, cloud PACS and lists go by
+     * {@link #study}.
+     */
+    JsonObject readableStudy(JsonObject user, String studyUuid) {
+        JsonObject s = studyUuid == null ? null : store.studies.get(studyUuid);
+        return s != null && openedStudies.containsKey(studyUuid) ? s : study(user, studyUuid);
+    }
+
+    /** Leaves out who the patient is when the user reads the study only through an anonymous share. */
+    JsonObject anonymized(JsonObject user, JsonObject s, JsonObject answer) {
+        if (!canSee(user, s) && Boolean.TRUE.equals(openedStudies.get(Store.str(s, "studyUuid")))) {
+            for (String k : new String[]{"patName", "idCard", "patIcCard", "patPhone", "patIdCard"}) {
+                answer.remove(k);
+            }
+        }
+        return answer;
+    }
+
     boolean canSee(JsonObject user, JsonObject s) {
         java.util.Set<String> codes = store.hospitalsOf(user);
         return codes.contains(Store.str(s, "hospitalCode")) || codes.contains(Store.str(s, "receiver"))
@@ -301,7 +329,9 @@ public final class CloudServer {
             if (share.get("expiresAt").getAsLong() > 0 && share.get("expiresAt").getAsLong() < shareClock()) {
                 throw Http.fail("200014", "分享链接失效");
             }
-            if (share.has("code") && !Store.str(share, "code").equals(req.param("qrEncCode"))) {
+            // The code opens the link; once it has, the images and reports asked for by the stm alone are answered.
+            boolean unlocked = share.has("opened") && !"patient/showQrCode".equals(req.path);
+            if (share.has("code") && !unlocked && !Store.str(share, "code").equals(req.param("qrEncCode"))) {
                 throw Http.fail("200022", "请输入授权码");
             }
             studyUuid = Store.str(share, "studyUuid");

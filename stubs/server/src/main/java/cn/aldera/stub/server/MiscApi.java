@@ -270,12 +270,12 @@ final class MiscApi {
             }
             JsonObject rpt = StudyApi.findReportByInstance(st, code);
             if (rpt != null) {
-                srv.study(u, Store.str(rpt, "studyUuid"));
+                srv.readableStudy(u, Store.str(rpt, "studyUuid"));
                 return FileStore.reportPath(Store.str(rpt, "seriesUuid"));
             }
             JsonObject img = st.images.get(code);
             if (img != null) {
-                JsonObject s = srv.study(u, Store.str(img, "studyUuid"));
+                JsonObject s = srv.readableStudy(u, Store.str(img, "studyUuid"));
                 return FileStore.dicomPath(img, Store.str(s, "hospitalCode"));
             }
             throw Http.fail("201001", "文件不存在");

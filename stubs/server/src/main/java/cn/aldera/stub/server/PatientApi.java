@@ -55,10 +55,16 @@ final class PatientApi {
             JsonObject v = st.studyView(s, null);
             v.addProperty("token", token);
             JsonObject share = stm == null ? null : st.shares.get(stm);
-            if (share != null && share.get("anonymous").getAsBoolean()) {
-                // An anonymous share leaves out who the patient is.
-                for (String k : new String[]{"patName", "idCard", "patIcCard", "patPhone"}) {
-                    v.remove(k);
+            if (share != null) {
+                boolean anonymous = share.get("anonymous").getAsBoolean();
+                share.addProperty("opened", true);
+                srv.opened(s, anonymous);
+                if (anonymous) {
+                    // An anonymous share says so, and leaves out who the patient is.
+                    v.addProperty("imageQrAnony", true);
+                    for (String k : new String[]{"patName", "idCard", "patIcCard", "patPhone"}) {
+                        v.remove(k);
+                    }
                 }
             }
             return v;
@@ -76,6 +82,7 @@ final class PatientApi {
             } else if (code.isEmpty() || idCard.length() < 6 || !idCard.substring(idCard.length() - 6).equalsIgnoreCase(code)) {
                 throw Http.fail("200023", "验证码不正确");
             }
+            srv.opened(s, false);
             JsonObject v = st.studyView(s, null);
             v.addProperty("token", patientToken(srv, s));
             return v;
@@ -146,8 +153,8 @@ final class PatientApi {
 
         r.get("patient/detail", req -> {
             JsonObject u = srv.user(req);
-            JsonObject s = srv.study(u, req.param("studyUuid"));
-            return detail(s);
+            JsonObject s = srv.readableStudy(u, req.param("studyUuid"));
+            return srv.anonymized(u, s, detail(s));
         });
 
         r.post("patient/update", req -> {

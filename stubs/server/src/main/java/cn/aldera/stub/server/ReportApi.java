@@ -109,7 +109,7 @@ final class ReportApi {
         // Application form of a study.
         r.get("pacs/report/requisition", req -> {
             JsonObject u = srv.user(req);
-            JsonObject s = srv.study(u, req.param("studyUuid"));
+            JsonObject s = srv.readableStudy(u, req.param("studyUuid"));
             JsonObject rpt = latest(st.reportsOf(Store.str(s, "studyUuid"), st.pacsReports));
             JsonObject form = rpt != null ? rpt.deepCopy() : st.newPacsReport(s);
             form.addProperty("applyDept", Store.str(s, "patSection"));
@@ -117,7 +117,7 @@ final class ReportApi {
             form.addProperty("applyDate", Store.str(s, "studyTime"));
             form.addProperty("clinicDiagnosis", "");
             form.addProperty("chiefComplain", "");
-            return form;
+            return srv.anonymized(u, s, form);
         });
 
         // Lock release; the report doctor, the locker, or a user with cp_report_unlock.

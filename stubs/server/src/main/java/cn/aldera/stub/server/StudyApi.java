@@ -42,7 +42,8 @@ final class StudyApi {
         // Study detail, by @Url "study/detail/{uuid}" and by RemoteApi.getPacsStudy.
         Http.Handler detail = req -> {
             JsonObject u = srv.user(req);
-            return st.studyView(srv.study(u, req.param("uuid")), u);
+            JsonObject s = srv.readableStudy(u, req.param("uuid"));
+            return srv.anonymized(u, s, st.studyView(s, u));
         };
         r.get("study/detail/{uuid}", detail);
         r.get("pacs/study/{uuid}", req -> {
@@ -126,7 +127,8 @@ final class StudyApi {
             if (rpt == null) {
                 throw Http.fail("201001", "报告不存在");
             }
-            checkAccess(srv, req, st.studies.get(Store.str(rpt, "studyUuid")));
+            JsonObject s = st.studies.get(Store.str(rpt, "studyUuid"));
+            JsonObject u = checkAccess(srv, req, s);
             JsonObject o = new JsonObject();
             for (String k : new String[]{"patName", "patAge", "studyNo", "modality", "clinicId", "finding", "conclusion",
                     "examBodyPart", "examItem", "rptTime", "clinicSourceName"}) {
@@ -138,7 +140,7 @@ final class StudyApi {
             o.addProperty("adteSignature", Store.str(st.users.get(Store.str(rpt, "adtDoctor")), "esignature"));
             o.addProperty("reviewTime", Store.str(rpt, "adtTime"));
             o.addProperty("chkTime", Store.str(rpt, "studyTime"));
-            return o;
+            return u == null ? o : srv.anonymized(u, s, o);
         };
         r.get("series/report/{uuid}", reportText);
         r.get("patient/report/{uuid}", reportText);
@@ -403,7 +405,7 @@ final class StudyApi {
         }
         JsonObject s = st.studies.get(Store.str(se, "studyUuid"));
         if (user != null) {
-            srv.study(user, Store.str(s, "studyUuid"));
+            srv.readableStudy(user, Store.str(s, "studyUuid"));
         } else {
             JsonObject allowed = srv.studyByPatientCredential(req);
             if (!Store.str(allowed, "studyUuid").equals(Store.str(s, "studyUuid"))) {
@@ -430,17 +432,19 @@ final class StudyApi {
         return out;
     }
 
-    /** Session token of a user who may see the study, or a patient credential for it. */
-    static void checkAccess(CloudServer srv, Http.Req req, JsonObject s) {
+    /** Session token of a user who may read the study (the user is answered), or a patient credential for it (null). */
+    static JsonObject checkAccess(CloudServer srv, Http.Req req, JsonObject s) {
         String token = req.token();
         if (token != null && srv.store.sessions.containsKey(token)) {
-            srv.study(srv.user(req), Store.str(s, "studyUuid"));
-            return;
+            JsonObject u = srv.user(req);
+            srv.readableStudy(u, Store.str(s, "studyUuid"));
+            return u;
         }
         JsonObject allowed = srv.studyByPatientCredential(req);
         if (!Store.str(allowed, "studyUuid").equals(Store.str(s, "studyUuid"))) {
             throw new Http.ApiError("603", "200010", "没有操作权限");
         }
+        return null;
     }
 
     static JsonObject findReportByInstance(Store st, String uuid) {
