@@ -202,11 +202,18 @@ public final class TestServer {
      * Logs the user in from another device; the server then refuses the app's session with 600.
      */
     public static void loginFromOtherDevice(String mobile, String password) {
+        logIn(mobile, password, "another-device");
+    }
+
+    /**
+     * Logs the user in from the device; returns the session's token.
+     */
+    private static String logIn(String mobile, String password, String deviceId) {
         JsonObject login = new JsonObject();
         login.addProperty("mobile", mobile);
         login.addProperty("password", md5(password));
-        login.addProperty("deviceId", "another-device");
-        ok(call("POST", "auth/login", login, null));
+        login.addProperty("deviceId", deviceId);
+        return data(call("POST", "auth/login", login, null)).get("token").getAsString();
     }
 
     /**
@@ -238,11 +245,7 @@ public final class TestServer {
      * answer's data: the link (url) and, for an encrypted share, its code (encCode).
      */
     public static JsonObject share(String mobile, String password, String pntStudyUuid, boolean encrypted, boolean anonymous) {
-        JsonObject login = new JsonObject();
-        login.addProperty("mobile", mobile);
-        login.addProperty("password", md5(password));
-        login.addProperty("deviceId", "sharer-device");
-        String token = data(call("POST", "auth/login", login, null)).get("token").getAsString();
+        String token = logIn(mobile, password, "sharer-device");
         JsonObject share = new JsonObject();
         share.addProperty("pntStudyUuid", pntStudyUuid);
         share.addProperty("imageQrstm", 24);

@@ -79,11 +79,7 @@ public class CloudFilmScanTest {
         ShadowActivity.IntentForResult verify = startedVerification(main);
         // the support library keeps the fragment's index in the upper bits of the request code
         assertEquals(666, verify.requestCode & 0xffff);
-        VerifyCodeActivity verifyScreen = Robolectric.buildActivity(VerifyCodeActivity.class, verify.intent).setup().get();
-        ((EditText) verifyScreen.findViewById(R.id.verify_code)).setText(TestServer.smsCode("13700000004"));
-        verifyScreen.findViewById(R.id.submit_btn).performClick();
-        shadowOf(main.activity).receiveResult(verify.intent, shadowOf(verifyScreen).getResultCode(),
-                shadowOf(verifyScreen).getResultIntent());
+        enterCode(main, verify, TestServer.smsCode("13700000004"));
 
         Intent study = startedStudy(main);
         QrCodeEntity opened = (QrCodeEntity) study.getSerializableExtra("qr_entity");
@@ -117,11 +113,7 @@ public class CloudFilmScanTest {
 
         ShadowActivity.IntentForResult verify = startedVerification(main);
         assertEquals(667, verify.requestCode & 0xffff);
-        VerifyCodeActivity verifyScreen = Robolectric.buildActivity(VerifyCodeActivity.class, verify.intent).setup().get();
-        ((EditText) verifyScreen.findViewById(R.id.verify_code)).setText(share.get("encCode").getAsString());
-        verifyScreen.findViewById(R.id.submit_btn).performClick();
-        shadowOf(main.activity).receiveResult(verify.intent, shadowOf(verifyScreen).getResultCode(),
-                shadowOf(verifyScreen).getResultIntent());
+        enterCode(main, verify, share.get("encCode").getAsString());
 
         Intent study = startedStudy(main);
         assertTrue(((SeriesEntity) study.getSerializableExtra("extra_study_entity")).isImageQrAnony());
@@ -212,6 +204,17 @@ public class CloudFilmScanTest {
         ShadowActivity.IntentForResult verify = shadowOf(main.activity).getNextStartedActivityForResult();
         shadowOf(main.activity).clearNextStartedActivities();
         return verify;
+    }
+
+    /**
+     * Types the code into the verify screen the tab started, submits it and hands its result back to the tab.
+     */
+    private static void enterCode(MainScreen main, ShadowActivity.IntentForResult verify, String code) {
+        VerifyCodeActivity verifyScreen = Robolectric.buildActivity(VerifyCodeActivity.class, verify.intent).setup().get();
+        ((EditText) verifyScreen.findViewById(R.id.verify_code)).setText(code);
+        verifyScreen.findViewById(R.id.submit_btn).performClick();
+        shadowOf(main.activity).receiveResult(verify.intent, shadowOf(verifyScreen).getResultCode(),
+                shadowOf(verifyScreen).getResultIntent());
     }
 
     /**

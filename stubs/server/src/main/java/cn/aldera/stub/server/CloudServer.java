@@ -294,10 +294,14 @@ public final class CloudServer {
 
     /** Leaves out who the patient is when the user reads the study only through an anonymous share. */
     JsonObject anonymized(JsonObject user, JsonObject s, JsonObject answer) {
-        if (!canSee(user, s) && Boolean.TRUE.equals(openedStudies.get(Store.str(s, "studyUuid")))) {
-            for (String k : new String[]{"patName", "idCard", "patIcCard", "patPhone", "patIdCard"}) {
-                answer.remove(k);
-            }
+        return !canSee(user, s) && Boolean.TRUE.equals(openedStudies.get(Store.str(s, "studyUuid")))
+                ? withoutIdentity(answer) : answer;
+    }
+
+    /** The answer without who the patient is (name, ID card, phone), as an anonymous share answers it. */
+    static JsonObject withoutIdentity(JsonObject answer) {
+        for (String k : new String[]{"patName", "idCard", "patIcCard", "patPhone", "patIdCard"}) {
+            answer.remove(k);
         }
         return answer;
     }
@@ -316,8 +320,12 @@ public final class CloudServer {
         return System.currentTimeMillis() + shareClockOffset;
     }
 
-    /** Study reachable by a patient credential (pntToken from showQrCode, or stm from a share/QR). */
-    JsonObject studyByPatientCredential(Http.Req req) {
+    /**
+     * Study reachable by a patient credential (pntToken from showQrCode, or stm from a share/QR). Opening a share's
+     * link (patient/showQrCode) takes its code; once it has, the images and reports asked for by the stm alone are
+     * answered.
+     */
+    JsonObject studyByPatientCredential(Http.Req req, boolean opening) {
         String stm = req.param("stm");
         String token = req.token();
         String studyUuid = null;
@@ -329,8 +337,7 @@ public final class CloudServer {
             if (share.get("expiresAt").getAsLong() > 0 && share.get("expiresAt").getAsLong() < shareClock()) {
                 throw Http.fail("200014", "分享链接失效");
             }
-            // The code opens the link; once it has, the images and reports asked for by the stm alone are answered.
-            boolean unlocked = share.has("opened") && !"patient/showQrCode".equals(req.path);
+            boolean unlocked = share.has("opened") && !opening;
             if (share.has("code") && !unlocked && !Store.str(share, "code").equals(req.param("qrEncCode"))) {
                 throw Http.fail("200022", "请输入授权码");
             }

@@ -30,7 +30,7 @@ final class PatientApi {
             JsonObject s;
             String token;
             if (stm != null && !stm.isEmpty()) {
-                s = srv.studyByPatientCredential(req);
+                s = srv.studyByPatientCredential(req, true);
                 token = patientToken(srv, s);
             } else if (req.param("queryKey") != null) {
                 s = findByQuery(srv, req);
@@ -62,9 +62,7 @@ final class PatientApi {
                 if (anonymous) {
                     // An anonymous share says so, and leaves out who the patient is.
                     v.addProperty("imageQrAnony", true);
-                    for (String k : new String[]{"patName", "idCard", "patIcCard", "patPhone"}) {
-                        v.remove(k);
-                    }
+                    CloudServer.withoutIdentity(v);
                 }
             }
             return v;

@@ -407,7 +407,7 @@ final class StudyApi {
         if (user != null) {
             srv.readableStudy(user, Store.str(s, "studyUuid"));
         } else {
-            JsonObject allowed = srv.studyByPatientCredential(req);
+            JsonObject allowed = srv.studyByPatientCredential(req, false);
             if (!Store.str(allowed, "studyUuid").equals(Store.str(s, "studyUuid"))) {
                 throw new Http.ApiError("603", "200010", "没有操作权限");
             }
@@ -440,7 +440,7 @@ final class StudyApi {
             srv.readableStudy(u, Store.str(s, "studyUuid"));
             return u;
         }
-        JsonObject allowed = srv.studyByPatientCredential(req);
+        JsonObject allowed = srv.studyByPatientCredential(req, false);
         if (!Store.str(allowed, "studyUuid").equals(Store.str(s, "studyUuid"))) {
             throw new Http.ApiError("603", "200010", "没有操作权限");
         }
