@@ -67,6 +67,7 @@ public class AngleHandler {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 LogUtils.debug("AngleView", "ACTION_DOWN");
+                currentPoint = null;
                 // A tap that misses all angles starts a new angle once the previous one is
                 // complete; a hit keeps editing the hit angle.
                 if (currentAngle == null || (currentAngle != null && currentAngle.isComplete && !selected)) {
