@@ -61,7 +61,7 @@ public class CircleTouchHandler {
             // move.
             if (!GeometryUtil.isInsideView(currX_, currY_, photoViewAttacher)) {
                 List<OvalCircle> mCircles = ShapeStore.ovalCircles.get(ShapeStore.currentKey);
-                if (mCircles != null) {
+                if (mCircles != null && GestureConfig.drawing) {
                     boolean cr = mCircles.remove(GestureConfig.ovalCircle);
                     LogUtils.debug(TAG, "remove:" + cr);
                     GestureConfig.ovalCircle = null;
