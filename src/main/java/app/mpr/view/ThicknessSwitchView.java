@@ -80,12 +80,12 @@ public final class ThicknessSwitchView
   }
   
   /**
-   * getSwitch builds a new Switch each call, so this sets the state on a fresh view that is never
-   * added, not on the one shown.
+   * getSwitch builds a new Switch each call, so this sets the state on the one shown, the panel's
+   * only child.
    */
   public final void setChecked(boolean paramBoolean)
   {
-    getSwitch().setChecked(paramBoolean);
+    ((Switch) this.container.getChildAt(0)).setChecked(paramBoolean);
   }
   
   public final void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener paramOnCheckedChangeListener)
