@@ -387,7 +387,7 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
     override fun showAdditions(list: List<AdditionInfoBean>) {
         LogUtils.debug(TAG,"showAddition: ")
         loaded = true
-        ensureAddViewAttached()
+        if (canEdit) ensureAddViewAttached()
         workingList.clear()
         savedList.clear()
         // savedList and workingList share the same AdditionInfoItem objects, so remove in
