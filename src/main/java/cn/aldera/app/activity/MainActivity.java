@@ -48,6 +48,15 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
             icon.addState(new int[]{}, ContextCompat.getDrawable(this, TAB_ICONS_NORMAL[i]));
             tabLayout.addTab(tabLayout.newTab().setText(TAB_TITLES[i]).setIcon(icon), false);
         }
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = manager.findFragmentByTag(String.valueOf(i));
+            if (fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
         tabLayout.addOnTabSelectedListener(this);
         tabLayout.getTabAt(0).select();
     }
