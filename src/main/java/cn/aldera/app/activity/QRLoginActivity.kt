@@ -104,12 +104,14 @@ class QRLoginActivity : BaseActivity() ,AreaSelectView,StateListener{
 
     private fun handleIntent(intent: Intent?) {
         // A new intent replaces any earlier code; if the extra is missing the field stays null and
-        // no check is started, although loading is still shown.
+        // no check is started, so no loading is shown.
         qrLoginInfo = null
         qrLoginInfo = intent?.getStringExtra("QrLoginInfo")
         LogUtils.debug(TAG, "handleIntent :"+"qrLoginInfo: "+qrLoginInfo)
-        showLoading(false)
-        qrLoginInfo?.let { presenter.checkQrCode(it) }
+        qrLoginInfo?.let {
+            showLoading(false)
+            presenter.checkQrCode(it)
+        }
     }
 
     /**
