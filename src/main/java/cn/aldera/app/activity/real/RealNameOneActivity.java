@@ -62,7 +62,7 @@ public class RealNameOneActivity extends BaseActivity implements AvatarView, Vie
     private ImageResultView presenter;
     /**
      * Starts true, and both clear methods set it back to true, so showApartment never overwrites a
-     * section that is empty or was just picked by hand. Nothing shown here ever sets it to false.
+     * section that is empty or was just picked by hand. Only the initial section request sets it to false.
      */
     private volatile boolean resetPending = true;
 
@@ -187,6 +187,7 @@ public class RealNameOneActivity extends BaseActivity implements AvatarView, Vie
         // Only asks the presenter for section data when both codes are present. In practice that
         // is the authenticated branch, since the other branch never fills sectionId.
         if (!TextUtils.isEmpty(hospitalCode) && !TextUtils.isEmpty(sectionId)) {
+            resetPending = false;
             presenter.showResult(hospitalCode, sectionId);
         }
     }
@@ -289,7 +290,7 @@ public class RealNameOneActivity extends BaseActivity implements AvatarView, Vie
                 break;
             case R.id.apartment_layout:
                 // A section list needs a hospital code, so picking a hospital comes first.
-                if (hospitalCode.length() > 0) {
+                if (!TextUtils.isEmpty(hospitalCode)) {
                     intent = new Intent(RealNameOneActivity.this, SelectApartmentActivity.class);
                     intent.putExtra("HOSPITAL_ID", hospitalCode);
                     startActivityForResult(intent, 149);
