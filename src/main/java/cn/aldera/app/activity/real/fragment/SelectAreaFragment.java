@@ -79,6 +79,7 @@ public class SelectAreaFragment extends BaseFragment implements View.OnClickList
             presenter = new HospitalDataPresenter(this);
         }
         areaList.clear();
+        adapter.notifyDataSetChanged();
         presenter.loadAreas(areaId);
     }
     private void initViews() {
