@@ -77,6 +77,7 @@ public class SelectCityFragment extends BaseFragment implements View.OnClickList
             presenter = new HospitalDataPresenter(this);
         }
         areaList.clear();
+        adapter.notifyDataSetChanged();
         presenter.loadCategories(areaId);
     }
     private void initViews() {
