@@ -81,6 +81,7 @@ public class SelectHospitalFragment extends BaseFragment implements View.OnClick
             presenter = new HospitalDataPresenter(this);
         }
         hospitalList.clear();
+        adapter.notifyDataSetChanged();
         presenter.loadHospitals(queryParams);
     }
     private void initViews() {
