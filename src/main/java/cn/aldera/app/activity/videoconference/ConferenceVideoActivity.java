@@ -364,6 +364,7 @@ public class ConferenceVideoActivity extends AppCompatActivity implements OnCCIW
         // only logged.
         if (s != null && s.contains("Conference terminated")) {
             Toast.makeText(this, "管理员结束会议，退出会议室", Toast.LENGTH_SHORT).show();
+            exitConference();
         }
     }
 
