@@ -65,9 +65,9 @@ public class BottomSheetAdapter<T extends BaseBottomSheetItem> extends BaseQuick
         final boolean selected = item.isSelected();
         selectedView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         if (selectionLimit > 0) {
-            // Compares the size of the whole list, not the number selected, to the limit; with 3
-            // items and a limit of 3, every unselected row is disabled.
-            if (items != null && items.size() >= selectionLimit && !selected) {
+            // Compares the number of selected items to the limit; once it is reached, every
+            // unselected row is disabled.
+            if (items != null && countSelected() >= selectionLimit && !selected) {
                 llSelectHospitalParent.setEnabled(false);
                 LogUtils.debug(TAG, "convert:llSelectHospitalParent false");
             } else {
@@ -82,5 +82,15 @@ public class BottomSheetAdapter<T extends BaseBottomSheetItem> extends BaseQuick
         LogUtils.debug(TAG, "convert:enabled " + enabled);
         int color = enabled ? (selected ? selectedColor : enabledColor) : disabledColor;
         itemNameView.setTextColor(color);
+    }
+
+    private int countSelected() {
+        int count = 0;
+        for (T t : items) {
+            if (t.isSelected()) {
+                count++;
+            }
+        }
+        return count;
     }
 }
