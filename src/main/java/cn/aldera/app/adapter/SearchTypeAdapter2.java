@@ -75,8 +75,9 @@ public class SearchTypeAdapter2 extends BaseAdapter {
         }
         holder.checkBox.setText(checkEntities.get(position).getType());
         boolean select = checkEntities.get(position).getSelect();
-        // setChecked runs before this bind attaches listeners, so a recycled view may still hold
-        // the select-all listener from an earlier row.
+        // setChecked runs before this bind attaches listeners, so any listener a recycled view
+        // still holds from an earlier row is cleared first.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(select);
 
         if (checkEntities.get(position).getType().trim().equalsIgnoreCase("全选")) {
