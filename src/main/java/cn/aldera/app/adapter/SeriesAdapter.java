@@ -124,11 +124,12 @@ public class SeriesAdapter extends BaseQuickAdapter<SeriesEntity, BaseViewHolder
                 applyHospitalName.setVisibility(View.GONE);
             } else {
                 String hospitalName = item.getReceiverHospitalName();
-                // With an empty name the view keeps the visibility and text from the row it was
-                // recycled from.
+                // With an empty name the line is hidden.
                 if (!TextUtils.isEmpty(hospitalName)) {
                     applyHospitalName.setVisibility(View.VISIBLE);
                     applyHospitalName.setText(context.getString(R.string.remote_hospital_colon_placeholder, hospitalName));
+                } else {
+                    applyHospitalName.setVisibility(View.GONE);
                 }
             }
 
