@@ -152,13 +152,15 @@ public class SeriesListAdapter extends BaseQuickAdapter<SeriesEntity, BaseViewHo
             if (check_attributes.length() >= 2) {// 第一位 1:阳 2:阴, 第二位 1:传染
                 String yin_yang = check_attributes.substring(0, 1);
                 String can_infect = check_attributes.substring(1, 2);
-                // Any other first character leaves tv_yang as a recycled row had it.
+                // Any other first character hides tv_yang.
                 if (yin_yang.equals("1")) {
                     tv_yang.setVisibility(View.VISIBLE);
                     tv_yang.setText("阳");
                 } else if (yin_yang.equals("2")) {
                     tv_yang.setVisibility(View.VISIBLE);
                     tv_yang.setText("阴");
+                } else {
+                    tv_yang.setVisibility(View.GONE);
                 }
                 if (can_infect.equals("1")) {
                     tv_infect.setVisibility(View.VISIBLE);
@@ -167,6 +169,7 @@ public class SeriesListAdapter extends BaseQuickAdapter<SeriesEntity, BaseViewHo
                     tv_infect.setVisibility(View.GONE);
                 }
             } else if (check_attributes.length() == 1) {
+                tv_infect.setVisibility(View.GONE);
                 if (check_attributes.trim().equals("1")) {
                     tv_yang.setVisibility(View.VISIBLE);
                     tv_yang.setText("阳");
