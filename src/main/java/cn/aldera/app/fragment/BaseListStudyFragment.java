@@ -167,6 +167,8 @@ public abstract class BaseListStudyFragment<T> extends BaseFragment implements S
         // error.
         if (refreshLayout.isRefreshing()) {
             refreshLayout.refreshComplete();
+        } else {
+            adapter.loadMoreFail();
         }
     }
 

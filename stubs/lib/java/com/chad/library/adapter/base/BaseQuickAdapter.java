@@ -40,6 +40,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int LOAD_MORE_DEFAULT = 1;
     private static final int LOAD_MORE_LOADING = 2;
+    private static final int LOAD_MORE_FAIL = 3;
     private static final int LOAD_MORE_END = 4;
 
     protected Context mContext;
@@ -313,6 +314,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /**
+     * The page failed to load: the load-more row says so and a tap on it asks again.
+     */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreStatus = LOAD_MORE_FAIL;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     private void autoLoadMore(int position) {
         if (getLoadMoreViewCount() == 0) {
             return;
@@ -404,7 +417,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 TextView text = (TextView) holder.itemView.getTag();
-                text.setText(mLoadMoreStatus == LOAD_MORE_END ? "没有更多数据" : "正在加载中...");
+                text.setText(mLoadMoreStatus == LOAD_MORE_END ? "没有更多数据"
+                        : mLoadMoreStatus == LOAD_MORE_FAIL ? "加载失败，点击重试" : "正在加载中...");
                 break;
             default:
                 convert(holder, getItem(position - getHeaderLayoutCount()));
@@ -450,6 +464,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         layout.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         layout.setTag(text);
+        layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mLoadMoreStatus == LOAD_MORE_FAIL) {
+                    mLoadMoreStatus = LOAD_MORE_DEFAULT;
+                    notifyItemChanged(getLoadMoreViewPosition());
+                }
+            }
+        });
         return layout;
     }
 }
