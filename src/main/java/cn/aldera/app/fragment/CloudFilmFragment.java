@@ -121,6 +121,12 @@ public class CloudFilmFragment extends BaseFragment implements ApplicationView, 
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshHistory(QrStudyHistoryEntity2 event) {
         presenter.resetQrCode();
