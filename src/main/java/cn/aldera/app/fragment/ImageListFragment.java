@@ -168,8 +168,10 @@ public class ImageListFragment extends BaseFragment implements View.OnClickListe
         setupViewPager();
 
         // Registered in onCreateView but unregistered in onDestroy. If the view is created again
-        // on the same instance, register is called a second time while it is still registered.
-        EventBus.getDefault().register(this);
+        // on the same instance, the existing registration is kept.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return rootView;
     }
@@ -219,6 +221,13 @@ public class ImageListFragment extends BaseFragment implements View.OnClickListe
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
