@@ -142,6 +142,7 @@ public abstract class ListFragment extends BaseFragment implements SeriesView, P
         if (refreshLayout.isRefreshing()) {
             refreshLayout.refreshComplete();
         }
+        refreshAdapter();
         showErrorDialog(msg);
     }
 
