@@ -87,8 +87,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         context = getActivity();
 
         // Registered in onCreateView but released only in onDestroy. If the view is created again
-        // without the fragment being destroyed, it registers a second time.
-        EventBus.getDefault().register(this);
+        // without the fragment being destroyed, the existing registration is kept.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         bindViews();
         //当前用户信息
         userInfo = UserShared.getUserInfo(getContext());
@@ -194,10 +196,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.user_info:
-                // The in-review status "3" blocks the user from opening the page. This assumes
-                // userInfo and its status are non-null, which openUserInfoOrAuth checks only
-                // afterwards.
-                if(userInfo.getAuditingStatus().equals("3")){
+                // The in-review status "3" blocks the user from opening the page. A null userInfo
+                // or status falls through to openUserInfoOrAuth, which checks them again.
+                if(userInfo != null && "3".equals(userInfo.getAuditingStatus())){
                     error("您提交的实名认证正在审核中，请等待审核");
                 }else{
                     openUserInfoOrAuth();
@@ -439,8 +440,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void showLoginUser(UserInfoBean userInfo) {
-        // this.userInfo is the field, not the parameter, and must be non-null here.
-        LogUtils.debug(TAG, this.userInfo.getPhotoKey());
+        // this.userInfo is the field, not the parameter, and may be null here.
+        if (this.userInfo != null) {
+            LogUtils.debug(TAG, this.userInfo.getPhotoKey());
+        }
         LogUtils.debug(TAG, "getUserInfo userInfo" + userInfo.toString());
         presenter.restoreUser(userInfo);
         refreshUserInfo();
