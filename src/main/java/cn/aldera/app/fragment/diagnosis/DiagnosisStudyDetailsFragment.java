@@ -841,10 +841,15 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         dismissLoading();
-        EventBus.getDefault().unregister(this);
     }
 
 
@@ -924,7 +929,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registration here is paired with unregistration in onDestroy, not in onDestroyView.
+        // Registration here is paired with unregistration in onDestroyView.
         EventBus.getDefault().register(this);
         // The presenters are created once per fragment instance and must exist before
         // initArguments, which calls studyPresenter and configPresenter.
