@@ -288,9 +288,10 @@ public class DiagnosisWriteReportFragment
             mStudyTimeView.setText(mReportBean.getStudyTime());
             mExamBodyPartView.setText(mReportBean.getExamBodyPart());
             mExamItemView.setText(mReportBean.getExamItem());
-            // mSeriesEntity is dereferenced whenever mReportBean is non-null, so both arguments
-            // must be supplied together.
-            mAttachTextView.setFullText(mSeriesEntity.getAttach());
+            // The attachment text comes from mSeriesEntity, which may be absent.
+            if (mSeriesEntity != null) {
+                mAttachTextView.setFullText(mSeriesEntity.getAttach());
+            }
             String term = mReportBean.getFinding();
             mFindingEdit.setText(term);
             mConclusionEdit.setText(mReportBean.getConclusion());
