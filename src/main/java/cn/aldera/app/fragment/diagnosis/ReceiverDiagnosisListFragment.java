@@ -44,8 +44,10 @@ public class ReceiverDiagnosisListFragment extends DiagnosisListFragment<Search>
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroy. If the view is created again without a
-        // destroy, a second register would throw.
-        EventBus.getDefault().register(this);
+        // destroy, the existing registration is kept.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //images type
         if (getContext() != null) {
             // The saved search is loaded only when attached. setImageTypes would otherwise
