@@ -96,7 +96,7 @@ public class SendDiagnosisListFragment extends DiagnosisListFragment<Search> {
         super.onDestroy();
         LogUtils.debug(TAG4, "onDestroy");
         // Unregistration happens in onDestroy while registration happens in onViewCreated, so a
-        // view recreated without destroying the fragment registers again.
+        // view recreated without destroying the fragment keeps the existing registration.
         EventBus.getDefault().unregister(this);
     }
 
@@ -124,7 +124,8 @@ public class SendDiagnosisListFragment extends DiagnosisListFragment<Search> {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // The filter is only loaded and applied while attached, since getResources needs a
         // context.
         if (getContext() != null) {
