@@ -128,7 +128,9 @@ public class CloudPacsStudyListFragment extends BaseListStudyFragment<Search> {
         super.onViewCreated(view, savedInstanceState);
         // Registers for PacsStatusChangedEvent once the view exists, so handlers can touch the
         // adapter.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Restores the last saved cloud PACS search, stored under the key "cloud_pacs_search", as
         // the initial query.
