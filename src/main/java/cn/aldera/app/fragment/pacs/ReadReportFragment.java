@@ -245,7 +245,7 @@ public class ReadReportFragment extends BaseFragment
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Arguments are read again on each view creation; showPacsDetail clears them so a
+            // Arguments are read again on each view creation; showPacsDetail updates them so a
             // rebuilt view keeps the refreshed report.
             report = bundle.getParcelable("pacs_report");
             series = (SeriesEntity) bundle.getSerializable("pacs_series");
@@ -337,15 +337,17 @@ public class ReadReportFragment extends BaseFragment
 
     @Override
     public void showPacsDetail(PacsReportBean pacsReportBean) {
-        // Drops the original arguments so a later onViewCreated won't put back the stale report
-        // over the refreshed one.
-        setArguments(null);
+        // Stores the refreshed report in the arguments so a later onViewCreated won't put back the
+        // stale report over the refreshed one.
         refreshPending = false;
         if (progressDialog != null)
             progressDialog.dismiss();
 
         if (pacsReportBean != null) {
             report = pacsReportBean;
+            Bundle arguments = getArguments();
+            if (arguments != null)
+                arguments.putParcelable("pacs_report", pacsReportBean);
             LogUtils.debug(TAG, "showLatestReport");
             fillReport();
             FragmentActivity activity = getActivity();
