@@ -33,8 +33,8 @@ class CategoryAddCallback extends EntityCallback<ResponseBody> {
             Log.d("-----","-----333333-----------"+entity.getSubCode());
         } else {
             Log.d("-----","-----11111-----------"+entity.getSubCode());
-            // getSubCode is called on the result directly, so a null sub code throws here.
-            if(entity.getSubCode().equals("E0000")){
+            // A null sub code falls through to the timeout message.
+            if("E0000".equals(entity.getSubCode())){
                 logError("", "类别名重复");
             }else {
                 logError("", "连接服务器超时，请重新加载");
