@@ -218,7 +218,7 @@ public class WebSocketHelper implements SocketMessageListener, ServiceController
     }
 
     public static class LifecycleFragment extends android.app.Fragment {
-        private ServiceBinding helper;
+        private ServiceBinding helper = new ServiceBinding();
 
         public LifecycleFragment() {
         }
@@ -277,7 +277,7 @@ public class WebSocketHelper implements SocketMessageListener, ServiceController
     }
 
     public static class LifecycleSupportFragment extends Fragment {
-        private ServiceBinding helper;
+        private ServiceBinding helper = new ServiceBinding();
 
         public LifecycleSupportFragment() {
         }
