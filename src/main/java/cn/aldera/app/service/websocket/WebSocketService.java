@@ -230,6 +230,7 @@ public class WebSocketService extends Service
         if (webSocket != null) {
             webSocket.cancel();
         }
+        handler.getLooper().quitSafely();
     }
 
     @Override
@@ -383,6 +384,8 @@ public class WebSocketService extends Service
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             LogUtils.debug(TAG, "onFailure:Thread :" + Thread.currentThread().getName());
             LogUtils.debug(TAG, "websocket onFailure: " + t.toString() + " response:" + response);
+            // A failed socket must authenticate again, so the next study send triggers auth.
+            ((WebSocketService) context).authenticated = false;
             if (listener != null) {
                 String message = null;
                 // Only UnknownHostException, SocketTimeoutException and ProtocolException are
@@ -482,7 +485,7 @@ public class WebSocketService extends Service
         }
 
         boolean sendRawText(String msg, boolean retry, int type) {
-            boolean success = socket.send(msg);
+            boolean success = socket != null && socket.send(msg);
             LogUtils.debug(TAG, "sendWSMsg sendsuccess :" + success);
             // Any failed raw write, heartbeat or auth, rebuilds the connection.
             if (!success) {
@@ -503,7 +506,9 @@ public class WebSocketService extends Service
                 case MSG_CLOSE:
                     // Also clears the authenticated flag, so the next study send triggers auth
                     // first.
-                    socket.cancel();
+                    if (socket != null) {
+                        socket.cancel();
+                    }
                     WebSocketService.this.authenticated = false;
                     break;
                 case MSG_SEND_STUDY:
