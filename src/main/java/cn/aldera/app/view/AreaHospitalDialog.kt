@@ -170,6 +170,7 @@ class AreaHospitalDialog(context: Context) : BaseDialog(context), View.OnClickLi
     fun showWithSelection(area: String?, hospital: SearchHospitalBean?) {
         setSelectedArea(area)
         setSelectedHospital(hospital)
+        hospitalAdapter?.setNewData(area?.let { hospitalsByZone[it] }?.map { SearchHospitalBean(it.hospitalCode, it.hospitalName) })
         updateSelection(area, hospital?.hospitalName)
         rvList.adapter = if (hospital != null) hospitalAdapter else areaAdapter
         // notifyDataSetChanged runs after super.show(), because on first show onCreate runs inside
