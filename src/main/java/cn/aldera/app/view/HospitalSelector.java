@@ -140,8 +140,9 @@ public class HospitalSelector implements View.OnClickListener, BaseQuickAdapter.
                         for (SearchHospitalBean bean : allHospitals) {
                             bean.setSelected(true);
                         }
-                        // Beans already in selectedHospitals are added again, so the list can hold
-                        // duplicates.
+                        // Beans already in selectedHospitals are removed first, so the list holds
+                        // no duplicates.
+                        selectedHospitals.removeAll(allHospitals);
                         selectedHospitals.addAll(allHospitals);
                     }
                 }
