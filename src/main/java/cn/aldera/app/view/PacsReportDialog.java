@@ -90,6 +90,9 @@ public class PacsReportDialog extends Dialog implements AdapterView.OnItemClickL
                     postAuditReports.add(bean);
                 }
             }
+        } else if (preAuditReports != null) {
+            preAuditReports.clear();
+            postAuditReports.clear();
         }
     }
 
