@@ -86,8 +86,8 @@ public class ScreenUtils {
      * dpi密度转换为像素密度
      */
     public static float dpiToDensity(int dpi) {
-        // 240 dpi maps to a density of 1.0.
-        return dpi / 240F;
+        // 160 dpi maps to a density of 1.0.
+        return dpi / 160F;
     }
 
 }
