@@ -179,7 +179,8 @@ public class AIResultDialogFragment extends DialogFragment implements BaseQuickA
                     // DataBean, so the name must match a declared Java field exactly.
                     Field field = EyeGroundConclusionBean.DataBean.class.getDeclaredField(fieldsBean.getName());
                     field.setAccessible(true);
-                    suggestions.append(field.get(dataBean).toString())
+                    Object value = field.get(dataBean);
+                    suggestions.append(value != null ? value.toString() : "")
                             .append(fieldsBean.getSuffixText())
                             .append("\n");
                 } catch (NoSuchFieldException | IllegalAccessException e) {
@@ -220,7 +221,9 @@ public class AIResultDialogFragment extends DialogFragment implements BaseQuickA
                         gson.fromJson(imageSeriesAiListBean.getConclusion(), PulmonaryNoduleConclusionBean.class);
                 PulmonaryNoduleConclusionBean.DataBean dataBean = pulmonaryNoduleConclusionBean.getData();
                 List<PulmonaryNoduleConclusionBean.DataBean.ListBean> listBeans = dataBean.getList();
-                mListBeans.addAll(listBeans);
+                if (listBeans != null) {
+                    mListBeans.addAll(listBeans);
+                }
                 if (listBeans != null && listBeans.size() > 0) {
                     // This loops over the whole merged list, not only the new entries, so nodules
                     // from earlier entries get their circles added again on each pass that brings
