@@ -27,6 +27,7 @@ import com.google.protobuf.ByteString;
 
 import io.grpc.ManagedChannel;
 import io.grpc.ManagedChannelBuilder;
+import io.grpc.StatusRuntimeException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -458,7 +459,11 @@ public class DownloadTask extends DownloadManager.QueuedTask {
                         .setHospitalCode(hospitalCode)
                         .setRequestType("application/dcm")
                         .build();
-        data = mFileServiceBlockingStub.downloadFile(fileDownloadRequest).getData();
+        try {
+            data = mFileServiceBlockingStub.downloadFile(fileDownloadRequest).getData();
+        } catch (StatusRuntimeException e) {
+            LogUtils.debug(TAG,"error "+e.toString());
+        }
         LogUtils.debug("---GRPC----", "-----6666666666-----GRPC------build------");
         // 关闭管道
         mManagedChannel.shutdown().awaitTermination(100, TimeUnit.MILLISECONDS);
