@@ -202,11 +202,10 @@ public class AnnotationPainter {
 
             }
 
-            // 正在绘制的临时矩形
-            if (HitTester.isFarFromRectangle(context, ShapeStore.tempRectangle, photoViewAttacher)) {
-                drawRectangularRoi(canvas, ShapeStore.tempRectangle, markerPaint, strokePaint, isSelected, photoViewAttacher);
-            }
-
+        }
+        // 正在绘制的临时矩形
+        if (HitTester.isFarFromRectangle(context, ShapeStore.tempRectangle, photoViewAttacher)) {
+            drawRectangularRoi(canvas, ShapeStore.tempRectangle, markerPaint, strokePaint, isSelected, photoViewAttacher);
         }
         ArrayList<Rectangular> rectangularsList = ShapeCache.rectangulars.get(ShapeStore.currentKey);
         if (rectangularsList != null) {
@@ -1012,9 +1011,9 @@ public class AnnotationPainter {
         ImageDataSource dicomView;
         private int textColor = 0xFFF5A623;
         private int fillColor = 0x80000000;
-        private int secondaryTextColor = 0x54BAED;
-        private int strokeColor = 0xF5A623;
-        private int highlightColor = 0x54BAED;
+        private int secondaryTextColor = 0xFF54BAED;
+        private int strokeColor = 0xFFF5A623;
+        private int highlightColor = 0xFF54BAED;
         private int handleColor = 0x4054BAED;
         private int guideColor = -R.anim.abc_fade_in;
         private int strokeWidth = 3;
