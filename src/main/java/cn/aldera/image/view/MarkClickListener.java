@@ -15,9 +15,10 @@ class MarkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.owner.mainPopup.show();
-        // The main popup is shown before the small one is dismissed, so when onDismiss runs for
-        // the small popup mainPopupShowing is already set by show() elsewhere or not at all; order
-        // matters for the combined showing check.
+        MarkToolView.mainPopupShowing = true;
+        // The main popup is shown and mainPopupShowing is set before the small one is dismissed,
+        // so when onDismiss runs for the small popup the flag is already true; order matters for
+        // the combined showing check.
         this.owner.smallPopup.dismiss();
     }
 }

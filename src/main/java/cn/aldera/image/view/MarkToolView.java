@@ -61,7 +61,7 @@ public class MarkToolView implements View.OnClickListener, PopupBuilder.PopupCal
     /**
      * Both flags are static, so isPopupShowing() is shared by every instance.
      */
-    private static boolean mainPopupShowing;
+    static boolean mainPopupShowing;
     private static boolean smallPopupShowing;
     private int whiteColor;
     private final String cardioName;
