@@ -41,6 +41,11 @@ public class CheckEntity implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return type == null ? 0 : type.hashCode();
+    }
+
     public boolean getSelect() {
         return isSelect;
     }
