@@ -53,6 +53,12 @@ public class ReportPropertyEntity implements Parcelable
         }
     }
 
+    @Override
+    public int hashCode()
+    {
+        return type == null ? 0 : type.hashCode();
+    }
+
     public boolean getSelect()
     {
         return isSelect;
