@@ -50,8 +50,10 @@ public class SocketCommand<T extends Parcelable> implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.commandId);
         // the class name lets the reader pick the right class loader for the payload
-        dest.writeString(data.getClass().getName());
-        dest.writeParcelable(this.data, flags);
+        dest.writeString(data == null ? null : data.getClass().getName());
+        if (data != null) {
+            dest.writeParcelable(this.data, flags);
+        }
     }
 
     /**
