@@ -53,8 +53,9 @@ public class BasicParamsInterceptor implements Interceptor {
             for (String key : removedHeaders) {
                 headBuilder.removeAll(key);
             }
-            requestBuilder.headers(headBuilder.build());
         }
+        requestBuilder.headers(headBuilder.build());
+        originalRequest = requestBuilder.build();
 
         if (queryParams.size() > 0) {
             if (originalRequest.method().equals("GET") || originalRequest.method().equals("DELETE")) {
@@ -113,7 +114,7 @@ public class BasicParamsInterceptor implements Interceptor {
                             multipartBodyBuilder.addPart(part);
                         }
                     }
-                    requestBuilder.post(multipartBodyBuilder.build());
+                    requestBuilder.method(originalRequest.method(), multipartBodyBuilder.build());
                     originalRequest = requestBuilder.build();
                 }
             }
