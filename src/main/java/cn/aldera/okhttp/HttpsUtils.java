@@ -4,23 +4,23 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
 
 /**
- * HTTPS settings of the download client: it trusts every server certificate and every host name.
+ * HTTPS settings of the download client: it uses the platform's certificate and host name checks.
  */
 public class HttpsUtils {
 
     /**
-     * A TLS socket factory whose trust manager is {@link TrustAllCertificates}.
+     * A TLS socket factory that uses the platform's default trust managers.
      */
     public static SSLSocketFactory sslSocketFactory() {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{new TrustAllCertificates()}, new SecureRandom());
+            sslContext.init(null, null, new SecureRandom());
             return sslContext.getSocketFactory();
         } catch (GeneralSecurityException e) {
             throw new AssertionError(e);
@@ -28,14 +28,14 @@ public class HttpsUtils {
     }
 
     /**
-     * Accepts any host name, as {@link TrustAllHostnames} does.
+     * Checks the host name with the platform's default host name verifier.
      */
     public static class HostVerifier implements HostnameVerifier {
-        private final HostnameVerifier trustAll = new TrustAllHostnames();
+        private final HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            return trustAll.verify(hostname, session);
+            return platformVerifier.verify(hostname, session);
         }
     }
 }
