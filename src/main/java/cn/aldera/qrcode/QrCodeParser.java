@@ -90,7 +90,7 @@ public class QrCodeParser {
 
     /**
      * Splits "a=1&b=2" into {a=1, b=2}. A later duplicate key overwrites the earlier one. A pair
-     * with no '=' makes indexOf return -1, so substring(0, -1) throws. An empty query returns an
+     * with no '=' is skipped. An empty query returns an
      * empty map.
      */
     public static Map<String, String> parseQuery(String query) {
@@ -104,7 +104,9 @@ public class QrCodeParser {
             }
             String pair = query.substring(pairStart, pairEnd);
             int tag = pair.indexOf('=');
-            urlParameters.put(pair.substring(0, tag), pair.substring(tag + 1, pair.length()));
+            if (tag != -1) {
+                urlParameters.put(pair.substring(0, tag), pair.substring(tag + 1, pair.length()));
+            }
             // Stops after the last pair, so a trailing '&' never produces an empty pair.
             if (pairEnd == query.length()) {
                 break;
