@@ -46,8 +46,8 @@ public class UpdateAppService extends Service {
     }
 
     @Override
-    public int onStartCommand(@NonNull Intent intent, int flags, int startId) {
-        if (downloading){
+    public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
+        if (downloading || intent == null){
             return super.onStartCommand(intent, flags, startId);
         }
         notification.show();
