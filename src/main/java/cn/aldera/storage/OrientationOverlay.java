@@ -36,9 +36,8 @@ public class OrientationOverlay
         } else if (rotateResult == 270 || rotateResult == -90) {
             orientation = orientation.substring(1, 4) + orientation.substring(0, 1);
         } else {
-            // An angle that is not a multiple of 90 gives an empty string, and the flip steps
-            // below would then throw on charAt.
-            orientation = "";
+            // An angle that is not a multiple of 90 leaves the labels blank, as cleared above.
+            return;
         }
 
         // Swaps top and bottom, a vertical flip.
