@@ -20,13 +20,13 @@ public class AiResultChecker {
                 int type = aiListBean.getType();
                 if (type == 0) {
                     EyeGroundConclusionBean eyeGroundConclusionBeanData = gson.fromJson(aiListBean.getConclusion(), EyeGroundConclusionBean.class);
-                    EyeGroundConclusionBean.DataBean data = eyeGroundConclusionBeanData.getData();
+                    EyeGroundConclusionBean.DataBean data = eyeGroundConclusionBeanData == null ? null : eyeGroundConclusionBeanData.getData();
                     if (data != null && data.getFields() != null) {
                         return true;
                     }
                 } else if (type == 1) {
                     BoneAgeConclusionBean boneAgeConclusionBean = gson.fromJson(aiListBean.getConclusion(), BoneAgeConclusionBean.class);
-                    BoneAgeConclusionBean.DataBean data = boneAgeConclusionBean.getData();
+                    BoneAgeConclusionBean.DataBean data = boneAgeConclusionBean == null ? null : boneAgeConclusionBean.getData();
                     if (data != null && !TextUtils.isEmpty(data.getAge_desc())) {
                         return true;
                     }
