@@ -46,7 +46,9 @@ public final class HashAlgorithm {
      * 获取某个缓冲区的摘要。
      */
     public byte[] digest(byte[] buffer) {
-        return messageDigest.digest(buffer);
+        synchronized (messageDigest) {
+            return messageDigest.digest(buffer);
+        }
     }
 
     /**
