@@ -91,7 +91,6 @@ public class HistoryEditText extends FrameLayout implements View.OnClickListener
 
 		if (id == R.id.edit || id == R.id.ll_status_parent) {
 			setScroll(!mScrollEnabled);
-			mScrollEnabled = !mScrollEnabled;
 		}
 	}
 
@@ -229,6 +228,7 @@ public class HistoryEditText extends FrameLayout implements View.OnClickListener
 		}
 
 		mEditText.setHintTextColor(mHintColor);
+		mEditText.setTextColor(mEditTextColor);
 
 		if (null != mEditTextValue) {
 			mEditText.setText(mEditTextValue);
