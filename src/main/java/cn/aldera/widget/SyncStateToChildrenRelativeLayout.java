@@ -33,10 +33,12 @@ public class SyncStateToChildrenRelativeLayout extends RelativeLayout {
         for (int i = 0; i < childCount; i++) {
             View childAt = parent.getChildAt(i);
             if(enable){
-                Boolean savedState = savedEnabledStates.get(childAt);
+                Boolean savedState = savedEnabledStates.remove(childAt);
                 childAt.setEnabled(savedState==null?true:savedState);
             }else {
-                savedEnabledStates.put(childAt,childAt.isEnabled());
+                if(!savedEnabledStates.containsKey(childAt)){
+                    savedEnabledStates.put(childAt,childAt.isEnabled());
+                }
                 childAt.setEnabled(enable);
             }
             // Recurses so nested groups and all their descendants follow too.
