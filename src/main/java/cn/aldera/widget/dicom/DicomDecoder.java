@@ -63,9 +63,10 @@ public class DicomDecoder implements ImageDataSource {
         if (imageColumns == 0 || imageRows == 0) {
             return false;
         }
-        // The buffer and bitmap are replaced only when the pixel count changes, so equal-sized
-        // images reuse them; the bitmap's shape is not rechecked.
-        if (pixelCount != imageColumns * imageRows || pixelBuffer == null) {
+        // The buffer and bitmap are replaced only when the pixel count or the bitmap's shape
+        // changes, so same-shaped images reuse them.
+        if (pixelCount != imageColumns * imageRows || pixelBuffer == null || bitmap == null
+                || bitmap.getWidth() != imageColumns || bitmap.getHeight() != imageRows) {
             pixelCount = imageColumns * imageRows;
             pixelBuffer = new int[pixelCount];
             if (bitmap != null) {
