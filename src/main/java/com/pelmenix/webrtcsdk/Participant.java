@@ -68,7 +68,7 @@ public class Participant {
 	    // Only the exact string "NO" gives false. Any other value, such as "no" or "YES", gives
 	    // true.
 	    this.isMuted = ("NO".equals((String)obj.get("is_muted"))) ? false:true; 
-	    this.serviceType =  ( String ) obj.get( "service_type" );
+	    this.serviceType =  ( String ) obj.opt( "service_type" );
 	    if(this.serviceType == null) { // Missing service type
 	      this.serviceType = "conference"; // Take a guess
 	    }
