@@ -39,7 +39,7 @@ public class StreamStat
 		// therefore be present in every report passed here.
 		packetsTotal = Integer.valueOf(getStatValue(stats,"packetsReceived"));
 		packetsLost = Integer.valueOf(getStatValue(stats,"packetsLost"));
-		bytesTotal = Integer.valueOf(getStatValue(stats,"bytesReceived"));
+		bytesTotal = (int) Math.min(Long.parseLong(getStatValue(stats,"bytesReceived")), Integer.MAX_VALUE);
 		// When the height is absent, the previous resolution is kept. A typical result is
 		// "1280x720".
 		if(!(TextUtils.isEmpty(getStatValue(stats,"googFrameHeightReceived"))))
@@ -71,7 +71,7 @@ public class StreamStat
 	{
 		packetsTotal = Integer.valueOf(getStatValue(stats,"packetsSent"));
 		packetsLost = Integer.valueOf(getStatValue(stats,"packetsLost"));
-		bytesTotal = Integer.valueOf(getStatValue(stats,"bytesSent"));
+		bytesTotal = (int) Math.min(Long.parseLong(getStatValue(stats,"bytesSent")), Integer.MAX_VALUE);
 		// On the send side, presence is checked on the width rather than the height.
 		if(!(TextUtils.isEmpty(getStatValue(stats,"googFrameWidthSent"))))
 		{
