@@ -138,6 +138,8 @@ public abstract class DiagnosisListFragment<T> extends BaseFragment implements S
         // Stops any running pull-to-refresh so the spinner does not hang after a failed load.
         if (refreshLayout.isRefreshing()) {
             refreshLayout.refreshComplete();
+        } else {
+            adapter.loadMoreFail();
         }
     }
 
