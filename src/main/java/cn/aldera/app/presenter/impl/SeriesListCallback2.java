@@ -52,9 +52,9 @@ class SeriesListCallback2 extends EntityCallback<ResponseBody> {
                     this.parent.view.error(messageTxt);
                 }
             } else {
-                // getSubCode is not null-checked here; only "N9999" failures show the debug
-                // message, and others show just the empty list.
-                if (body.getSubCode().equals("N9999")) {
+                // Only "N9999" failures show the debug message; others, and a missing sub code,
+                // show just the empty list.
+                if ("N9999".equals(body.getSubCode())) {
                     String messageTxt = body.getDebugMsg();
                     LogUtils.debug(SearchListPresenter.TAG, "messageTxt:" + messageTxt);
                     if (!TextUtils.isEmpty(messageTxt)) {
