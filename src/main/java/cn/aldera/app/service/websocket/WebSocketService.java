@@ -467,7 +467,7 @@ public class WebSocketService extends Service
             // When toAuth is true and the socket is not authenticated, the command is queued
             // rather than sent, and the method returns false.
             if (authenticated || !toAuth) {
-                boolean success = socket.send(command.data);
+                boolean success = socket != null && socket.send(command.data);
                 // A failed write is queued only when retry is true and retries remain.
                 if (!success && retry) {
                     if (command.retryCount != 0) {
