@@ -1073,9 +1073,14 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements Study
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         pacsReport = null;
         LogUtils.debug(TAG, "onDestroy");
         imagePresenter.release();
@@ -1201,7 +1206,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements Study
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This registration is paired with the unregister in onDestroy. The presenters must exist
+        // This registration is paired with the unregister in onDestroyView. The presenters must exist
         // before loadStudyArguments, because it calls them at once.
         EventBus.getDefault().register(this);
         studyDataPresenter = new PatientInfoController(this);
