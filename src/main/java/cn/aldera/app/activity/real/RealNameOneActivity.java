@@ -301,7 +301,7 @@ public class RealNameOneActivity extends BaseActivity implements AvatarView, Vie
             case R.id.professional_layout:
                 // Titles are looked up by section id, section type and hospital code, so a section
                 // has to be chosen first.
-                if (sectionName.length() > 0) {
+                if (!TextUtils.isEmpty(sectionName)) {
                     intent = new Intent(RealNameOneActivity.this, SelectProfessionActivity.class);
                     intent.putExtra(SelectProfessionActivity.departmentIdKey, sectionId);
                     intent.putExtra(SelectProfessionActivity.departmentTypeKey, sectionType);
