@@ -111,6 +111,7 @@ public class PolygonEditor {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                selectedPoint = null;
                 // A press on empty space starts a new polygon, but the first point is added only
                 // if it lies inside the view. Otherwise an empty polygon becomes current.
                 if (currentPolygon == null || (currentPolygon.isClose() && !clickInExistingPoint)) {
