@@ -66,7 +66,7 @@ public class GestureTouchHandler {
                 // key's list and deselected.
                 ArrayList<StraightLine> straightLines = ShapeStore.lines.get(
                         ShapeStore.currentKey);
-                if (straightLines != null) {
+                if (straightLines != null && GestureConfig.drawing) {
                     LogUtils.debug(TAG, "straightLines:" + straightLines);
                     boolean remove = straightLines.remove(GestureConfig.straightLine);
                     LogUtils.debug(TAG, "remove:" + remove);

@@ -68,7 +68,7 @@ public class TouchHandler {
             // and clears the preview, so no shape is kept half outside the image.
             if (!GeometryUtil.isInsideView(x, y, mAttacher)) {
                 ArrayList<Rectangular> remainds = ShapeStore.rectangles.get(ShapeStore.currentKey);
-                if (remainds != null) {
+                if (remainds != null && GestureConfig.drawing) {
                     boolean removed = remainds.remove(GestureConfig.rectangle);
                     LogUtils.debug(TAG, "remove:" + removed);
                     GestureConfig.rectangle = null;
