@@ -219,6 +219,9 @@ public class AIResultDialogFragment extends DialogFragment implements BaseQuickA
             for (SeriesEntity.ImageSeriesBean.AiListBean imageSeriesAiListBean : imageSeries.getAiList()) {
                 PulmonaryNoduleConclusionBean pulmonaryNoduleConclusionBean =
                         gson.fromJson(imageSeriesAiListBean.getConclusion(), PulmonaryNoduleConclusionBean.class);
+                if (pulmonaryNoduleConclusionBean == null || pulmonaryNoduleConclusionBean.getData() == null) {
+                    continue;
+                }
                 PulmonaryNoduleConclusionBean.DataBean dataBean = pulmonaryNoduleConclusionBean.getData();
                 List<PulmonaryNoduleConclusionBean.DataBean.ListBean> listBeans = dataBean.getList();
                 if (listBeans != null) {
