@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.aldera.app.activity.SearchActivity;
 import cn.aldera.app.fragment.diagnosis.ReceiverDiagnosisListFragment;
@@ -56,7 +57,7 @@ public class DiagnosisListActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Keeps references to both fragments so onActivityResult can forward results to them directly.
+     * onActivityResult forwards results to the pager's fragments, the restored ones after a restore.
      */
     private void setupPager() {
         List<Fragment> fragments = new ArrayList<>();
@@ -94,9 +95,9 @@ public class DiagnosisListActivity extends BaseActivity implements View.OnClickL
         // Request code 1 is routed to the sent fragment and 2 to the received fragment; other
         // codes are dropped here.
         if (requestCode == 1){
-            sendFragment.onActivityResult(requestCode, resultCode, intent);
+            pagerAdapter.getItem(0).onActivityResult(requestCode, resultCode, intent);
         }else if (requestCode == 2) {
-            receiverFragment.onActivityResult(requestCode, resultCode, intent);
+            pagerAdapter.getItem(1).onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -127,6 +128,13 @@ public class DiagnosisListActivity extends BaseActivity implements View.OnClickL
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
