@@ -70,6 +70,16 @@ public class CloudFilmScanTest {
     }
 
     @Test
+    public void codeWithAParameterWithoutValueOpensStudy() {
+        MainScreen main = MainScreen.logIn("13800000001", "123456");
+        CloudFilmFragment film = film(main);
+        scanFromFilmTab(main, film, "https://cloud.imaging.example/film?print&key=pst0001@10001201@20240301");
+        Intent study = startedStudy(main);
+        assertEquals("pst0001", ((QrCodeEntity) study.getSerializableExtra("qr_entity")).getPntStudyUuid());
+        main.close();
+    }
+
+    @Test
     public void otherHospitalsCodeIsVerifiedBySmsAndKeptInHistory() {
         MainScreen main = MainScreen.logIn("13800000003", "123456");
         CloudFilmFragment film = film(main);

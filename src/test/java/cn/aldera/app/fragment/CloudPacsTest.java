@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -32,9 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.administrator.ctcareapp.R;
 
 import cn.aldera.app.TestServer;
+import cn.aldera.app.activity.AdditionActivity;
 import cn.aldera.app.activity.ShowPDFActivity;
 import cn.aldera.app.activity.pacs.CloudPacsStudyDetailsActivity;
 import cn.aldera.app.activity.pacs.CloudPacsStudyListActivity;
@@ -215,6 +218,19 @@ public class CloudPacsTest {
         Intent read = shadowOf(details.get()).getNextStartedActivity();
         assertNotNull("the report was not opened", read);
         assertEquals(ShowPDFActivity.class.getName(), read.getComponent().getClassName());
+    }
+
+    @Test
+    public void studysAttachmentsOpenReadOnly() {
+        ActivityController<CloudPacsStudyDetailsActivity> details = openStudy(openPacsList(AUDITOR), "st0001");
+        details.get().findViewById(R.id.bt_addition).performClick();
+        Intent next = shadowOf(details.get()).getNextStartedActivity();
+        assertEquals(AdditionActivity.class.getName(), next.getComponent().getClassName());
+        AdditionActivity attachments = open(Robolectric.buildActivity(AdditionActivity.class, next).setup()).get();
+        MainScreen.waitFor(attachments::getLoaded$cloud_imaging_app);
+        // Nothing can be added here, so the list has no "add" cell.
+        RecyclerView list = attachments.findViewById(R.id.rvImageList);
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
     }
 
     @Test

@@ -81,6 +81,15 @@ public final class MainScreen {
         return main;
     }
 
+    /**
+     * The main screen as the system builds it again after a rotation, from its saved state.
+     */
+    MainScreen recreated() {
+        controller.recreate();
+        idle();
+        return new MainScreen(controller);
+    }
+
     public void close() {
         controller.pause().stop().destroy();
     }

@@ -1,7 +1,9 @@
 package cn.aldera.app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 import com.example.administrator.ctcareapp.R;
 
@@ -60,6 +64,22 @@ public class StudySearchTest {
     }
 
     @Test
+    public void searchAfterRotationRefreshesTheShownList() {
+        main = MainScreen.logIn("13800000001", "123456");
+        main.studyList();
+        main = main.recreated();
+        // The restored tabs are shown again, not covered by new copies.
+        long lists = main.activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ImageListFragment).count();
+        assertEquals(1, lists);
+        MyPatientFragment list = main.studyList();
+
+        main.search(new int[]{R.id.patient_name}, "张三");
+
+        MainScreen.waitFor(() -> MainScreen.names(list.seriesList).equals(Collections.singletonList("张三")));
+    }
+
+    @Test
     public void searchByDateRange() {
         main = MainScreen.logIn("13800000001", "123456");
         MyPatientFragment list = main.studyList();
@@ -67,6 +87,25 @@ public class StudySearchTest {
         main.search(new int[]{R.id.search_start_layout, R.id.search_end_layout}, "2024/03/02", "2024/03/03");
 
         MainScreen.waitFor(() -> MainScreen.names(list.seriesList).equals(Arrays.asList("王五", "李四")));
+    }
+
+    @Test
+    public void cloudPacsSelectAllNamesEachHospitalOnce() {
+        main = MainScreen.logIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("search_type", 1);
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        MainScreen.idle();
+        TextView hospitals = search.get().findViewById(R.id.select_hospital);
+        assertFalse(hospitals.getText().toString().isEmpty());
+        hospitals.performClick();
+        MainScreen.idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.ll_select_all).performClick();
+        popup.findViewById(R.id.tv_sure).performClick();
+
+        List<String> names = Arrays.asList(hospitals.getText().toString().split(","));
+        assertEquals(names.toString(), new HashSet<>(names).size(), names.size());
+        search.pause().stop().destroy();
     }
 
     @Test

@@ -118,6 +118,12 @@ public class ConferenceTest {
             rooms.add(((EditTextHistoryEntity) entity).getAccountNumber());
         }
         assertTrue(rooms.toString(), rooms.contains("8001"));
+        // A second tap on the arrow closes the history; a pasted room number loses its spaces.
+        activity.loginInput.findViewById(R.id.ll_status_parent).performClick();
+        idle();
+        assertFalse(popup.isShowing());
+        activity.loginInput.setText("80 02");
+        assertEquals("8002", activity.loginInput.getText().toString());
         login.pause().stop().destroy();
         main.close();
     }

@@ -56,6 +56,15 @@ public class WebSocketPushTest {
 
     @Test
     public void studyPushedFromTheAppArrivesAtTheWebViewer() throws Exception {
+        pushStudy(false);
+    }
+
+    @Test
+    public void serviceStartedOfflineConnectsWhenTheNetworkReturns() throws Exception {
+        pushStudy(true);
+    }
+
+    private static void pushStudy(boolean offlineAtStart) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String token = logIn(app, "13800000001", "123456");
 
@@ -63,7 +72,9 @@ public class WebSocketPushTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        // Started offline, the service sees a network without transport until its callback.
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(),
+                offlineAtStart ? ShadowNetworkCapabilities.newInstance() : wifi);
 
         // The PC web viewer: another socket of the same user, authenticated before the push.
         List<String> viewer = new CopyOnWriteArrayList<>();
@@ -82,6 +93,7 @@ public class WebSocketPushTest {
         WebSocketService service = Robolectric.setupService(WebSocketService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, WebSocketService.class), service.onBind(null));
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
             callback.onAvailable(cm.getActiveNetwork());
         }
