@@ -29,31 +29,31 @@ public class TouchState {
      * Must be called before setLast for the same point; it measures the step from the previous
      * last point, then replaces it. For example, last (10,10) and new (13,8) give delta (3,-2).
      */
-    public static void updateDelta(float paramFloat1, float paramFloat2)
+    public static void updateDelta(float x, float y)
     {
-        deltaX = paramFloat1 - lastX;
-        deltaY = paramFloat2 - lastY;
-        lastX = paramFloat1;
-        lastY = paramFloat2;
+        deltaX = x - lastX;
+        deltaY = y - lastY;
+        lastX = x;
+        lastY = y;
     }
-    public static void setCurrent(float paramFloat1, float paramFloat2)
+    public static void setCurrent(float x, float y)
     {
-        currX = paramFloat1;
-        currY = paramFloat2;
-    }
-
-
-
-    public static void setDown(float paramFloat1, float paramFloat2)
-    {
-        downX = paramFloat1;
-        downY = paramFloat2;
+        currX = x;
+        currY = y;
     }
 
-    public static void setLast(float paramFloat1, float paramFloat2)
+
+
+    public static void setDown(float x, float y)
     {
-        lastX = paramFloat1;
-        lastY = paramFloat2;
+        downX = x;
+        downY = y;
+    }
+
+    public static void setLast(float x, float y)
+    {
+        lastX = x;
+        lastY = y;
     }
 
    

@@ -28,11 +28,11 @@ public class BaseGestureDetector {
      * The fling threshold and the touch slop come from the device's ViewConfiguration, so both are
      * already scaled to its density.
      */
-    public BaseGestureDetector(Context paramContext, GestureCallback paramOnDetectAxisListener) {
-        ViewConfiguration configuration = ViewConfiguration.get(paramContext  );
+    public BaseGestureDetector(Context context, GestureCallback gestureCallback) {
+        ViewConfiguration configuration = ViewConfiguration.get(context  );
         this.minFlingVelocity = (float)configuration.getScaledMinimumFlingVelocity();
         this.touchSlop = (float)configuration.getScaledTouchSlop();
-        this.listener = paramOnDetectAxisListener;
+        this.listener = gestureCallback;
 
     }
 
@@ -41,26 +41,26 @@ public class BaseGestureDetector {
      * example, findPointerIndex returned -1), the call throws and the first pointer is used
      * instead.
      */
-    private float getPointerX(MotionEvent paramMotionEvent)
+    private float getPointerX(MotionEvent event)
     {
         try
         {
-            float x = paramMotionEvent.getX(MultiTouchDetector.activePointerIndex);
+            float x = event.getX(MultiTouchDetector.activePointerIndex);
             return x;
         }
-        catch (Exception localException) {}
-        return paramMotionEvent.getX();
+        catch (Exception e) {}
+        return event.getX();
     }
 
-    private float getPointerY(MotionEvent paramMotionEvent)
+    private float getPointerY(MotionEvent event)
     {
         try
         {
-            float y = paramMotionEvent.getY(MultiTouchDetector.activePointerIndex);
+            float y = event.getY(MultiTouchDetector.activePointerIndex);
             return y;
         }
-        catch (Exception localException) {}
-        return paramMotionEvent.getY();
+        catch (Exception e) {}
+        return event.getY();
     }
 
     public boolean isDragging()
@@ -68,19 +68,19 @@ public class BaseGestureDetector {
         return this.dragging;
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         // getAction is not masked here, so pointer down/up events with an index bits set fall
         // through without effect.
-        switch (paramMotionEvent.getAction()){
+        switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 // A fresh tracker for each gesture; it is recycled on UP or CANCEL.
                 this.velocityTracker = VelocityTracker.obtain();
                 if (this.velocityTracker != null) {
-                    this.velocityTracker.addMovement(paramMotionEvent);
+                    this.velocityTracker.addMovement(event);
                 }
-                this.lastX = getPointerX(paramMotionEvent);
-                this.lastY = getPointerY(paramMotionEvent);
+                this.lastX = getPointerX(event);
+                this.lastY = getPointerY(event);
                 this.dragging = false;
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -97,9 +97,9 @@ public class BaseGestureDetector {
                 // reaches the minimum fling speed.
                 if (this.dragging && (this.velocityTracker != null))
                 {
-                    this.lastX = getPointerX(paramMotionEvent);
-                    this.lastY = getPointerY(paramMotionEvent);
-                    this.velocityTracker.addMovement(paramMotionEvent);
+                    this.lastX = getPointerX(event);
+                    this.lastY = getPointerY(event);
+                    this.velocityTracker.addMovement(event);
                     // 1000 gives velocities in pixels per second.
                     this.velocityTracker.computeCurrentVelocity(1000);
                     float velocityX = this.velocityTracker.getXVelocity();
@@ -117,8 +117,8 @@ public class BaseGestureDetector {
                 break;
             case MotionEvent.ACTION_MOVE:
 
-                float x = getPointerX(paramMotionEvent);
-                float y = getPointerY(paramMotionEvent);
+                float x = getPointerX(event);
+                float y = getPointerY(event);
                 float dx = x - this.lastX;
                 float dy = y - this.lastY;
                 // Dragging starts once the finger has moved at least touchSlop from the down
@@ -128,13 +128,13 @@ public class BaseGestureDetector {
                 }
                 if (this.dragging)
                 {
-                    listener.onDrag(dx, dy, paramMotionEvent);
+                    listener.onDrag(dx, dy, event);
                     // lastX/lastY advance only while dragging, so each onDrag gets the step since
                     // the previous reported move.
                     this.lastX = x;
                     this.lastY = y;
                     if (this.velocityTracker != null) {
-                        this.velocityTracker.addMovement(paramMotionEvent);
+                        this.velocityTracker.addMovement(event);
                     }
 
                 }

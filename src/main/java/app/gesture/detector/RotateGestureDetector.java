@@ -18,29 +18,29 @@ public class RotateGestureDetector implements TouchDetector {
     private boolean rotating;
     private int lastAngle = 0;
 
-    private boolean doRotate(MotionEvent paramMotionEvent)
+    private boolean doRotate(MotionEvent event)
     {
 
         Log.d(TAG,"RotateGestureDetector doRotate");
 
         // Only exactly two pointers count; any other count returns false and leaves the state
         // untouched.
-        if (paramMotionEvent.getPointerCount() != 2) {
+        if (event.getPointerCount() != 2) {
             return false;
         }
 
         // The int cast applies to the sum before the halving, so the centre is rounded down to
         // whole pixels.
-        int centerX = (int)(paramMotionEvent.getX(0) + paramMotionEvent.getX(1)) / 2;
-        int centerY = (int)(paramMotionEvent.getY(0) + paramMotionEvent.getY(1)) / 2;
+        int centerX = (int)(event.getX(0) + event.getX(1)) / 2;
+        int centerY = (int)(event.getY(0) + event.getY(1)) / 2;
 
         // atan of the slope only ranges over -90..90 degrees, so turning past vertical flips the
         // sign. The jump check below hides that flip. If the two x values are equal, the division
         // gives ±infinity, which atan turns into ±90.
-        double radians = Math.atan((paramMotionEvent.getY(0) - paramMotionEvent.getY(1)) / (paramMotionEvent.getX(0) - paramMotionEvent.getX(1)));
+        double radians = Math.atan((event.getY(0) - event.getY(1)) / (event.getX(0) - event.getX(1)));
         int angle = (int)(radians * 180.0 / Math.PI);
 
-        int action = paramMotionEvent.getActionMasked();
+        int action = event.getActionMasked();
         switch (action)
         {
             case MotionEvent.ACTION_MOVE:

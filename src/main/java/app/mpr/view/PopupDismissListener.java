@@ -7,9 +7,9 @@ public final class PopupDismissListener
 {
   public final PopupHelper host;
   
-  public PopupDismissListener(PopupHelper paramPopupHelper)
+  public PopupDismissListener(PopupHelper host)
   {
-    this.host = paramPopupHelper;
+    this.host = host;
   }
   
   @Override
@@ -18,6 +18,6 @@ public final class PopupDismissListener
     // Undoes the background dimming when the popup closes; the callback is read but not invoked
     // here.
     this.host.dimBackground(false);
-    PopupHelper.PopupCallback localPopupCallback = this.host.getCallback();
+    PopupHelper.PopupCallback callback = this.host.getCallback();
   }
 }

@@ -11,17 +11,17 @@ public final class SwitchCheckListener
 {
   public final MPRActivity activity;
   
-  public SwitchCheckListener(MPRActivity paramMPRActivity)
+  public SwitchCheckListener(MPRActivity activity)
   {
-    this.activity = paramMPRActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     // The checked state is stored on the activity first, and the gesture type is read back from
     // it: 1 when checked, 0 otherwise.
-    this.activity.initialized = paramBoolean;
+    this.activity.initialized = isChecked;
     ((MPRRenderView)this.activity.findView(R.id.mprView)).setGestureType(this.activity.initialized ? 1 : 0);
   }
 }

@@ -29,40 +29,40 @@ public final class ThicknessSwitchView
     setOrientation(HORIZONTAL);
     // Width 0 with weight 1 lets the two empty views split the space left over around the panel
     // evenly.
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(0, -1);
-    localLayoutParams.weight = 1.0F;
-    View localView1 = new View(this.context);
-    View localView2 = new View(this.context);
-    localView1.setLayoutParams(localLayoutParams);
-    localView2.setLayoutParams(localLayoutParams);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
+    layoutParams.weight = 1.0F;
+    View leftSpacer = new View(this.context);
+    View rightSpacer = new View(this.context);
+    leftSpacer.setLayoutParams(layoutParams);
+    rightSpacer.setLayoutParams(layoutParams);
     this.container = new LinearLayout(this.context);
     this.container.setOrientation(VERTICAL);
     container.setBackgroundResource(R.drawable.mpr_corners_gery_bg);
     // The panel is 300dp wide and wraps its height; gravity 17 centres it within the row.
-    localLayoutParams = new LayoutParams(DpUtils.dpToPx(this.context, 300), -2);
-    localLayoutParams.gravity = 17;
-    container.setLayoutParams(localLayoutParams);
-    addView(localView1);
+    layoutParams = new LayoutParams(DpUtils.dpToPx(this.context, 300), -2);
+    layoutParams.gravity = 17;
+    container.setLayoutParams(layoutParams);
+    addView(leftSpacer);
     addView(container);
-    addView(localView2);
+    addView(rightSpacer);
     // The switch built here is the one the user sees and toggles.
     this.container.addView(getSwitch());
   }
   
   private final Switch getSwitch()
   {
-    String localString = context.getResources().getString(R.string.adjust_thickness);
-    Intrinsics.checkExpressionValueIsNotNull(localString, "text");
-    Switch localSwitch = new Switch(context);
-    localSwitch.setChecked(false);
-    localSwitch.setText(localString);
-    localSwitch.setTextColor(-1);
-    localSwitch.setTextSize(17.0F);
-    localSwitch.setPadding(DpUtils.dpToPx(context, 15.0F), DpUtils.dpToPx(context, 7.5F), DpUtils.dpToPx(context, 15.0F), DpUtils.dpToPx(context, 7.5F));
-    localSwitch.setTrackResource(R.drawable.selector_switch_custom_track);
-    localSwitch.setThumbResource(R.drawable.selector_switch_custom_thumb);
-    localSwitch.setOnCheckedChangeListener(this);
-    return localSwitch;
+    String text = context.getResources().getString(R.string.adjust_thickness);
+    Intrinsics.checkExpressionValueIsNotNull(text, "text");
+    Switch switchView = new Switch(context);
+    switchView.setChecked(false);
+    switchView.setText(text);
+    switchView.setTextColor(-1);
+    switchView.setTextSize(17.0F);
+    switchView.setPadding(DpUtils.dpToPx(context, 15.0F), DpUtils.dpToPx(context, 7.5F), DpUtils.dpToPx(context, 15.0F), DpUtils.dpToPx(context, 7.5F));
+    switchView.setTrackResource(R.drawable.selector_switch_custom_track);
+    switchView.setThumbResource(R.drawable.selector_switch_custom_thumb);
+    switchView.setOnCheckedChangeListener(this);
+    return switchView;
   }
   
   /**
@@ -70,12 +70,12 @@ public final class ThicknessSwitchView
    * the change is dropped.
    */
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    Intrinsics.checkParameterIsNotNull(paramCompoundButton, "buttonView");
-    CompoundButton.OnCheckedChangeListener localOnCheckedChangeListener = this.listener;
-    if (localOnCheckedChangeListener != null) {
-      localOnCheckedChangeListener.onCheckedChanged(paramCompoundButton, paramBoolean);
+    Intrinsics.checkParameterIsNotNull(buttonView, "buttonView");
+    CompoundButton.OnCheckedChangeListener currentListener = this.listener;
+    if (currentListener != null) {
+      currentListener.onCheckedChanged(buttonView, isChecked);
     }
   }
   
@@ -83,14 +83,14 @@ public final class ThicknessSwitchView
    * getSwitch builds a new Switch each call, so this sets the state on the one shown, the panel's
    * only child.
    */
-  public final void setChecked(boolean paramBoolean)
+  public final void setChecked(boolean checked)
   {
-    ((Switch) this.container.getChildAt(0)).setChecked(paramBoolean);
+    ((Switch) this.container.getChildAt(0)).setChecked(checked);
   }
   
-  public final void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener paramOnCheckedChangeListener)
+  public final void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener onCheckedChangeListener)
   {
-    Intrinsics.checkParameterIsNotNull(paramOnCheckedChangeListener, "onCheckedChangeListener");
-    this.listener = paramOnCheckedChangeListener;
+    Intrinsics.checkParameterIsNotNull(onCheckedChangeListener, "onCheckedChangeListener");
+    this.listener = onCheckedChangeListener;
   }
 }
