@@ -28,34 +28,34 @@ public class MultiTouchDetector extends BaseGestureDetector{
      */
     public static int activePointerIndex;
 
-    public MultiTouchDetector(Context paramContext,GestureCallback paramOnZoomMoveListener)
+    public MultiTouchDetector(Context context,GestureCallback gestureCallback)
     {
-        super(paramContext, paramOnZoomMoveListener);
+        super(context, gestureCallback);
         this.activePointerId = -1;
-        this.callback = paramOnZoomMoveListener;
+        this.callback = gestureCallback;
         ScaleListener scaleListener = new ScaleListener(this);
-        this.scaleDetector = new ScaleGestureDetector(paramContext, scaleListener);
+        this.scaleDetector = new ScaleGestureDetector(context, scaleListener);
     }
 
-    private boolean handleTouch(MotionEvent paramMotionEvent)
+    private boolean handleTouch(MotionEvent event)
     {
         // Masking with 0xFF drops the pointer index bits, so pointer up events with any index
         // reach the ACTION_POINTER_UP case.
-        switch (paramMotionEvent.getAction() & 0xFF)
+        switch (event.getAction() & 0xFF)
         {
             case MotionEvent.ACTION_DOWN:
-                this.activePointerId = paramMotionEvent.getPointerId(0);
+                this.activePointerId = event.getPointerId(0);
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                int actionIndex = MotionCompat.getActionIndex(paramMotionEvent.getAction());
-                int pointerId = paramMotionEvent.getPointerId(actionIndex);
+                int actionIndex = MotionCompat.getActionIndex(event.getAction());
+                int pointerId = event.getPointerId(actionIndex);
                 if (pointerId == this.activePointerId)
                 {
                     // the active pointer went up, so switch to the other one
                     int newIndex = (actionIndex == 0) ? 1 : 0;
-                    this.activePointerId = paramMotionEvent.getPointerId(newIndex);
-                    lastX = paramMotionEvent.getX(newIndex);
-                    lastY = paramMotionEvent.getY(newIndex);
+                    this.activePointerId = event.getPointerId(newIndex);
+                    lastX = event.getX(newIndex);
+                    lastY = event.getY(newIndex);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -71,14 +71,12 @@ public class MultiTouchDetector extends BaseGestureDetector{
         if (id == -1) {
             id = 0;
         }
-        activePointerIndex = paramMotionEvent.findPointerIndex(id);
+        activePointerIndex = event.findPointerIndex(id);
         try
         {
-            boolean bool2 = super.onTouchEvent(paramMotionEvent);
-
-            return bool2;
+            return super.onTouchEvent(event);
         }
-        catch (IllegalArgumentException localIllegalArgumentException) {}
+        catch (IllegalArgumentException e) {}
         return true;
     }
 
@@ -88,12 +86,11 @@ public class MultiTouchDetector extends BaseGestureDetector{
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         // The doubleTouch flag is cleared at the start and end of every gesture and set when a
         // second finger goes down.
-        boolean bool1 = true;
-        switch (paramMotionEvent.getAction())
+        switch (event.getAction())
         {
 
             default:
@@ -111,9 +108,9 @@ public class MultiTouchDetector extends BaseGestureDetector{
 
         }
 
-        int maskedAction = paramMotionEvent.getAction() & 0xFF;
+        int maskedAction = event.getAction() & MotionEvent.ACTION_MASK;
         if (maskedAction == MotionEvent.ACTION_POINTER_DOWN) {
-            PhotoViewAttacher.doubleTouch = bool1;
+            PhotoViewAttacher.doubleTouch = true;
         }
 
 
@@ -124,23 +121,21 @@ public class MultiTouchDetector extends BaseGestureDetector{
 
             // The else-if can never be true: its pointer-count test is the same one this branch
             // has already failed.
-            if (paramMotionEvent.getPointerCount() > GestureConfig.multiTouchThreshold)
+            if (event.getPointerCount() > GestureConfig.multiTouchThreshold)
             {
-                GestureConfig.scaling = bool1;
-                this.scaleDetector.onTouchEvent(paramMotionEvent);
+                GestureConfig.scaling = true;
+                this.scaleDetector.onTouchEvent(event);
 
             }
-            else if ( GestureConfig.scaling && paramMotionEvent.getPointerCount() > GestureConfig.multiTouchThreshold)
+            else if ( GestureConfig.scaling && event.getPointerCount() > GestureConfig.multiTouchThreshold)
             {
-                this.scaleDetector.onTouchEvent(paramMotionEvent);
+                this.scaleDetector.onTouchEvent(event);
 
             }
             // Runs after the scale detector, so both see every event.
-            boolean bool2 = handleTouch(paramMotionEvent);
-
-            return bool2;
+            return handleTouch(event);
         }
-        catch (IllegalArgumentException localIllegalArgumentException) {}
+        catch (IllegalArgumentException e) {}
         return true;
 
     }
