@@ -1,6 +1,8 @@
 package app.mpr.view;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -29,7 +31,7 @@ public final class ThicknessSwitchView
     setOrientation(HORIZONTAL);
     // Width 0 with weight 1 lets the two empty views split the space left over around the panel
     // evenly.
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
     layoutParams.weight = 1.0F;
     View leftSpacer = new View(this.context);
     View rightSpacer = new View(this.context);
@@ -38,9 +40,9 @@ public final class ThicknessSwitchView
     this.container = new LinearLayout(this.context);
     this.container.setOrientation(VERTICAL);
     container.setBackgroundResource(R.drawable.mpr_corners_gery_bg);
-    // The panel is 300dp wide and wraps its height; gravity 17 centres it within the row.
-    layoutParams = new LayoutParams(DpUtils.dpToPx(this.context, 300), -2);
-    layoutParams.gravity = 17;
+    // The panel is 300dp wide and wraps its height, centred within the row.
+    layoutParams = new LayoutParams(DpUtils.dpToPx(this.context, 300), LayoutParams.WRAP_CONTENT);
+    layoutParams.gravity = Gravity.CENTER;
     container.setLayoutParams(layoutParams);
     addView(leftSpacer);
     addView(container);
@@ -56,7 +58,7 @@ public final class ThicknessSwitchView
     Switch switchView = new Switch(context);
     switchView.setChecked(false);
     switchView.setText(text);
-    switchView.setTextColor(-1);
+    switchView.setTextColor(Color.WHITE);
     switchView.setTextSize(17.0F);
     switchView.setPadding(DpUtils.dpToPx(context, 15.0F), DpUtils.dpToPx(context, 7.5F), DpUtils.dpToPx(context, 15.0F), DpUtils.dpToPx(context, 7.5F));
     switchView.setTrackResource(R.drawable.selector_switch_custom_track);
