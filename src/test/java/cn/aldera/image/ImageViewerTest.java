@@ -57,7 +57,7 @@ import cn.aldera.widget.dicom.DcmView2;
 import cn.dravelin.gusture.entity.StraightLine;
 
 /**
- * J10: a logged-in user opens the CT series "Chest 5mm" (st0001 / se0001b, five 64 x 64 images,
+ * A logged-in user opens the CT series "Chest 5mm" (st0001 / se0001b, five 64 x 64 images,
  * pixel spacing 0.8 mm) of the server replacement in the viewer. The first image is downloaded
  * and decoded by the native DICOM library, a length drawn on it measures in millimetres, and the
  * lung window preset changes the shown pixels. Opened from the study screen, the viewer shows the

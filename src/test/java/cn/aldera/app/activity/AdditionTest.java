@@ -37,7 +37,7 @@ import cn.aldera.app.fragment.StudyDetail;
 import cn.aldera.storage.UserSession;
 
 /**
- * J15: from the study's detail screen the doctor adds pictures from the gallery to the study's
+ * From the study's detail screen the doctor adds pictures from the gallery to the study's
  * attachments; each is uploaded and saved on the server. One deleted in edit mode (编辑, then 保存)
  * is gone from the server and from the list when the screen is opened again.
  * Under Robolectric there is no gallery: the picker's result intent is what arrives.

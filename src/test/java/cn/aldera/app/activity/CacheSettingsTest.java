@@ -35,7 +35,7 @@ import cn.aldera.app.view.CacheWarningDialog;
 import cn.aldera.base.AppConfig;
 
 /**
- * J23: the detail screen warns when the image cache has reached the chosen threshold and leads
+ * The detail screen warns when the image cache has reached the chosen threshold and leads
  * to the cache settings, where the user chooses another threshold and clears the cache.
  */
 @RunWith(RobolectricTestRunner.class)

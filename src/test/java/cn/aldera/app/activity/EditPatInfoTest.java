@@ -23,7 +23,7 @@ import cn.aldera.app.fragment.StudyDetail;
 import cn.aldera.widget.SubmitProgressButton;
 
 /**
- * J14: from the study's detail screen the doctor reads the patient's details, edits them (with
+ * From the study's detail screen the doctor reads the patient's details, edits them (with
  * the SMS notification option) and the server keeps the change.
  */
 @RunWith(RobolectricTestRunner.class)

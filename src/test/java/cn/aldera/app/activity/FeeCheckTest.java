@@ -24,7 +24,7 @@ import cn.aldera.app.fragment.StudyDetail;
 import cn.aldera.view.ExitConfirmDialog;
 
 /**
- * J13: a doctor with the patient-management permissions of the study's own hospital changes the
+ * A doctor with the patient-management permissions of the study's own hospital changes the
  * fee check flag and sees the patient's contact data; a doctor without them cannot.
  */
 @RunWith(RobolectricTestRunner.class)

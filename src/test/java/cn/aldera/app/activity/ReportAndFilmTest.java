@@ -29,7 +29,7 @@ import cn.aldera.app.fragment.StudyDetail;
 import cn.aldera.test.ShadowEndingScroller;
 
 /**
- * J11: from a study's detail screen the user reads its report, as a PDF and as text, and its
+ * From a study's detail screen the user reads its report, as a PDF and as text, and its
  * film, all fetched from the server.
  */
 @RunWith(RobolectricTestRunner.class)

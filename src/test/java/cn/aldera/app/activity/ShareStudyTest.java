@@ -44,7 +44,7 @@ import cn.aldera.app.view.share.ShareSuccessDialog;
 import cn.aldera.base.AppConfig;
 
 /**
- * J12: from the study detail a doctor shares the study with a chosen time limit, as a copied link
+ * From the study detail a doctor shares the study with a chosen time limit, as a copied link
  * and as an encrypted, anonymous QR code. The link is the server's; the server opens it within the
  * limit (an encrypted one only with its code, an anonymous one without the patient's name) and
  * refuses it once the limit has passed.

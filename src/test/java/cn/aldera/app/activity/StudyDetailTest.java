@@ -29,7 +29,7 @@ import cn.aldera.image.ImageActivity;
 import cn.aldera.test.ShadowEndingScroller;
 
 /**
- * J9: a study's detail screen shows the patient, series and reports from the server, opens the
+ * A study's detail screen shows the patient, series and reports from the server, opens the
  * study's application form and history, and restores an archived study before its images open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import cn.aldera.app.activity.PatientInfoActivity;
 import cn.aldera.image.ImageActivity;
 
 /**
- * J19 云AI: each demo button opens a list of the server's studies with AI results of its type; a
+ * 云AI: each demo button opens a list of the server's studies with AI results of its type; a
  * study opened from it shows its series' AI result in the viewer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import cn.aldera.widget.templateview.TemplateSelectDialog;
 import cn.aldera.widget.templateview.TemplateSelectView;
 
 /**
- * J17 Cloud PACS: from the 云医疗 tab a doctor opens the PACS list and a study, writes its report from a
+ * Cloud PACS: from the 云医疗 tab a doctor opens the PACS list and a study, writes its report from a
  * template and submits it, a second doctor audits and later modifies it; a report is unlocked, returned
  * and written again; users without the permissions are refused. Seeded users: 13800000001 (王建国, write
  * and audit), 13800000003 (赵小军, write only), 13800000002 (no Cloud PACS). Each test works on its own

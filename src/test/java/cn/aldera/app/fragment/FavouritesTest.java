@@ -34,7 +34,7 @@ import cn.aldera.storage.SearchStore;
 import cn.aldera.test.ShadowEndingScroller;
 
 /**
- * J8: a study is filed under a favourite category created on the spot, and the favourites page,
+ * A study is filed under a favourite category created on the spot, and the favourites page,
  * searched by that category, lists it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import cn.aldera.app.view.share.ShareSuccessDialog;
 import cn.aldera.base.AppConfig;
 
 /**
- * J12: the share menu of 我的 shares the app. WeChat is not installed here, so both WeChat entries
+ * The share menu of 我的 shares the app. WeChat is not installed here, so both WeChat entries
  * take the WeChat handler's not-installed path; the link entry copies the app's link.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import cn.aldera.common2.model.SeriesEntity;
 import cn.aldera.test.ShadowEndingScroller;
 
 /**
- * J6: after login the 云影像 tab lists the user's studies from the server, and a row opens the
+ * After login the 云影像 tab lists the user's studies from the server, and a row opens the
  * study; the server's notice shows once.
  */
 @RunWith(RobolectricTestRunner.class)

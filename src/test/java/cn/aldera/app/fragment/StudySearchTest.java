@@ -31,7 +31,7 @@ import cn.aldera.app.activity.SearchActivity;
 import cn.aldera.test.ShadowEndingScroller;
 
 /**
- * J7: the study list's search screen, by patient name and by a date range, and the filters each
+ * The study list's search screen, by patient name and by a date range, and the filters each
  * of its four modes shows.
  */
 @RunWith(RobolectricTestRunner.class)

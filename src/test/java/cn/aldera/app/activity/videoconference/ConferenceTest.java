@@ -35,7 +35,7 @@ import cn.aldera.app.fragment.MainScreen;
 import cn.aldera.common2.greendao.entity.EditTextHistoryEntity;
 
 /**
- * J25: from the 医疗 tab a user enters a room number and password, the conference screen opens connected, mutes
+ * From the 医疗 tab a user enters a room number and password, the conference screen opens connected, mutes
  * audio and video, switches the camera and hangs up; the room is then in the login screen's
  * history. The conferencing service is the SDK stand-in (stubs/lib).
  */
