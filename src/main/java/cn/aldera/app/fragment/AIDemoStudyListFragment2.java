@@ -45,9 +45,8 @@ public class AIDemoStudyListFragment2 extends BaseListStudyFragment<Integer> {
         super.onViewCreated(view, savedInstanceState);
 
         setLoadAll(true);
-        // setEmptyEnabled(false) hides the favour button, the same result that setLoadAll(true)
-        // already gives.
-        setEmptyEnabled(false);
+        // Hides the favour button, the same result that setLoadAll(true) already gives.
+        setFavorVisible(false);
         setQueryParam(studyType);
     }
 

@@ -241,12 +241,12 @@ public abstract class BaseListStudyFragment<T> extends BaseFragment implements S
         adapter.setEmptyView(layoutRes);
     }
 
-    public void setLoadMoreEnabled(boolean loadMoreEnabled) {
-        adapter.setReportPacsVisible(loadMoreEnabled);
+    public void setReportPacsVisible(boolean reportPacsVisible) {
+        adapter.setReportPacsVisible(reportPacsVisible);
     }
 
-    public void setEmptyEnabled(boolean listEmptyEnabled) {
-        adapter.setFavorVisible(listEmptyEnabled);
+    public void setFavorVisible(boolean favorVisible) {
+        adapter.setFavorVisible(favorVisible);
     }
 
     public void setHeaderView(View headerView) {

@@ -68,14 +68,14 @@ public class CloudPacsStudyListFragment extends BaseListStudyFragment<Search> {
         View listView = getContentView();
         listContentView.addView(listView);
         // The empty view is added as the list header, not as the empty view, so its research
-        // button stays reachable; the built-in empty state is turned off below.
+        // button stays reachable.
         View emptyView = View.inflate(getContext(), R.layout.layout_empty_view, null);
 
         emptyView.findViewById(R.id.research_btn).setOnClickListener(new CloudPacsSearchClickListener(this));
         setHeaderView(emptyView);
-        setEmptyEnabled(false);
-        // Load-more is on, so the list can fetch further pages past the first.
-        setLoadMoreEnabled(true);
+        setFavorVisible(false);
+        // Rows show their report status and the 阴/阳/传染 tags.
+        setReportPacsVisible(true);
         return rootView;
     }
 
