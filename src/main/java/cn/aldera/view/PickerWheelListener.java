@@ -14,7 +14,7 @@ class PickerWheelListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void onWheelScrolled(WheelView wheelView, int i, int i1) {
+    public void onWheelScrolled(WheelView wheelView, int oldValue, int newValue) {
         popup.saveSelection();
     }
 }

@@ -13,7 +13,7 @@ class WheelScrollListener implements OnWheelScrollListener {
         this.popup = popup;
     }
 
-    @Override public void onWheelScrolled(WheelView wheelView, int i, int i1) {
+    @Override public void onWheelScrolled(WheelView wheelView, int oldValue, int newValue) {
         popup.saveSelection();
     }
 }
