@@ -841,7 +841,7 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
                 privacyInfoDialog.setIdCard(patPrivacyInfo.getIdCardNo());
                 privacyInfoDialog.setPhone(patPrivacyInfo.getMobile());
             } else {
-                privacyInfoDialog.setIdCard((String) null);
+                privacyInfoDialog.setIdCard(null);
                 privacyInfoDialog.setPhone(null);
             }
             privacyInfoDialog.show();
