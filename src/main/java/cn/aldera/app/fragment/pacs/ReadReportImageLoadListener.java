@@ -1,5 +1,7 @@
 package cn.aldera.app.fragment.pacs;
 
+import android.view.View;
+
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -19,16 +21,16 @@ class ReadReportImageLoadListener implements RequestListener<String, GlideDrawab
     public boolean onException(Exception exception, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         // 8 is View.GONE and 0 is View.VISIBLE. If the load fails, the doctor view is shown
         // instead of an empty image.
-        this.fragment.reportESignatureView.setVisibility(8);
-        this.fragment.reportDoctorView.setVisibility(0);
+        this.fragment.reportESignatureView.setVisibility(View.GONE);
+        this.fragment.reportDoctorView.setVisibility(View.VISIBLE);
         // Returning false lets Glide carry on with its default failure handling.
         return false;
     }
 
     @Override
     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        this.fragment.reportESignatureView.setVisibility(0);
-        this.fragment.reportDoctorView.setVisibility(8);
+        this.fragment.reportESignatureView.setVisibility(View.VISIBLE);
+        this.fragment.reportDoctorView.setVisibility(View.GONE);
         // Returning false lets Glide still put the loaded image into its target.
         return false;
     }
