@@ -39,9 +39,9 @@ public class MultiTouchDetector extends BaseGestureDetector{
 
     private boolean handleTouch(MotionEvent event)
     {
-        // Masking with 0xFF drops the pointer index bits, so pointer up events with any index
+        // Masking with ACTION_MASK drops the pointer index bits, so pointer up events with any index
         // reach the ACTION_POINTER_UP case.
-        switch (event.getAction() & 0xFF)
+        switch (event.getAction() & MotionEvent.ACTION_MASK)
         {
             case MotionEvent.ACTION_DOWN:
                 this.activePointerId = event.getPointerId(0);
