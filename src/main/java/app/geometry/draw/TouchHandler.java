@@ -67,9 +67,9 @@ public class TouchHandler {
             // Dragging outside the view drops the selected rectangle from the current key's list
             // and clears the preview, so no shape is kept half outside the image.
             if (!GeometryUtil.isInsideView(x, y, mAttacher)) {
-                ArrayList<Rectangular> remainds = ShapeStore.rectangles.get(ShapeStore.currentKey);
-                if (remainds != null && GestureConfig.drawing) {
-                    boolean removed = remainds.remove(GestureConfig.rectangle);
+                ArrayList<Rectangular> rectangles = ShapeStore.rectangles.get(ShapeStore.currentKey);
+                if (rectangles != null && GestureConfig.drawing) {
+                    boolean removed = rectangles.remove(GestureConfig.rectangle);
                     LogUtils.debug(TAG, "remove:" + removed);
                     GestureConfig.rectangle = null;
                 }
@@ -100,15 +100,15 @@ public class TouchHandler {
 
             // After an edit the selection is checked again; a rectangle with either corner outside
             // the view is removed.
-            Rectangular straightLine = GestureConfig.rectangle;
-            if (straightLine != null) {
-                boolean valid = GeometryUtil.isInsideView(straightLine.startX, straightLine.startY, mAttacher)
-                        && GeometryUtil.isInsideView(straightLine.endX, straightLine.endY, mAttacher);
+            Rectangular rectangle = GestureConfig.rectangle;
+            if (rectangle != null) {
+                boolean valid = GeometryUtil.isInsideView(rectangle.startX, rectangle.startY, mAttacher)
+                        && GeometryUtil.isInsideView(rectangle.endX, rectangle.endY, mAttacher);
                 LogUtils.debug(TAG, "Constant.straightLine  valid:" + valid);
                 if (!valid) {
-                    ArrayList<Rectangular> remainds = ShapeStore.rectangles.get(ShapeStore.currentKey);
-                    if (remainds != null) {
-                        boolean removed = remainds.remove(GestureConfig.rectangle);
+                    ArrayList<Rectangular> rectangles = ShapeStore.rectangles.get(ShapeStore.currentKey);
+                    if (rectangles != null) {
+                        boolean removed = rectangles.remove(GestureConfig.rectangle);
                         LogUtils.debug(TAG, "remove:" + removed);
                         GestureConfig.rectangle = null;
                     }
