@@ -46,7 +46,7 @@ public class DialogActivity extends Activity implements UserInfoView, View.OnCli
         code = getIntent().getIntExtra("CODE", 0);
         message = getIntent().getStringExtra("MESSAGE");
         // The presenter is created in onCreate before this runs, so it must keep that order.
-        permissionPresenter.clearUser();
+        permissionPresenter.loadUserInfo();
         LogUtils.debug(tag, "PermissionService code" + code);
         // For 404 and 500 only finish() is requested. onCreate still goes on to initViews, so the
         // views are built for a closing activity.
@@ -104,7 +104,7 @@ public class DialogActivity extends Activity implements UserInfoView, View.OnCli
         super.onCreate(savedInstanceState);
         setFinishOnTouchOutside(true);
         context = this;
-        // The presenter is built before readExtras, which calls clearUser() on it.
+        // The presenter is built before readExtras, which calls loadUserInfo() on it.
         permissionPresenter = new UserInfoPresenter(this, context);
         readExtras();
         initViews();
@@ -127,6 +127,6 @@ public class DialogActivity extends Activity implements UserInfoView, View.OnCli
     public void showUserInfo(@NonNull UserInfoBean userInfoBean) {
         // User info from the presenter's view callback is passed straight back to the same
         // presenter.
-        permissionPresenter.updateUser(userInfoBean);
+        permissionPresenter.saveAuditingStatus(userInfoBean);
     }
 }

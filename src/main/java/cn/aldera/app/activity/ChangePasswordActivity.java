@@ -54,7 +54,7 @@ public class ChangePasswordActivity extends BaseActivity implements ShareResultV
             return;
         }
         submitButton.startProgress();
-        presenter.showInfo(UserShared.getUserInfo(this).getMobile(), oldPassword, newPassword);
+        presenter.changePassword(UserShared.getUserInfo(this).getMobile(), oldPassword, newPassword);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ForgotPasswordActivity extends RegisterActivity {
      */
     @Override
     protected void sendCode(String mobile, String password, String code) {
-        userPresenter.saveCode(mobile, password, code);
+        userPresenter.resetPassword(mobile, password, code);
     }
 
     @Override

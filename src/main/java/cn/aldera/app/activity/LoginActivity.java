@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements AccountView, UserPass
                 return;
             }
             loginButton.startProgress();
-            loginPresenter.showPair(mobile, password);
+            loginPresenter.loginWithPassword(mobile, password);
             return;
         }
         String code = verifyCodeEdit.getText().toString().trim();
@@ -134,9 +134,9 @@ public class LoginActivity extends BaseActivity implements AccountView, UserPass
         loginButton.startProgress();
         if (wechatOpenId != null) {
             // LoginPresenterImpl hands its arguments on as mobile, SMS code, access token, open id.
-            loginPresenterImpl.showPatient(mobile, code, wechatAccessToken, wechatOpenId);
+            loginPresenterImpl.bindWechat(mobile, code, wechatAccessToken, wechatOpenId);
         } else {
-            loginPresenterImpl.showCredentials(mobile, code);
+            loginPresenterImpl.login(mobile, code);
         }
     }
 
@@ -187,14 +187,14 @@ public class LoginActivity extends BaseActivity implements AccountView, UserPass
         super.onNewIntent(intent);
         String code = intent.getStringExtra(EXTRA_WECHAT_CODE);
         if (code != null) {
-            loginPresenter.hidePair(code, null);
+            loginPresenter.loginWithWechat(code, null);
         }
     }
 
     @Override
     public void showUserInfo(UserInfoBean userInfoBean, String result) {
         loginButton.stopProgress();
-        loginPresenter.showUser(userInfoBean);
+        loginPresenter.saveLoggedInUser(userInfoBean);
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements AccountView, UserPass
     public void showUserPassword(UserInfoBean userInfoBean, String account) {
         ApiAuthority.setApiAuthority(userInfoBean.getAuthorizeFuncs());
         ApiAuthority.saveToLocal();
-        loginPresenterImpl.showUserInfo(userInfoBean);
+        loginPresenterImpl.saveLoggedInUser(userInfoBean);
     }
 
     @Override
@@ -221,8 +221,8 @@ public class LoginActivity extends BaseActivity implements AccountView, UserPass
      * The WeChat account is bound now; the token of its session logs in.
      */
     @Override
-    public void showPasswordResult(String mobile, String token) {
-        loginPresenterImpl.showCredentialTip(token);
+    public void onWechatBound(String mobile, String token) {
+        loginPresenterImpl.loginWithToken(token);
     }
 
     @Override
@@ -234,8 +234,8 @@ public class LoginActivity extends BaseActivity implements AccountView, UserPass
      * WeChat login of a bound account: its token logs in.
      */
     @Override
-    public void showSaveResult(String openId, String accessToken, String token) {
-        loginPresenterImpl.showCredentialTip(token);
+    public void onWechatLogin(String openId, String accessToken, String token) {
+        loginPresenterImpl.loginWithToken(token);
     }
 
     /**

@@ -139,7 +139,7 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
     private String hospitalCode;
     SeriesEntity studyEntity;
     private SeriesEntity originalStudyEntity;
-    private ReportResultView privacyPresenter;
+    private ReportResultView hospitalConfigPresenter;
     private Map<Integer, Boolean> aiProgressMap = new HashMap<>();
     private View additionButton;
     PatInfoDialog privacyInfoDialog;
@@ -191,8 +191,8 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
 
         bindStudyInfo();
 
-        patientInfoPresenter.savePatient(hospitalCode, studyUuid, studyId);
-        privacyPresenter.showReport(hospitalCode);
+        patientInfoPresenter.loadStudyData(hospitalCode, studyUuid, studyId);
+        hospitalConfigPresenter.loadHospitalConfig(hospitalCode);
 
         // The edit presenter exists only for the user's own hospital with at least one edit
         // permission. The edit button handlers do nothing while it is null. The fee button
@@ -254,7 +254,7 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
         }
 
         patientInfoPresenter = new PatientInfoPresenter(this);
-        privacyPresenter = new ConfigPresenter(this, true);
+        hospitalConfigPresenter = new ConfigPresenter(this, true);
 
         refreshPatientInfo();
         actionDialog = new ShareSelectPlatformDialog(this, new PatientInfoShareCallback(this));
@@ -411,7 +411,7 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
                 // only difference between the two requests.
                 if (feeEditPresenter != null) {
                     showLoading2();
-                    feeEditPresenter.submitReport(
+                    feeEditPresenter.loadPrivacy(
                             studyEntity.getPntStudyUuid(),
                             studyEntity.getStudyTime(),
                             studyEntity.getHospitalCode(),
@@ -421,7 +421,7 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
             case R.id.iv_bt_edit_patinfo: { // 修改患者基本信息
                 if (feeEditPresenter != null) {
                     showLoading2();
-                    feeEditPresenter.submitReport(
+                    feeEditPresenter.loadPrivacy(
                             studyEntity.getPntStudyUuid(),
                             studyEntity.getStudyTime(),
                             studyEntity.getHospitalCode(),
@@ -540,7 +540,7 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPatDetailInfoChanged(PatDetailInfoEvent event) {
         LogUtils.debug(TAG, "onPatDetailInfoChanged");
-        patientInfoPresenter.savePatient(
+        patientInfoPresenter.loadStudyData(
                 studyEntity.getHospitalCode(),
                 studyEntity.getStudyUuid(),
                 studyEntity.getStudyId());
@@ -740,13 +740,13 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
             filmCountView.setText("共" + filmSeriesList.size() + "张");
             ((TextView) findViewById(R.id.file_size)).setText("共" + filmSeriesList.size() + "张");
         }
-        // Patient and series-by-uuid queries are skipped for anonymous QR studies or when the form
-        // is hidden. bindSeries runs in every case.
+        // Application form and hospital config queries are skipped for anonymous QR studies or when
+        // the form is hidden. bindSeries runs in every case.
         if (showForm && !imageQrAnony) {
-            patientInfoPresenter.queryPatient(studyId, studyUuid, hospitalCode);
+            patientInfoPresenter.loadApplicationForm(studyId, studyUuid, hospitalCode);
         }
         if (showForm && !imageQrAnony) {
-            patientInfoPresenter.bindSeriesByUuid(entity.getHospitalCode(), entity);
+            patientInfoPresenter.loadHospitalConfig(entity.getHospitalCode(), entity);
         }
         patientInfoPresenter.bindSeries(entity, qrCodeEntity);
     }

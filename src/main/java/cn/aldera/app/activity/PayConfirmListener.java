@@ -27,11 +27,11 @@ class PayConfirmListener implements PatInfoDialog.PatInfoListener {
         // The result comes back through showPrivacyLoading or error.
         activity.showLoading2();
         if (patPrivacyInfo != null) {
-            activity.feeEditPresenter.publishReport(activity.studyEntity.getPntStudyUuid(),
+            activity.feeEditPresenter.updatePrivacy(activity.studyEntity.getPntStudyUuid(),
                     phoneNumber, idCardNumber, patPrivacyInfo.getFee(),
                     activity.studyEntity.getHospitalCode(), activity.studyEntity.getStudyTime());
         } else {
-            activity.feeEditPresenter.saveReport(activity.studyEntity.getPntStudyUuid(),
+            activity.feeEditPresenter.addPrivacy(activity.studyEntity.getPntStudyUuid(),
                     phoneNumber, idCardNumber, activity.studyEntity.getHospitalCode(),
                     activity.studyEntity.getStudyTime());
         }

@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseActivity implements ProfileView, View.
     }
 
     protected void sendCode(String mobile, String password, String code) {
-        userPresenter.submitCode(mobile, password, code);
+        userPresenter.register(mobile, password, code);
     }
 
     protected String doneMessage() {
@@ -127,13 +127,13 @@ public class RegisterActivity extends BaseActivity implements ProfileView, View.
      * The account is registered; it logs in with the same mobile and password.
      */
     @Override
-    public void showProfileError(String message) {
+    public void onAccountSaved(String message) {
         ToastUtils.showShort(this, doneMessage());
-        userPresenter.verifyCode(mobileEdit.getText().toString().trim(), passwordEdit.getText().toString());
+        userPresenter.login(mobileEdit.getText().toString().trim(), passwordEdit.getText().toString());
     }
 
     @Override
-    public void showProfile(UserInfoBean userInfoBean, String mobile) {
+    public void onLoggedIn(UserInfoBean userInfoBean, String mobile) {
         ApiAuthority.setApiAuthority(userInfoBean.getAuthorizeFuncs());
         ApiAuthority.saveToLocal();
         userPresenter.updateVerifyUser(userInfoBean);
@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity implements ProfileView, View.
      * Logged in: the main screen replaces the login screens.
      */
     @Override
-    public void hideProfile() {
+    public void openMain() {
         submitButton.stopProgress();
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

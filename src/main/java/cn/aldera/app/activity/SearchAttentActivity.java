@@ -43,9 +43,10 @@ public class SearchAttentActivity extends BaseActivity implements HospitalSearch
         findViewById(R.id.reset_btn).setOnClickListener(this);
 
         HospitalPresenter presenter = new HospitalPresenter(this, this);
-        // confirm lists the authorised hospitals, cancel asks the server for the categories.
-        presenter.confirm();
-        presenter.cancel();
+        // The authorised hospitals come from the stored user info; the categories are asked of the
+        // server.
+        presenter.loadAuthorizedHospitals();
+        presenter.loadFavorClassifies();
     }
 
     @Override

@@ -26,7 +26,7 @@ class SkipFeeConfirmListener implements FeeCheckDialog.FeeCheckListener {
         activity.feeCheckDialog.dismiss();
         // The result comes back through hidePrivacyLoading or error.
         activity.showLoading2();
-        activity.feeEditPresenter.updateReport(activity.studyEntity.getPntStudyUuid(),
+        activity.feeEditPresenter.saveFeeCheck(activity.studyEntity.getPntStudyUuid(),
                 activity.studyEntity.getHospitalCode(), isChecked,
                 patPrivacyInfo.isChargeStatus(), activity.studyEntity.getStudyTime());
     }

@@ -78,7 +78,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         profilePresenter = new ProfilePresenter(this, this);
 
         showUser(UserShared.getUserInfo(this));
-        userPresenter.clearSession();
+        userPresenter.loadUserInfo();
     }
 
     private void showUser(UserInfoBean userInfo) {
@@ -89,7 +89,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         titleText.setText(userInfo.getPositionalTitleName());
         skillText.setText(userInfo.getSkill());
         introduceText.setText(userInfo.getIntroduce());
-        userPresenter.showSessionMessage(userInfo.getPhotoKey());
+        userPresenter.loadAvatarUrl(userInfo.getPhotoKey());
     }
 
     @Override
@@ -119,9 +119,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 .setPositiveButton("保存", (dialog, which) -> {
                     showLoading2();
                     if (skill) {
-                        profilePresenter.showFailure(input.getText().toString().trim());
+                        profilePresenter.updateSkill(input.getText().toString().trim());
                     } else {
-                        profilePresenter.showSuccess(input.getText().toString().trim());
+                        profilePresenter.updateIntroduction(input.getText().toString().trim());
                     }
                 })
                 .setNegativeButton("取消", null)
@@ -148,7 +148,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
             showLoading2();
-            avatarPresenter.showImage(bitmap);
+            avatarPresenter.uploadAvatar(bitmap);
         }
     }
 
@@ -162,7 +162,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * 头像图片的地址
      */
     @Override
-    public void showLoginError(String url) {
+    public void showAvatar(String url) {
         Glide.with(this).load(url).dontAnimate().into(photoView);
     }
 
@@ -195,6 +195,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void refresh() {
         dismissLoadingDialog();
         setResult(114);
-        userPresenter.clearSession();
+        userPresenter.loadUserInfo();
     }
 }

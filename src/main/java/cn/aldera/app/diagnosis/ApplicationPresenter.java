@@ -29,13 +29,13 @@ public class ApplicationPresenter implements StudyCallback {
 
     //发起会诊
     @Override
-    public void uploadFile(String studyUuid, String name, String filePath, boolean expedited, String modality) {
+    public void applyConsultation(String studyUuid, String receiver, String studyId, boolean urgent, String attach) {
         JsonObject json = new JsonObject();
         json.addProperty("studyUuid", studyUuid);
-        json.addProperty("receiver", name);
-        json.addProperty("studyId", filePath);
-        json.addProperty("urgent", expedited);
-        json.addProperty("attach", modality);
+        json.addProperty("receiver", receiver);
+        json.addProperty("studyId", studyId);
+        json.addProperty("urgent", urgent);
+        json.addProperty("attach", attach);
         // The JSON text is sent as the request body with an application/json media type.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
         // The study id goes both in the path argument and inside the body; the second token from
@@ -47,10 +47,10 @@ public class ApplicationPresenter implements StudyCallback {
     }
 
     @Override
-    public void showMessage(String studyUuid) {
-        // Loads the consultation for the given study; the result is handled by
+    public void loadReceivers(String senderHospitalCode) {
+        // Loads the hospitals the sender may apply to; the result is handled by
         // HospitalListCallback, not returned here.
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().listHospitalReceivers(studyUuid, UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().listHospitalReceivers(senderHospitalCode, UserSession.getToken2());
         call.enqueue(new HospitalListCallback(this));
     }
 }

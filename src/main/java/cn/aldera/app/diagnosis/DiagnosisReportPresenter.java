@@ -22,7 +22,7 @@ public class DiagnosisReportPresenter implements UploadCallback {
     }
 
     @Override
-    public void onFailure(String seriesUuid, String studyId, String hospitalCode,String studyUuid,String lockScene) {
+    public void unlockReport(String seriesUuid, String studyId, String hospitalCode,String studyUuid,String lockScene) {
         LogUtils.debug("DiagnosisReportOperateP", "lockScene :" + lockScene);
         JsonObject object = new JsonObject();
         object.addProperty("hospitalCode", hospitalCode);
@@ -36,22 +36,22 @@ public class DiagnosisReportPresenter implements UploadCallback {
     }
 
     @Override
-    public void onDetail(String studyUuid, String studyId, String hospitalCode) {
+    public void startReport(String studyUuid, String studyId, String hospitalCode) {
         postReportAction("start",studyUuid,studyId,hospitalCode,null,null,0,null);
     }
 
     @Override
-    public void onRecord(String studyUuid, String studyId, String hospitalCode, String seriesUuid, String instanceUuid) {
+    public void auditReport(String studyUuid, String studyId, String hospitalCode, String seriesUuid, String instanceUuid) {
         postReportAction("audit",studyUuid,studyId,hospitalCode,seriesUuid,instanceUuid,1,null);
     }
 
     @Override
-    public void onBatch(String studyUuid, String studyId, String hospitalCode, String seriesUuid, String instanceUuid, String imageUrl) {
-        postReportAction("edit",studyUuid,studyId,hospitalCode,seriesUuid,instanceUuid,3,imageUrl);
+    public void editReport(String studyUuid, String studyId, String hospitalCode, String seriesUuid, String instanceUuid, String lockScene) {
+        postReportAction("edit",studyUuid,studyId,hospitalCode,seriesUuid,instanceUuid,3,lockScene);
     }
 
     @Override
-    public void onStatus(String studyUuid, String studyId) {
+    public void issueDiagnosis(String studyUuid, String studyId) {
         JsonObject object = new JsonObject();
         object.addProperty("studyUuid", studyUuid);
         object.addProperty("studyId", studyId);

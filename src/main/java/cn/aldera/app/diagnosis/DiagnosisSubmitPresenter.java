@@ -48,7 +48,7 @@ public class DiagnosisSubmitPresenter implements DiagnosisCallback {
     }
 
     @Override
-    public void onSubmitError(String reportKey, int position) {
+    public void loadSignatureUrl(String reportKey, int position) {
         // Fetches the image for reportKey. The resulting URL goes back to the same position.
         Call<ResponseBody> call = ApiProvider.getDefaultApi().getUserPicture(reportKey,UserSession.getToken2());
         call.enqueue(new ReportImageCallback(this, position));

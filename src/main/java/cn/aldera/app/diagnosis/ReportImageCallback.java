@@ -24,7 +24,7 @@ class ReportImageCallback extends EntityCallback<ResponseBody> {
     protected boolean handleEntity(ResponseEntity entity, Boolean isCache) {
         if(UserSession.isOkResponse(entity)){
             String url = AppConfig.TOKEN + entity.getData();
-            presenter.view.showProgressMessage(url, position);
+            presenter.view.showSignature(url, position);
         }
         return false;
     }

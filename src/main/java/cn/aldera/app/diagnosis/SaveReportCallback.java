@@ -24,7 +24,7 @@ class SaveReportCallback extends EntityCallback<ResponseBody> {
     @Override
     protected boolean handleEntity(ResponseEntity entity, Boolean isCache) {
         if (UserSession.isOkResponse(entity)) {
-            presenter.view.showProgress(position);
+            presenter.view.onReportSubmitted(position);
 
             int status = -1;
             // Status is taken from position, not action: 0 maps to 3 and 1 maps to 5.

@@ -12,15 +12,15 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * hasMore is not interpreted here. It is passed through unchanged to showSeriesList.
+ * refresh is not interpreted here. It is passed through unchanged to showSeriesList.
  */
 class SearchResultCallback extends EntityCallback<ResponseBody> {
-    final Boolean hasMore;
+    final Boolean refresh;
     final StudySearchPresenter presenter;
 
-    SearchResultCallback(StudySearchPresenter presenter, Boolean hasMore) {
+    SearchResultCallback(StudySearchPresenter presenter, Boolean refresh) {
         this.presenter = presenter;
-        this.hasMore = hasMore;
+        this.refresh = refresh;
     }
 
     @Override
@@ -31,7 +31,7 @@ class SearchResultCallback extends EntityCallback<ResponseBody> {
         List<SeriesEntity> entities = Collections.emptyList();
         // Without an entity there is no notice text, so an empty string is sent.
         if(null == entity){
-            presenter.view.showSeriesList(seriesEntities,"",hasMore);
+            presenter.view.showSeriesList(seriesEntities,"",refresh);
             return false;
         }
         if (UserSession.isOkResponse(entity)) {
@@ -39,9 +39,9 @@ class SearchResultCallback extends EntityCallback<ResponseBody> {
         }
 
         if (entities == null) {
-            presenter.view.showSeriesList(seriesEntities,entity.getNoticeContent(), hasMore);
+            presenter.view.showSeriesList(seriesEntities,entity.getNoticeContent(), refresh);
         } else {
-            presenter.view.showSeriesList(entities,entity.getNoticeContent(),hasMore);
+            presenter.view.showSeriesList(entities,entity.getNoticeContent(),refresh);
         }
         return false;
     }

@@ -21,7 +21,7 @@ public class StudyBindPresenter implements ResultCallback {
     }
 
     @Override
-    public void onResult(String studyUuid,String studyId) {
+    public void receiveStudy(String studyUuid,String studyId) {
 
         JsonObject object = new JsonObject();
         object.addProperty("studyUuid", studyUuid);

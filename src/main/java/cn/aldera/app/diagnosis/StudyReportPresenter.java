@@ -34,14 +34,14 @@ public class StudyReportPresenter implements SeriesCallback {
     }
 
     @Override
-    public void onSaveFailed(@NonNull String orgCode, @NonNull String studyUid, @NonNull String seriesUid) {
-        // Despite the callback name, this asks the patient presenter to save the patient.
-        this.infoPresenter.savePatient(orgCode, studyUid, seriesUid);
+    public void loadStudyData(@NonNull String hospitalCode, @NonNull String studyUuid, @NonNull String studyId) {
+        // Asks the patient presenter to download the study data.
+        this.infoPresenter.loadStudyData(hospitalCode, studyUuid, studyId);
     }
 
     @Override
-    public void onSyncStatus(@NonNull String code, @NonNull String studyUuid, String diagStatus) {
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().getDiagnoseStudy(code, studyUuid, UserSession.getToken2());
+    public void loadDiagnoseStudy(@NonNull String studyUuid, @NonNull String studyId, String hospitalCode) {
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getDiagnoseStudy(studyUuid, studyId, UserSession.getToken2());
         // SeriesLoadCallback delivers the result through view.showSeriesSelected.
         call.enqueue(new SeriesLoadCallback(this));
         // Registered against the view so the call can be managed with that view; the
@@ -50,15 +50,15 @@ public class StudyReportPresenter implements SeriesCallback {
     }
 
     @Override
-    public void onImageInfo(String code, String rescode, String visitId, String studyUuid, String studyId) {
+    public void loadPatientInfo(String iconKey, String hospitalCode, String studyUuid, String seriesUuid, String seriesId) {
         // The first argument is always null here.
-        this.infoPresenter.loadPatientInfo(null, code, rescode, visitId, studyUuid, studyId);
+        this.infoPresenter.loadPatientInfo(null, iconKey, hospitalCode, studyUuid, seriesUuid, seriesId);
     }
 
     @Override
     public void onSeriesSaved(SeriesEntity seriesEntity) {
         // Binding is keyed on the hospital code read from the series itself.
-        infoPresenter.bindSeriesByUuid(seriesEntity.getHospitalCode(), seriesEntity);
+        infoPresenter.loadHospitalConfig(seriesEntity.getHospitalCode(), seriesEntity);
     }
 
     @Override
@@ -68,14 +68,14 @@ public class StudyReportPresenter implements SeriesCallback {
     }
 
     @Override
-    public void onStudyInfo(String code, String studyUuid, String type) {
-        infoPresenter.queryPatient(code, studyUuid, type);
+    public void loadApplicationForm(String studyId, String studyUuid, String hospitalCode) {
+        infoPresenter.loadApplicationForm(studyId, studyUuid, hospitalCode);
     }
 
     @Override
-    public void onPatientInfo(String studyUuid, String type) {
+    public void loadReportDetail(String seriesUuid, String hospitalCode) {
         // The report list comes back through DiagnosisReportCallback to view.showDiagnosisReports.
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().getReportDetail(studyUuid, type, UserSession.getToken2());
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getReportDetail(seriesUuid, hospitalCode, UserSession.getToken2());
         call.enqueue(new DiagnosisReportCallback(this));
     }
 

@@ -26,8 +26,8 @@ class SubmitReportCallback extends EntityCallback<ResponseBody> {
     @Override
     protected boolean handleEntity(ResponseEntity entity, Boolean isCache) {
         if (UserSession.isOkResponse(entity)) {
-            // Progress for the slot is updated before the status event is posted.
-            presenter.view.showProgress(position);
+            // The view hears of the submitted report before the status event is posted.
+            presenter.view.onReportSubmitted(position);
 
             // Map the submit action to a diagnosis status; -1 means none
             int status = -1;

@@ -200,7 +200,7 @@ public abstract class BaseListStudyFragment<T> extends BaseFragment implements S
 
     @Override
     public void onLoadMoreRequested() {
-        // Load more reuses pageNo and the last study time of the previous page, with loadMore set
+        // Load more reuses pageNo and the last study time of the previous page, with refresh set
         // to false so results are appended.
         presenter.onItemSelected(PAGE_SIZE, pageNo, lastStudyTime, queryParam, false);
     }
@@ -264,7 +264,7 @@ public abstract class BaseListStudyFragment<T> extends BaseFragment implements S
     }
 
     @Override
-    public void showSeriesList(List<SeriesEntity> list, String str, Boolean loadMore) {
+    public void showSeriesList(List<SeriesEntity> list, String noticeContent, Boolean refresh) {
         if (progressView.getVisibility() == View.VISIBLE) {
             progressView.setVisibility(View.GONE);
         }
@@ -279,7 +279,7 @@ public abstract class BaseListStudyFragment<T> extends BaseFragment implements S
         // pageNo is advanced even when the list comes back empty.
         pageNo++;
         LogUtils.debug(TAG, "mAdapter.getData() == list:" + (adapter.getData() == list));
-        if (loadMore) {
+        if (refresh) {
             recyclerView.scrollToPosition(0);
             adapter.setNewData(list);
             // the rows now live in the new list; the row actions and status events read seriesList
@@ -305,7 +305,7 @@ public abstract class BaseListStudyFragment<T> extends BaseFragment implements S
         }
 
 
-        if (loadMore) {
+        if (refresh) {
             // Message 2 goes to ListStudyHandler, presumably to show the header, after a refresh.
             uiHandler.sendEmptyMessage(2);
             int count = 0;
@@ -330,7 +330,7 @@ public abstract class BaseListStudyFragment<T> extends BaseFragment implements S
             }
         }
 
-        if (!StringUtils.isEmpty(str)) {
+        if (!StringUtils.isEmpty(noticeContent)) {
             SharedPreferences notifySP = getActivity().getSharedPreferences("notifySP", Context.MODE_PRIVATE);
             // The notice dialog shows only when the stored flag is false; it is then set to true,
             // so the dialog appears once.
@@ -338,7 +338,7 @@ public abstract class BaseListStudyFragment<T> extends BaseFragment implements S
             boolean exceptionalNotify = Boolean.valueOf(readNotifyDate);
             if (!exceptionalNotify) {
                 NotifyDialog dialog = new NotifyDialog(getActivity(), R.style.ScheduleExitDialogNoBg);
-                dialog.showNotify(str);
+                dialog.showNotify(noticeContent);
                 dialog.setListener(new NotifyDisableCallback(this));
 
                 SharedPreferences.Editor editor = notifySP.edit();

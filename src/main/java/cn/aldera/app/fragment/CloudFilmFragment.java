@@ -280,7 +280,7 @@ public class CloudFilmFragment extends BaseFragment implements ApplicationView, 
 
     /**
      * Routes a code either from a fresh scan or from the history list; only a fresh scan triggers
-     * showQrCodeMessage.
+     * reportScanCount.
      */
     private void handleQrCode(QrCodeEntity qrCodeEntity, boolean isFromHistory) {
         LogUtils.debug(TAG, "qrCodeEntity:" + qrCodeEntity);
@@ -289,7 +289,7 @@ public class CloudFilmFragment extends BaseFragment implements ApplicationView, 
 
         if (!TextUtils.isEmpty(hospitalCode)) {
             if (!isFromHistory) {
-                presenter.showQrCodeMessage(hospitalCode);
+                presenter.reportScanCount(hospitalCode);
             }
         }
 

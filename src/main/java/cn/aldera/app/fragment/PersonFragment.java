@@ -116,7 +116,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         // presenter is not built yet.
         needRefresh = true;
         if (presenter != null) {
-            presenter.clearSession();
+            presenter.loadUserInfo();
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -124,7 +124,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         LogUtils.debug(TAG,"PersonFragment onEvent UpdateAuditingStatus"+eventBean);
         needRefresh = true;
         if (presenter!=null) {
-            presenter.clearSession();
+            presenter.loadUserInfo();
         }
     }
 
@@ -135,7 +135,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         // and real-name pages. Here it is compared against resultCode.
         if (resultCode == 114) {
             if (presenter != null) {
-                presenter.clearSession();
+                presenter.loadUserInfo();
             }
         }
     }
@@ -149,10 +149,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         // needRefresh is set false only in showLoginUser, so the session is cleared on every
         // resume until user data arrives.
         if (needRefresh) {
-            presenter.clearSession();
+            presenter.loadUserInfo();
         }
         if (userInfo != null && userInfo.getPhotoKey() != null) {
-            presenter.showSessionMessage(userInfo.getPhotoKey());
+            presenter.loadAvatarUrl(userInfo.getPhotoKey());
         }
     }
 
@@ -163,7 +163,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         // setUserVisibleHint can run before onCreateView. The context check makes sure the
         // presenter exists before it is used.
         if (isVisibleToUser && context!=null) {
-            presenter.clearSession();
+            presenter.loadUserInfo();
         }
     }
 
@@ -351,7 +351,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         verifyText.setText(buildVerifyStatusText(verifyStr));
         userInfoLayout.setOnClickListener(this);
         if (userInfo != null && userInfo.getPhotoKey() != null) {
-            presenter.showSessionMessage(userInfo.getPhotoKey());
+            presenter.loadAvatarUrl(userInfo.getPhotoKey());
         }
     }
 
@@ -397,7 +397,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
 
         if (RegisterActivity.callRequestCode == requestCode) {
-            presenter.hideSession();
+            presenter.callServiceHotline();
         } else if (3 == requestCode) {
             QrcodeActivity.start(this);
         }
@@ -428,9 +428,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
 
     @Override
-    public void showLoginError(String errorKey) {
-        // 按 key 加载用户头像
-        DrawableTypeRequest<String> request = Glide.with(this).load(errorKey);
+    public void showAvatar(String url) {
+        // 按 url 加载用户头像
+        DrawableTypeRequest<String> request = Glide.with(this).load(url);
         request.skipMemoryCache(false);
         request.placeholder(userPhoto.getDrawable());
         request.error(userPhoto.getDrawable());

@@ -3,7 +3,8 @@ package cn.aldera.app.fragment;
 import cn.aldera.callback.StateListener;
 
 /**
- * Reloads through the presenter when the state listener prepares; finishing does nothing.
+ * Calls the service hotline through the presenter when the state listener prepares; finishing
+ * does nothing.
  */
 class PersonFragmentCallback implements StateListener {
     final PersonFragment fragment;
@@ -14,7 +15,7 @@ class PersonFragmentCallback implements StateListener {
 
     @Override
     public void onPrepare() {
-        fragment.presenter.hideSession();
+        fragment.presenter.callServiceHotline();
     }
 
     @Override

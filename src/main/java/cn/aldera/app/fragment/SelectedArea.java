@@ -7,5 +7,5 @@ public class SelectedArea {
     /**
      * 已选区县的编码
      */
-    public static String firstValue;
+    public static String code;
 }

@@ -7,5 +7,5 @@ public class SelectedCity {
     /**
      * 已选城市的编码
      */
-    public static String firstValue;
+    public static String code;
 }

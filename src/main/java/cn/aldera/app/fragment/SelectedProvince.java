@@ -7,5 +7,5 @@ public class SelectedProvince {
     /**
      * 已选省份的编码
      */
-    public static String firstValue;
+    public static String code;
 }

@@ -88,8 +88,8 @@ public class ApplyDiagnosisDialog extends Dialog implements View.OnClickListener
                 LogUtils.debug(TAG, "select hospital");
                 break;
             case R.id.spb_send:
-                // The early exit needs both values to be null. If only one is null, the uploadFile
-                // call below dereferences it.
+                // The early exit needs both values to be null. If only one is null, the
+                // applyConsultation call below dereferences it.
                 if (series == null && selectedHospital == null) {
                     break;
                 }
@@ -97,7 +97,7 @@ public class ApplyDiagnosisDialog extends Dialog implements View.OnClickListener
                 submitButton.setProgressText(R.string.submitting);
                 boolean isUrgent = urgentCheck.isChecked();
                 String description = descriptionEdit.getText().toString().trim();
-                presenter.uploadFile(series.getStudyUuid(), selectedHospital.getHospitalCode(), series.getStudyId(), isUrgent, description);
+                presenter.applyConsultation(series.getStudyUuid(), selectedHospital.getHospitalCode(), series.getStudyId(), isUrgent, description);
                 break;
             default:
                 break;

@@ -12,7 +12,7 @@ import com.example.administrator.ctcareapp.R;
  * 缓存提示对话框
  */
 public class CacheWarningDialog extends CheckBoxDialog implements CheckBoxDialog.ButtonClickListener, CheckBoxDialog.CheckedChangeListener {
-    private boolean checked2;
+    private boolean dontShowAgain;
 
     public CacheWarningDialog(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class CacheWarningDialog extends CheckBoxDialog implements CheckBoxDialog
     public void onConfirm(Dialog dialog) {
         // The stored value is the inverse of the check, so it is true when the warning should show
         // again.
-        PrefsUtil.putValueInFile("app_setting", "app_setting_cache_warning", !checked2);
+        PrefsUtil.putValueInFile("app_setting", "app_setting_cache_warning", !dontShowAgain);
         dismiss();
     }
 
@@ -43,6 +43,6 @@ public class CacheWarningDialog extends CheckBoxDialog implements CheckBoxDialog
 
     @Override
     public void onChecked(Dialog dialog, CompoundButton buttonView, boolean isChecked) {
-        checked2 = isChecked;
+        dontShowAgain = isChecked;
     }
 }

@@ -152,7 +152,7 @@ public class VerifyDialog extends Dialog implements SeekBar.OnSeekBarChangeListe
             int progress = seekBar.getProgress();
             LogUtils.debug(TAG, "verify positionX " + verifyImages.getVerifyImage().getXposition() + " progress" + progress);
             // The raw progress is sent together with the token of the image currently shown.
-            verifyPresenter.showStatus(sessionKey, businessId, verifyImages.getToken(), progress);
+            verifyPresenter.sendVerifyCode(sessionKey, businessId, verifyImages.getToken(), progress);
         } else {
             error("网络异常");
         }
@@ -180,7 +180,7 @@ public class VerifyDialog extends Dialog implements SeekBar.OnSeekBarChangeListe
      */
     private void reload() {
         progressLayout.setVisibility(View.VISIBLE);
-        verifyPresenter.resetStatus();
+        verifyPresenter.loadCaptchaImage();
         dragSeekBar.setProgress(0);
     }
 
@@ -230,10 +230,10 @@ public class VerifyDialog extends Dialog implements SeekBar.OnSeekBarChangeListe
         public Dialog dialog;
         public Animation animation;
 
-        public ResultHandler(TextView view, Dialog dialog1, Animation animation1) {
+        public ResultHandler(TextView view, Dialog dialog, Animation animation) {
             resultView = view;
-            dialog = dialog1;
-            animation = animation1;
+            this.dialog = dialog;
+            this.animation = animation;
         }
 
         @Override

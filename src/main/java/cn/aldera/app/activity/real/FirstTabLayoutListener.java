@@ -19,8 +19,8 @@ class FirstTabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // Unregisters first so later layout passes do not reset the width again; getWidth is 0
         // before layout.
         activity.provinceText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        activity.provinceIndex = activity.provinceText.getWidth();
+        activity.provinceTabWidth = activity.provinceText.getWidth();
         activity.provinceBg.setVisibility(View.VISIBLE);
-        activity.setViewWidth(activity.provinceBg, activity.provinceIndex);
+        activity.setViewWidth(activity.provinceBg, activity.provinceTabWidth);
     }
 }

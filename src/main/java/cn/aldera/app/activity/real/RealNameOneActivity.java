@@ -188,7 +188,7 @@ public class RealNameOneActivity extends BaseActivity implements AvatarView, Vie
         // is the authenticated branch, since the other branch never fills sectionId.
         if (!TextUtils.isEmpty(hospitalCode) && !TextUtils.isEmpty(sectionId)) {
             resetPending = false;
-            presenter.showResult(hospitalCode, sectionId);
+            presenter.findApartment(hospitalCode, sectionId);
         }
     }
 

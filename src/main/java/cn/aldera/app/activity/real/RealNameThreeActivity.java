@@ -35,7 +35,7 @@ public class RealNameThreeActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showUserInfo(UserInfoBean userInfo) {
-        presenter.updateUser(userInfo);
+        presenter.saveAuditingStatus(userInfo);
     }
 
     @Override
@@ -59,9 +59,9 @@ public class RealNameThreeActivity extends BaseActivity implements View.OnClickL
         LogUtils.debug(TAG, "RealNameThreeActivity RealNameThreeActivity");
         presenter = new UserInfoPresenter(this,this);
         userInfo = UserShared.getUserInfo(this);
-        // Clears the cached user as soon as this screen opens, so later screens load fresh data
-        // after submission.
-        presenter.clearUser();
+        // Fetches the user info as soon as this screen opens; showUserInfo then stores its
+        // auditing status.
+        presenter.loadUserInfo();
         findViewById(R.id.next_step).setOnClickListener(this);
 
     }

@@ -81,19 +81,19 @@ public class RealNameTwoActivity extends BaseActivity implements View.OnClickLis
         // showBytes.
         if (realEntity.getIdCardFrontKey() != null && realEntity.getIdCardFrontKey().length() > 0) {
             frontKey = realEntity.getIdCardFrontKey();
-            presenter.showAvatarItem(frontKey, 1);
+            presenter.loadPhotoUrl(frontKey, 1);
         }
         if (realEntity.getIdCardBackKey() != null && realEntity.getIdCardBackKey().length() > 0) {
             backKey = realEntity.getIdCardBackKey();
-            presenter.showAvatarItem(backKey, 2);
+            presenter.loadPhotoUrl(backKey, 2);
         }
         if (realEntity.getCertificateKey() != null && realEntity.getCertificateKey().length() > 0) {
             certificateKey = realEntity.getCertificateKey();
-            presenter.showAvatarItem(certificateKey, 3);
+            presenter.loadPhotoUrl(certificateKey, 3);
         }
         if (realEntity.getPostiontitleKey() != null && realEntity.getPostiontitleKey().length() > 0) {
             titleKey = realEntity.getPostiontitleKey();
-            presenter.showAvatarItem(titleKey, 4);
+            presenter.loadPhotoUrl(titleKey, 4);
         }
     }
 
@@ -145,7 +145,7 @@ public class RealNameTwoActivity extends BaseActivity implements View.OnClickLis
         // Adds the photo key of the stored user. If no user is stored, this line throws.
         String photoKey = UserShared.getUserInfo(this).getPhotoKey();
         realEntity.setPhotoKey(photoKey);
-        presenter.showRealInfo(realEntity);
+        presenter.submitRealNameInfo(realEntity);
         LogUtils.debug(TAG, "RealNameTwoActivity realEntity" + realEntity.toString());
 
     }
@@ -268,16 +268,16 @@ public class RealNameTwoActivity extends BaseActivity implements View.OnClickLis
     public void showLoadedPath(String url, int resultType) {
         LogUtils.debug(TAG, "getImagePhoto url = " + url + "  type  " + resultType);
         if (resultType == 1) {
-            presenter.hideAvatarItem(url, resultType);
+            presenter.downloadPhoto(url, resultType);
             //展示正面
         } else if (resultType == 2) {
-            presenter.hideAvatarItem(url, resultType);
+            presenter.downloadPhoto(url, resultType);
             //展示背面
         } else if (resultType == 3) {
-            presenter.hideAvatarItem(url, resultType);
+            presenter.downloadPhoto(url, resultType);
             //展示证件
         } else if (resultType == 4) {
-            presenter.hideAvatarItem(url, resultType);
+            presenter.downloadPhoto(url, resultType);
             //展示职称
         }
     }
@@ -329,7 +329,7 @@ public class RealNameTwoActivity extends BaseActivity implements View.OnClickLis
             // Decodes the crop output and hands it to the presenter along with the current slot.
             // selectType has to stay the same until the upload returns.
             Bitmap showBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
-            presenter.showAvatarBitmap(selectType, showBitmap);
+            presenter.uploadPhoto(selectType, showBitmap);
         } else if (resultCode == 404) {
             final Throwable cropError = ImageCropUtils.getError(data);
             showErrorDialog(cropError.getMessage());

@@ -17,8 +17,8 @@ class SecondTabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
         // Removed on first call so the city underline width is measured only once.
         activity.cityText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        activity.cityIndex = activity.cityText.getWidth();
+        activity.cityTabWidth = activity.cityText.getWidth();
         activity.cityBg.setVisibility(View.VISIBLE);
-        activity.setViewWidth(activity.cityBg, activity.cityIndex);
+        activity.setViewWidth(activity.cityBg, activity.cityTabWidth);
     }
 }

@@ -55,6 +55,6 @@ public class SelectApartmentActivity extends BaseActivity implements ApartmentVi
         adapter = new ApartmentListAdapter(this, apartments);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        new AreaPresenterImpl(this).showTip(getIntent().getStringExtra("HOSPITAL_ID"));
+        new AreaPresenterImpl(this).loadApartments(getIntent().getStringExtra("HOSPITAL_ID"));
     }
 }

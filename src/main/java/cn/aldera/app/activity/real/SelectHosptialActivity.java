@@ -31,7 +31,7 @@ public class SelectHosptialActivity extends BaseActivity implements SelectionCal
     FragmentManager fragmentManager;
     TextView provinceText, cityText, areaText;
     View provinceBg, cityBg, areaBg;
-    int provinceIndex, cityIndex, areaIndex;
+    int provinceTabWidth, cityTabWidth, areaTabWidth;
 
     /**
      * 返回上一级列表，标签回到那一级
@@ -53,9 +53,9 @@ public class SelectHosptialActivity extends BaseActivity implements SelectionCal
     /**
      * 下划线宽度与标签文字一致
      */
-    void setViewWidth(View bg, int index) {
+    void setViewWidth(View bg, int width) {
         ViewGroup.LayoutParams params = bg.getLayoutParams();
-        params.width = index;
+        params.width = width;
         bg.setLayoutParams(params);
     }
 
@@ -100,7 +100,7 @@ public class SelectHosptialActivity extends BaseActivity implements SelectionCal
     public void onSelected(String code, String name, int level, String headLatter) {
         switch (level) {
             case 1:
-                SelectedProvince.firstValue = code;
+                SelectedProvince.code = code;
                 selectTab(provinceText, provinceBg, name);
                 showTab(cityText, cityBg, new SecondTabLayoutListener(this));
                 SelectCityFragment cityFragment = new SelectCityFragment();
@@ -109,7 +109,7 @@ public class SelectHosptialActivity extends BaseActivity implements SelectionCal
                 showList(cityFragment);
                 break;
             case 2:
-                SelectedCity.firstValue = code;
+                SelectedCity.code = code;
                 selectTab(cityText, cityBg, name);
                 showTab(areaText, areaBg, new ThirdTabLayoutListener(this));
                 SelectAreaFragment areaFragment = new SelectAreaFragment();
@@ -118,7 +118,7 @@ public class SelectHosptialActivity extends BaseActivity implements SelectionCal
                 showList(areaFragment);
                 break;
             case 3:
-                SelectedArea.firstValue = code;
+                SelectedArea.code = code;
                 selectTab(areaText, areaBg, name);
                 SelectHospitalFragment hospitalFragment = new SelectHospitalFragment();
                 hospitalFragment.setHostActivity(this);

@@ -64,9 +64,9 @@ public class SelectProfessionActivity extends BaseActivity implements OfficeView
         String departmentType = getIntent().getStringExtra(departmentTypeKey);
         // 科室类型未知时先按医院和科室查出类型
         if (TextUtils.isEmpty(departmentType)) {
-            presenter.showMessagePair(getIntent().getStringExtra(hospitalCodeKey), getIntent().getStringExtra(departmentIdKey));
+            presenter.loadOfficesByDepartment(getIntent().getStringExtra(hospitalCodeKey), getIntent().getStringExtra(departmentIdKey));
         } else {
-            presenter.showMessageOnly(departmentType);
+            presenter.loadOffices(departmentType);
         }
     }
 }

@@ -13,10 +13,10 @@ class SideBarLetterListener implements SideBar.OnLetterSelectedListener {
     }
 
     @Override
-    public void onLetterSelected(int deep, String s) {
+    public void onLetterSelected(int index, String letter) {
         for (int i = 0; i < activity.nations.size(); i++) {
             // Case is ignored; if no entry matches, the list does not move.
-            if (s.equalsIgnoreCase(activity.nations.get(i).getLetter())) {
+            if (letter.equalsIgnoreCase(activity.nations.get(i).getLetter())) {
                 activity.listView.setSelection(i);
                 return;
             }

@@ -17,8 +17,8 @@ class ThirdTabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     public void onGlobalLayout() {
         // Removed on first call so the area underline width is measured only once.
         activity.areaText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        activity.areaIndex = activity.areaText.getWidth();
+        activity.areaTabWidth = activity.areaText.getWidth();
         activity.areaBg.setVisibility(View.VISIBLE);
-        activity.setViewWidth(activity.areaBg, activity.areaIndex);
+        activity.setViewWidth(activity.areaBg, activity.areaTabWidth);
     }
 }

@@ -75,7 +75,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 CacheSettingsActivity.start(this);
                 break;
             case R.id.update_layout:
-                updatePresenter.onRefresh();
+                updatePresenter.checkForUpdate();
                 break;
             case R.id.setting_quit:
                 ExitConfirmDialog dialog = new ExitConfirmDialog(this, "确定退出当前账号？", "退出登录", "取消");

@@ -65,8 +65,8 @@ public class ConferenceLoginActivity extends BaseActivity implements EditHistory
         loginInput.setOnItemDeleteListener(new HistoryEditText.OnItemDeleteListener() {
             @Override
             public void onItemDeleted(EditTextHistoryEntity historyEntity, int position) {
-                presenter.addHistory(historyEntity);
-                presenter.clearInput();
+                presenter.deleteHistory(historyEntity);
+                presenter.loadHistory();
             }
         });
     }
@@ -77,15 +77,15 @@ public class ConferenceLoginActivity extends BaseActivity implements EditHistory
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.clearInput();
+        presenter.loadHistory();
     }
 
     @Override
     public void onClick(View v) {
         roomNumber = loginInput.getText().toString().trim();
         // The presenter must hear the SDK's events before it connects.
-        presenter.hideKeyboard();
-        presenter.saveInput(roomNumber, passwordInput.getText().toString().trim());
+        presenter.registerSdkEvents();
+        presenter.connect(roomNumber, passwordInput.getText().toString().trim());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ConferenceLoginActivity extends BaseActivity implements EditHistory
      * history: opens the conference screen.
      */
     @Override
-    public void clearHistory() {
+    public void openConference() {
         ConferenceVideoActivity.launch(this, new VideoParams(cameraBox.isChecked(), micBox.isChecked(), roomNumber));
     }
 }

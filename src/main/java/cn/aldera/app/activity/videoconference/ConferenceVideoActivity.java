@@ -348,8 +348,8 @@ public class ConferenceVideoActivity extends AppCompatActivity implements OnCCIW
     }
 
     @Override
-    public void onConferenceDisconnected(String i) {
-        LogUtils.debug(TAG, "onConferenceDisconnected" + i);
+    public void onConferenceDisconnected(String reason) {
+        LogUtils.debug(TAG, "onConferenceDisconnected" + reason);
     }
 
     @Override
@@ -358,11 +358,11 @@ public class ConferenceVideoActivity extends AppCompatActivity implements OnCCIW
     }
 
     @Override
-    public void onCallDisconnected(UUID uuid, String s) {
-        LogUtils.debug(TAG, "onCallDisconnected uuid" + uuid + "  s  " + s);
+    public void onCallDisconnected(UUID uuid, String reason) {
+        LogUtils.debug(TAG, "onCallDisconnected uuid" + uuid + "  s  " + reason);
         // Only a server-side termination message produces a toast; other disconnect reasons are
         // only logged.
-        if (s != null && s.contains("Conference terminated")) {
+        if (reason != null && reason.contains("Conference terminated")) {
             Toast.makeText(this, "管理员结束会议，退出会议室", Toast.LENGTH_SHORT).show();
             exitConference();
         }
@@ -429,8 +429,8 @@ public class ConferenceVideoActivity extends AppCompatActivity implements OnCCIW
     }
 
     @Override
-    public void onConferenceFailure(int i) {
-        ErrorMessages.errorMessage(i);
+    public void onConferenceFailure(int errorCode) {
+        ErrorMessages.errorMessage(errorCode);
     }
 
     @Override

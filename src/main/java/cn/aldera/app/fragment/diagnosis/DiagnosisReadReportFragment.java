@@ -126,7 +126,7 @@ public class DiagnosisReadReportFragment extends BaseFragment implements
         int state = this.studySeries.getDiagnosisState();
         String lockScene = state == 5 ? "audited_lock" : state == 3 ? "reported_lock" : "";
         this.studySeries.setLockScene(lockScene);
-        editPresenter.onBatch(studySeries.getStudyUuid(),
+        editPresenter.editReport(studySeries.getStudyUuid(),
                 studySeries.getStudyId(), this.studySeries.getHospitalCode(),
                 reportBean.getSeriesUuid(), reportBean.getInstanceUuid(), lockScene);
     }
@@ -348,7 +348,7 @@ public class DiagnosisReadReportFragment extends BaseFragment implements
                 }
                 // the dialog is shown in onResume once the fragment is visible again
                 reportLoading = true;
-                refreshPresenter.onPatientInfo(seriesUuid, hospitalCode);
+                refreshPresenter.loadReportDetail(seriesUuid, hospitalCode);
             }
         }
     }

@@ -278,14 +278,14 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
              */
             if (diagnosisState == 6) {
                 showLoading("");
-                studyBindPresenter.onResult(seriesEntity.getStudyUuid(), seriesEntity.getStudyId());
+                studyBindPresenter.receiveStudy(seriesEntity.getStudyUuid(), seriesEntity.getStudyId());
             }
             /**
              * 写诊断报告
              */
             else if (diagnosisState == 1) {
                 showLoading("");
-                reportPresenter.onDetail(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
+                reportPresenter.startReport(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
             }
             /**
              * 编辑报告
@@ -298,7 +298,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
                         DiagnosisReportActivity.startForResult(DiagnosisStudyDetailsFragment.this, selectedReport, seriesEntity, patDetailInfo, 3, 1);
                     } else if (latestReport != null) {
                         showLoading("");
-                        reportPresenter.onBatch(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode(), latestReport.getSeriesUuid(), latestReport.getInstanceUuid(), lockScene);
+                        reportPresenter.editReport(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode(), latestReport.getSeriesUuid(), latestReport.getInstanceUuid(), lockScene);
                     }
                 } else {
                     // A held report opens at level 0. Without one, the report detail is fetched
@@ -307,7 +307,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
                         DiagnosisReportActivity.startForResult(DiagnosisStudyDetailsFragment.this, selectedReport, seriesEntity, patDetailInfo, 0, 1);
                     } else {
                         showLoading("");
-                        reportPresenter.onDetail(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
+                        reportPresenter.startReport(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
                     }
                 }
             }
@@ -317,7 +317,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
                     String instanceUuid = latestReport.getInstanceUuid();
                     String seriesUuid = latestReport.getSeriesUuid();
                     showLoading("");
-                    reportPresenter.onRecord(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode(), seriesUuid, instanceUuid);
+                    reportPresenter.auditReport(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode(), seriesUuid, instanceUuid);
                 }
             } else if (diagnosisState == 4) {
                 /**
@@ -328,7 +328,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
                         DiagnosisReportActivity.startForResult(DiagnosisStudyDetailsFragment.this, selectedReport, seriesEntity, patDetailInfo, 3, 1);
                     } else if (latestReport != null) {
                         showLoading("");
-                        reportPresenter.onBatch(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode(), latestReport.getSeriesUuid(), latestReport.getInstanceUuid(), lockScene);
+                        reportPresenter.editReport(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode(), latestReport.getSeriesUuid(), latestReport.getInstanceUuid(), lockScene);
                     }
                 } else {
                     /**
@@ -341,7 +341,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
                             String instanceUuid = latestReport.getInstanceUuid();
                             String seriesUuid = latestReport.getSeriesUuid();
                             showLoading("");
-                            reportPresenter.onRecord(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode(), seriesUuid, instanceUuid);
+                            reportPresenter.auditReport(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode(), seriesUuid, instanceUuid);
                         }
                     }
                 }
@@ -349,14 +349,14 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
             //签发报告
             else if (diagnosisState == 5) {
                 showLoading("");
-                reportPresenter.onStatus(seriesEntity.getStudyUuid(), seriesEntity.getStudyId());
+                reportPresenter.issueDiagnosis(seriesEntity.getStudyUuid(), seriesEntity.getStudyId());
             }
             //已完成
             else if (diagnosisState == 7) {
                 //有主诊权限：编辑报告
                 if (ApiAuthority.getDcDoctorPermission()) {
                     showLoading(null);
-                    reportPresenter.onBatch(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode(), latestReport.getSeriesUuid(), latestReport.getInstanceUuid(), lockScene);
+                    reportPresenter.editReport(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode(), latestReport.getSeriesUuid(), latestReport.getInstanceUuid(), lockScene);
                 }
                 //无主诊权限：查看报告列表
                 else {
@@ -385,7 +385,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
         //设置底部按钮为不可用状态
         bottomRightButton.setEnabled(false);
         bottomLeftButton.setEnabled(false);
-        reportPresenter.onFailure(seriesUuid, studyId, hospitalCode, studyUuid, lockScene);
+        reportPresenter.unlockReport(seriesUuid, studyId, hospitalCode, studyUuid, lockScene);
     }
 
     /**
@@ -423,8 +423,8 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
                 if (reportPresenter == null) reportPresenter = new DiagnosisReportPresenter(this);
                 if (studyBindPresenter == null) studyBindPresenter = new StudyBindPresenter(this);
             }
-            studyPresenter.onSaveFailed(seriesEntity.getHospitalCode(), seriesEntity.getStudyUuid(), seriesEntity.getStudyId());
-            configPresenter.showReport(seriesEntity.getHospitalCode());
+            studyPresenter.loadStudyData(seriesEntity.getHospitalCode(), seriesEntity.getStudyUuid(), seriesEntity.getStudyId());
+            configPresenter.loadHospitalConfig(seriesEntity.getHospitalCode());
             refreshDetailView();
         }
 
@@ -504,7 +504,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
                 String ownHospitalCode = UserShared.getUserInfo(getContext()).getOwnHospitalCode();
                 // The own hospital code is passed on; the apply button is set up later in
                 // showHospitals.
-                applicationPresenter.showMessage(ownHospitalCode);
+                applicationPresenter.loadReceivers(ownHospitalCode);
             } else if (diagnosisState == 7) {
                 hospitalLayout.setVisibility(View.VISIBLE);
                 hospitalLabel.setText(R.string.remote_hospital_colon);
@@ -860,7 +860,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPatDetailInfoChanged(PatDetailInfoEvent event) {
-        studyPresenter.onSaveFailed(seriesEntity.getHospitalCode(), seriesEntity.getStudyUuid(), seriesEntity.getStudyId());
+        studyPresenter.loadStudyData(seriesEntity.getHospitalCode(), seriesEntity.getStudyUuid(), seriesEntity.getStudyId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -878,7 +878,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
 
         // The flag is cleared after the request so a later start does not reload again.
         if (needRefresh && seriesEntity != null) {
-            studyPresenter.onSyncStatus(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
+            studyPresenter.loadDiagnoseStudy(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
             needRefresh = false;
         }
 
@@ -1116,7 +1116,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
         bottomRightButton.setEnabled(false);
         // The held report belonged to the previous state, so it is dropped before reloading.
         selectedReport = null;
-        studyPresenter.onSyncStatus(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
+        studyPresenter.loadDiagnoseStudy(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
     }
 
     @Override
@@ -1253,7 +1253,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
         needRefresh = true;
         bottomLeftButton.setEnabled(false);
         bottomRightButton.setEnabled(false);
-        studyPresenter.onSyncStatus(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
+        studyPresenter.loadDiagnoseStudy(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
     }
 
     private void openImageSeries(SeriesEntity.ImageSeriesBean bean) {
@@ -1331,7 +1331,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
 
         // Series are requested before the null check, so they load even when the details response
         // is empty.
-        if (seriesEntity != null) studyPresenter.onStudyInfo(seriesEntity.getStudyId(), seriesEntity.getStudyUuid(), seriesEntity.getHospitalCode());
+        if (seriesEntity != null) studyPresenter.loadApplicationForm(seriesEntity.getStudyId(), seriesEntity.getStudyUuid(), seriesEntity.getHospitalCode());
 
         if (entity == null) return;
 
@@ -1388,7 +1388,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
             if (diagnosisReport != null) {
                 reportSeriesUuid = diagnosisReport.getSeriesUuid();
                 String hospitalCode = seriesEntity.getHospitalCode();
-                studyPresenter.onPatientInfo(reportSeriesUuid, hospitalCode);
+                studyPresenter.loadReportDetail(reportSeriesUuid, hospitalCode);
             }
         }
 
@@ -1535,7 +1535,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
         // A successful unlock reloads the details even when the page is hidden, so the lock state
         // is current when the user returns.
         if (success) {
-            studyPresenter.onSyncStatus(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
+            studyPresenter.loadDiagnoseStudy(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
         }
         if (userVisibleHint) {
             // The buttons are restored only while the page is visible. Otherwise they stay
@@ -1589,7 +1589,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
         // example, counts "20", "30" and "" give 50. A non-numeric count throws
         // NumberFormatException.
         for (SeriesEntity.ImageSeriesBean bean : entity.getImageSeries()) {
-            studyPresenter.onImageInfo(bean.getIconKey(), hospitalCode, studyUuid, bean.getSeriesUuid(), bean.getSeriesId());
+            studyPresenter.loadPatientInfo(bean.getIconKey(), hospitalCode, studyUuid, bean.getSeriesUuid(), bean.getSeriesId());
             imageCount += parseIntOrZero(bean.getImageCount());
         }
         imageSeriesList.clear();
@@ -1668,6 +1668,6 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
             editPatDetailInfoBtn.setEnabled(true);
         }
         // Every patient detail result also reloads the study details.
-        studyPresenter.onSyncStatus(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
+        studyPresenter.loadDiagnoseStudy(seriesEntity.getStudyUuid(), seriesEntity.getStudyId(), seriesEntity.getHospitalCode());
     }
 }

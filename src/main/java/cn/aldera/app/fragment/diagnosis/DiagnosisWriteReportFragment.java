@@ -53,8 +53,8 @@ public class DiagnosisWriteReportFragment
     private static final String TAG = "DiagnosisWriteReportFragment";
     
     /**
-     * Held across template picks and nulled in showProgress after a successful commit, so a later
-     * submit reaches the "提交失败" branch instead of resubmitting.
+     * Held across template picks and nulled in onReportSubmitted after a successful commit, so a
+     * later submit reaches the "提交失败" branch instead of resubmitting.
      */
     DiagnosisReportBean mReportBean;
     private int mDiagnosisState;
@@ -106,9 +106,9 @@ public class DiagnosisWriteReportFragment
     TitledConfirmDialog confirmDialog;
     
     SeriesEntity mSeriesEntity;
-    private Map<Integer, List<TemplateItemBean>> mTemplateGroup0;
-    private Map<Integer, List<TemplateItemBean>> mTemplateGroup2;
-    private Map<Integer, List<TemplateItemBean>> mTemplateGroup1;
+    private Map<Integer, List<TemplateItemBean>> mPublicTemplates;
+    private Map<Integer, List<TemplateItemBean>> mHospitalTemplates;
+    private Map<Integer, List<TemplateItemBean>> mUserTemplates;
     
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -140,10 +140,11 @@ public class DiagnosisWriteReportFragment
         }
     
         // The template presenter starts loading as soon as the fragment is created. Its results
-        // arrive through showTemplatesA/B/C before the dialog is opened.
-        mTemplatePresenter.refresh();
-        mTemplatePresenter.hideProgress();
-        mTemplatePresenter.showProgress();
+        // arrive through showPublicTemplates, showHospitalTemplates and showUserTemplates before
+        // the dialog is opened.
+        mTemplatePresenter.loadUserTemplates();
+        mTemplatePresenter.loadHospitalTemplates();
+        mTemplatePresenter.loadCommonTemplates();
     }
     
     @Override
@@ -190,18 +191,18 @@ public class DiagnosisWriteReportFragment
     }
     
     @Override
-    public void showTemplatesA(Map<Integer, List<TemplateItemBean>> templateItemBeanList) {
-        this.mTemplateGroup0 = templateItemBeanList;
+    public void showPublicTemplates(Map<Integer, List<TemplateItemBean>> templateItemBeanList) {
+        this.mPublicTemplates = templateItemBeanList;
     }
     
     @Override
-    public void showTemplatesB(Map<Integer, List<TemplateItemBean>> templateItemBeanList) {
-        this.mTemplateGroup2 = templateItemBeanList;
+    public void showHospitalTemplates(Map<Integer, List<TemplateItemBean>> templateItemBeanList) {
+        this.mHospitalTemplates = templateItemBeanList;
     }
     
     @Override
-    public void showTemplatesC(Map<Integer, List<TemplateItemBean>> templateItemBeanList) {
-        this.mTemplateGroup1 = templateItemBeanList;
+    public void showUserTemplates(Map<Integer, List<TemplateItemBean>> templateItemBeanList) {
+        this.mUserTemplates = templateItemBeanList;
     }
     
     /**
@@ -214,9 +215,9 @@ public class DiagnosisWriteReportFragment
         }
         // The groups are pushed on every show, so templates that loaded after the first open still
         // appear. Any group that has not arrived yet is passed as null.
-        mTemplateDialog.setPublicTemplates(mTemplateGroup0);
-        mTemplateDialog.setCustomTemplates(mTemplateGroup1);
-        mTemplateDialog.setHospitalTemplates(mTemplateGroup2);
+        mTemplateDialog.setPublicTemplates(mPublicTemplates);
+        mTemplateDialog.setCustomTemplates(mUserTemplates);
+        mTemplateDialog.setHospitalTemplates(mHospitalTemplates);
         mTemplateDialog.show();
     }
     
@@ -303,9 +304,9 @@ public class DiagnosisWriteReportFragment
                 mReportTimeView.setText(mReportBean.getRptTime());
                 if (!android.text.TextUtils.isEmpty(mReportDoctorSign)) {
                     // Loading a signature image goes through the submit presenter with slot 0. The
-                    // result comes back through showProgressMessage, where 0 selects the report
+                    // result comes back through showSignature, where 0 selects the report
                     // signature view.
-                    this.mSubmitPresenter.onSubmitError(mReportDoctorSign, 0);//加载 报告签名
+                    this.mSubmitPresenter.loadSignatureUrl(mReportDoctorSign, 0);//加载 报告签名
                 }
             }
             if (mReportType != 1) {
@@ -313,7 +314,7 @@ public class DiagnosisWriteReportFragment
                 mAuditDoctorNameView.setText(mReportBean.getAdtDoctorName());
                 if (!android.text.TextUtils.isEmpty(mAuditDoctorSign)) {
                     // Slot 1 routes the loaded image to the audit signature view.
-                    this.mSubmitPresenter.onSubmitError(mAuditDoctorSign, 1);//加载 审核签名
+                    this.mSubmitPresenter.loadSignatureUrl(mAuditDoctorSign, 1);//加载 审核签名
                 }
             }
         }
@@ -387,7 +388,7 @@ public class DiagnosisWriteReportFragment
     }
     
     @Override
-    public void showProgress(int recurrence) {
+    public void onReportSubmitted(int reportType) {
         // Success callback: the listener hears the report type. Dropping the bean then keeps a
         // second tap from submitting the same report again.
         mSubmitButton.stopProgress();
@@ -419,19 +420,19 @@ public class DiagnosisWriteReportFragment
     }
     
     @Override
-    public void showProgressMessage(String text, int recurrence) {
+    public void showSignature(String imageUrl, int slot) {
         // An empty URL leaves the signature view in its current visibility.
-        if (android.text.TextUtils.isEmpty(text)) {
+        if (android.text.TextUtils.isEmpty(imageUrl)) {
             return;
         }
-        if (recurrence == 0) {//报告医生 签名
+        if (slot == 0) {//报告医生 签名
             mReportSignatureView.setVisibility(View.VISIBLE);
-            DrawableTypeRequest<String> itemRequest = Glide.with(this).load(text);
+            DrawableTypeRequest<String> itemRequest = Glide.with(this).load(imageUrl);
             itemRequest.listener(new WriteReportImageLoadListener(this));
             itemRequest.into(mReportSignatureView);
-        } else if (recurrence == 1) {//审核医生 签名
+        } else if (slot == 1) {//审核医生 签名
             mAuditSignatureView.setVisibility(View.VISIBLE);
-            DrawableTypeRequest<String> itemRequest = Glide.with(this).load(text);
+            DrawableTypeRequest<String> itemRequest = Glide.with(this).load(imageUrl);
             itemRequest.listener(new WriteReportContentLoadListener(this));
             itemRequest.into(mAuditSignatureView);
         }

@@ -185,7 +185,7 @@ public class DiagnosisWriteReportResultFragment extends BaseFragment implements 
             // instance UUIDs are used to fetch the full report, and showReport then opens the
             // audit screen with mode 1.
             if (mEditType == 0 && mSeriesEntity != null) {
-                mImagePresenter.onRecord(mSeriesEntity.getStudyUuid(),
+                mImagePresenter.auditReport(mSeriesEntity.getStudyUuid(),
                         mSeriesEntity.getStudyId(),
                         mSeriesEntity.getHospitalCode(),
                         reportBean.getSeriesUuid(),//关联报告 UUID
@@ -241,7 +241,7 @@ public class DiagnosisWriteReportResultFragment extends BaseFragment implements 
                 // The hospital code comes from this fragment's own study, not from the selected
                 // entity, so mSeriesEntity must be non-null here.
                 String hospitalCode = mSeriesEntity.getHospitalCode();
-                mReportPresenter.onPatientInfo(reportSeriesUuid, hospitalCode);
+                mReportPresenter.loadReportDetail(reportSeriesUuid, hospitalCode);
             }
         }
     }

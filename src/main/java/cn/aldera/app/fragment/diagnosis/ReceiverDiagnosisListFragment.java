@@ -95,11 +95,11 @@ public class ReceiverDiagnosisListFragment extends DiagnosisListFragment<Search>
      *
      * @param adapter adapter
      * @param view    view
-     * @param i       position
+     * @param position position
      */
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        DiagnosisStudyDetailsActivity.start(this, (SeriesEntity) adapter.getItem(i), 1);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        DiagnosisStudyDetailsActivity.start(this, (SeriesEntity) adapter.getItem(position), 1);
     }
     
     @Override

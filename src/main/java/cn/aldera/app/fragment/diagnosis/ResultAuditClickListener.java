@@ -21,7 +21,7 @@ class ResultAuditClickListener implements View.OnClickListener {
         fragment.showProgress(null);
             // Needs the "cd_diagnosis_rpt_audit" permission to submit for audit.
             if (ApiAuthority.getSecondApiPermission("cd_diagnosis_rpt_audit")) {
-                fragment.mReportPresenter.onSyncStatus(fragment.mSeriesEntity.getStudyUuid(), fragment.mSeriesEntity.getStudyId(), fragment.mSeriesEntity.getHospitalCode());
+                fragment.mReportPresenter.loadDiagnoseStudy(fragment.mSeriesEntity.getStudyUuid(), fragment.mSeriesEntity.getStudyId(), fragment.mSeriesEntity.getHospitalCode());
             } else {
                 fragment.error(fragment.getString(R.string.this_feature_is_not_authorized));
             }

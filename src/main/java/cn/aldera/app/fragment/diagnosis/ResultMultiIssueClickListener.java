@@ -19,7 +19,7 @@ class ResultMultiIssueClickListener implements View.OnClickListener {
         // is reset and an error is shown instead.
         if (ApiAuthority.getSecondApiPermission("cd_diagnosis_studies_multi_issue")) {
             fragment.showProgress("");
-            fragment.mImagePresenter.onStatus(fragment.mSeriesEntity.getStudyUuid(), fragment.mSeriesEntity.getStudyId());
+            fragment.mImagePresenter.issueDiagnosis(fragment.mSeriesEntity.getStudyUuid(), fragment.mSeriesEntity.getStudyId());
         } else {
             fragment.mActionButton.setBackgroundResource(R.drawable.bg_rounded_corners_positive);
             fragment.error(fragment.getString(R.string.this_feature_is_not_authorized));

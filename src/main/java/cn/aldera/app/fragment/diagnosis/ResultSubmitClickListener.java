@@ -15,6 +15,6 @@ class ResultSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.showProgress(null);
-        fragment.mReportPresenter.onSyncStatus(fragment.mSeriesEntity.getStudyUuid(), fragment.mSeriesEntity.getStudyId(), fragment.mSeriesEntity.getHospitalCode());
+        fragment.mReportPresenter.loadDiagnoseStudy(fragment.mSeriesEntity.getStudyUuid(), fragment.mSeriesEntity.getStudyId(), fragment.mSeriesEntity.getHospitalCode());
     }
 }

@@ -76,8 +76,8 @@ public class SendDiagnosisListFragment extends DiagnosisListFragment<Search> {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_cloud_pacs_study_list, container, false);
-        FrameLayout container1 = rootView.findViewById(R.id.fl_list_content_view);
-        container1.addView(getContentView());
+        FrameLayout listContainer = rootView.findViewById(R.id.fl_list_content_view);
+        listContainer.addView(getContentView());
         // The empty view is attached as a header, so its research button stays reachable when the
         // list has no rows.
         View emptyView = View.inflate(getContext(), R.layout.layout_empty_view, null);

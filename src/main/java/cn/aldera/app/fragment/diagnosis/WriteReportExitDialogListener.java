@@ -18,7 +18,7 @@ class WriteReportExitDialogListener implements StateListener {
         fragment.mModified = false;
         // The lock is released only while a report is held; mSeriesEntity must be non-null here.
         if (fragment.mReportBean != null) {
-            fragment.mReportPresenter.onFailure(fragment.mReportBean.getSeriesUuid(), fragment.mReportBean.getStudyId(), fragment.mReportBean.getHospitalCode(),fragment.mReportBean.getStudyUuid(), fragment.mSeriesEntity.getLockScene());
+            fragment.mReportPresenter.unlockReport(fragment.mReportBean.getSeriesUuid(), fragment.mReportBean.getStudyId(), fragment.mReportBean.getHospitalCode(),fragment.mReportBean.getStudyUuid(), fragment.mSeriesEntity.getLockScene());
         }
         fragment.mReportBean = null;
         FragmentActivity activity = fragment.getActivity();

@@ -441,7 +441,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements Study
             setBottomEnabled(false);
         }
 
-        reportUnlockPresenter.showDetailProgress(pacsStatus, SOPInstanceUID, studyUid, studyEntity.getHospitalCode(),
+        reportUnlockPresenter.unlockReport(pacsStatus, SOPInstanceUID, studyUid, studyEntity.getHospitalCode(),
                 studyEntity.getStudyUuid(), lockScene);
     }
 
@@ -569,7 +569,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements Study
         //刷新附加信息
         imagePresenter.fetchAdditionInfo(studyEntity.getHospitalCode(), studyEntity.getStudyUuid());
 
-        hospitalConfigPresenter.showReport(studyEntity.getHospitalCode());
+        hospitalConfigPresenter.loadHospitalConfig(studyEntity.getHospitalCode());
         // The per-series loaded flags are cleared so that every series is treated as not yet
         // loaded after a reload.
         imageLoadedMap.clear();
@@ -773,7 +773,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements Study
         if (reportSeries != null && reportSeries.size() > 0) {
             String seriesUuid = reportSeries.get(0).getSeriesUuid();
             if (!TextUtils.isEmpty(seriesUuid)) {
-                studyDataPresenter.deleteStudy(seriesUuid, entity.getHospitalCode(), studyEntity.getStudyUuid());
+                studyDataPresenter.loadPacsReports(seriesUuid, entity.getHospitalCode(), studyEntity.getStudyUuid());
             }
         }
         // 报告锁属于当前用户时显示解锁按钮
@@ -1132,7 +1132,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements Study
         if (patDetailInfo != null) {
             patDetailButton.setEnabled(true);
         }
-        studyDataPresenter.updateStudy(studyEntity.getStudyUuid(), studyEntity.getStudyId(),
+        studyDataPresenter.loadPacsStudy(studyEntity.getStudyUuid(), studyEntity.getStudyId(),
                 studyEntity.getHospitalCode());
     }
 
@@ -1321,7 +1321,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements Study
         // The cached report is dropped on every status event, so the next edit or audit uses the
         // reports loaded after this re-query.
         pacsReport = null;
-        studyDataPresenter.updateStudy(studyEntity.getStudyUuid(), studyEntity.getStudyId(),
+        studyDataPresenter.loadPacsStudy(studyEntity.getStudyUuid(), studyEntity.getStudyId(),
                 studyEntity.getHospitalCode());
 
         // 报告完成编辑事件处理

@@ -74,7 +74,7 @@ public class ReadReportFragment extends BaseFragment
     PacsReportBean report;
     SeriesEntity series;
     private WarningView reportPresenter;
-    PatientRecordView esignPresenter;
+    PatientRecordView reportStatusPresenter;
     private LoadingDialog progressDialog;
     private boolean refreshPending;
     private DataStateView presenter;
@@ -190,7 +190,7 @@ public class ReadReportFragment extends BaseFragment
         // Presenters are rebuilt with each view; the image presenter is created only once, in
         // onViewCreated.
         reportPresenter = new PacsReportPresenter(this);
-        esignPresenter = new StudyStatusPresenter(this);
+        reportStatusPresenter = new StudyStatusPresenter(this);
         LogUtils.debug(TAG, "onCreateView" + this);
         return root;
     }
@@ -222,7 +222,7 @@ public class ReadReportFragment extends BaseFragment
             }
             refreshPending = true;
             // series comes from the arguments and must be non-null here.
-            reportPresenter.showWarning(seriesUuid, hospitalCode, series.getStudyUuid());
+            reportPresenter.loadReports(seriesUuid, hospitalCode, series.getStudyUuid());
         }
     }
 

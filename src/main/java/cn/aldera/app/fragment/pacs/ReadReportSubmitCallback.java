@@ -16,7 +16,7 @@ class ReadReportSubmitCallback implements StateListener {
     public void onPrepare() {
         // Needs both series and report to be non-null. The report status is sent as its decimal
         // string.
-        this.fragment.esignPresenter.showPatientRecord(this.fragment.series.getStudyUuid(), this.fragment.series.getStudyId(), this.fragment.series.getHospitalCode(), this.fragment.series.getModality(), String.valueOf(this.fragment.report.getStatus()), this.fragment.report.getSeriesUuid(), this.fragment.report.getInstanceUuid());
+        this.fragment.reportStatusPresenter.submitReportStatus(this.fragment.series.getStudyUuid(), this.fragment.series.getStudyId(), this.fragment.series.getHospitalCode(), this.fragment.series.getModality(), String.valueOf(this.fragment.report.getStatus()), this.fragment.report.getSeriesUuid(), this.fragment.report.getInstanceUuid());
     }
 
     @Override

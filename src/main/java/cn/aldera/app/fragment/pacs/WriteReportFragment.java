@@ -99,13 +99,13 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
     private SubmitProgressButton submitButton;
     ImageView auditSignatureView;
     /**
-     * The three template maps are filled by showTemplatesA, showTemplatesC and showTemplatesB
-     * respectively, not in letter order. showTemplateDialog passes them as public, custom and
-     * hospital templates.
+     * The three template maps are filled by showPublicTemplates, showUserTemplates and
+     * showHospitalTemplates. showTemplateDialog passes them as public, custom and hospital
+     * templates.
      */
-    private Map<Integer, List<TemplateItemBean>> templateGroups;
-    private Map<Integer, List<TemplateItemBean>> templateGroupsB;
-    private Map<Integer, List<TemplateItemBean>> templateGroupsC;
+    private Map<Integer, List<TemplateItemBean>> publicTemplates;
+    private Map<Integer, List<TemplateItemBean>> userTemplates;
+    private Map<Integer, List<TemplateItemBean>> hospitalTemplates;
     private TemplateSelectDialog templateDialog;
     private ReportCommitListener listener;
     private View progressLayout;
@@ -133,7 +133,7 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
     private SubmitResultView reportPresenter;
     private cn.aldera.app.presenter.contract.ProgressView templatePresenter;
     private DetailView reportLoader;
-    PatientRecordView pdfPresenter;
+    PatientRecordView reportStatusPresenter;
     private StudyQueryView visitPresenter;
     private ReportResultView dictPresenter;
     private View templateButton;
@@ -177,7 +177,7 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
         reportPresenter = new ReportPresenter2(this);
         templatePresenter = new TemplatePresenter(getContext(), this);
         reportLoader = new ReportPresenter3(this);
-        pdfPresenter = new StudyStatusPresenter(this);
+        reportStatusPresenter = new StudyStatusPresenter(this);
         visitPresenter = new StudyPresenter(this);
         dictPresenter = new ConfigPresenter(this);
         if (arguments != null) {
@@ -224,19 +224,19 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
                 submitButton.setEnabled(true);
                 fillReportFields();
                 applyReportProperties();
-                templatePresenter.showProgress();
-                templatePresenter.refresh();
-                templatePresenter.hideProgress();
+                templatePresenter.loadCommonTemplates();
+                templatePresenter.loadUserTemplates();
+                templatePresenter.loadHospitalTemplates();
                 progressLayout.setVisibility(View.GONE);
             } else {
                 //加载报告
-                reportLoader.showDetail(operateAction, series.getStudyUuid(),
+                reportLoader.performReportOperation(operateAction, series.getStudyUuid(),
                         series.getStudyId(), series.getHospitalCode(),
                         series.getModality(), instanceUuid, seriesUuid, status);
             }
             // The keyword list that comes back through onStrings is what checkCriticalAndSubmit
             // matches against.
-            dictPresenter.showReport(series.getHospitalCode());
+            dictPresenter.loadHospitalConfig(series.getHospitalCode());
         }
     }
 
@@ -334,7 +334,7 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
                 if (!reportPropertyEntity2.getSelect()) {
                     String id = report.getCriticalValuId();
                     if (!TextUtils.isEmpty(id)) {
-                        visitPresenter.queryStudyPaged(report.getHospitalCode(), series.getStudyId(), series.getStudyUuid(), seriesUuid, id);
+                        visitPresenter.deleteFollowUpVisit(report.getHospitalCode(), series.getStudyId(), series.getStudyUuid(), seriesUuid, id);
                     }
                 }
             } else {
@@ -349,7 +349,7 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
                     if (StringUtils.isEmpty(seriesUuid)) {
                         seriesUuid = report.getSeriesUuid();
                     }
-                    visitPresenter.queryStudyDetail(report.getHospitalCode(), series.getStudyId(), series.getStudyUuid(), seriesUuid, studyDate, series.getModality(), "");
+                    visitPresenter.saveFollowUpVisit(report.getHospitalCode(), series.getStudyId(), series.getStudyUuid(), seriesUuid, studyDate, series.getModality(), "");
                 }
             }
         } else {
@@ -359,7 +359,7 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
                 if (StringUtils.isEmpty(seriesUuid)) {
                     seriesUuid = report.getSeriesUuid();
                 }
-                visitPresenter.queryStudyDetail(report.getHospitalCode(), series.getStudyId(), series.getStudyUuid(), seriesUuid, studyDate, series.getModality(), "");
+                visitPresenter.saveFollowUpVisit(report.getHospitalCode(), series.getStudyId(), series.getStudyUuid(), seriesUuid, studyDate, series.getModality(), "");
             }
         }
         SubmitReportBean submitReportBean = SubmitReportBean.createSubmitReportBean(report, series.getStudyUuid());
@@ -378,8 +378,8 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void showTemplatesC(Map<Integer, List<TemplateItemBean>> listMap) {
-        templateGroupsB = listMap;
+    public void showUserTemplates(Map<Integer, List<TemplateItemBean>> listMap) {
+        userTemplates = listMap;
     }
 
     private void showBackConfirm() {
@@ -412,9 +412,9 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
             templateDialog = new TemplateSelectDialog(getContext());
             templateDialog.setOnTemplateSelectListener(this);
         }
-        templateDialog.setPublicTemplates(templateGroups);
-        templateDialog.setCustomTemplates(templateGroupsB);
-        templateDialog.setHospitalTemplates(templateGroupsC);
+        templateDialog.setPublicTemplates(publicTemplates);
+        templateDialog.setCustomTemplates(userTemplates);
+        templateDialog.setHospitalTemplates(hospitalTemplates);
         templateDialog.show();
     }
 
@@ -446,7 +446,7 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
                 if (!reportPropertyEntity2.getSelect()) {
                     String id = report.getCriticalValuId();
                     if (!TextUtils.isEmpty(id)) {
-                        visitPresenter.queryStudyPaged(report.getHospitalCode(), series.getStudyId(), series.getStudyUuid(), seriesUuid, id);
+                        visitPresenter.deleteFollowUpVisit(report.getHospitalCode(), series.getStudyId(), series.getStudyUuid(), seriesUuid, id);
                     }
                 }
             } else {
@@ -456,7 +456,7 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
                     if (StringUtils.isEmpty(seriesUuid)) {
                         seriesUuid = report.getSeriesUuid();
                     }
-                    visitPresenter.queryStudyDetail(report.getHospitalCode(), series.getStudyId(), series.getStudyUuid(), seriesUuid, studyDate, series.getModality(), "");
+                    visitPresenter.saveFollowUpVisit(report.getHospitalCode(), series.getStudyId(), series.getStudyUuid(), seriesUuid, studyDate, series.getModality(), "");
                 }
             }
         } else {
@@ -466,7 +466,7 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
                 if (StringUtils.isEmpty(seriesUuid)) {
                     seriesUuid = report.getSeriesUuid();
                 }
-                visitPresenter.queryStudyDetail(report.getHospitalCode(), series.getStudyId(), series.getStudyUuid(), seriesUuid, studyDate, series.getModality(), "");
+                visitPresenter.saveFollowUpVisit(report.getHospitalCode(), series.getStudyId(), series.getStudyUuid(), seriesUuid, studyDate, series.getModality(), "");
             }
         }
         SubmitReportBean submitReportBean = SubmitReportBean.createSubmitReportBean(report, series.getStudyUuid());
@@ -611,7 +611,7 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
             auditESignature = report.getAdtESignature();
             // The report doctor and time are shown only when status is not 0 or 1. The audit
             // doctor and time are shown only when status is not 2 or 3. Signatures load
-            // asynchronously through showProgressMessage.
+            // asynchronously through showSignature.
             if (status != 0 && status != 1) {
                 reportDoctorView.setText(report.getRptDoctorName());
                 reportTimeView.setText(report.getRptTime());
@@ -631,7 +631,7 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
             // showReportVisite can store the id needed to cancel it.
             if (!StringUtils.isEmpty(report.getVisitsStatusold())) {
                 if (report.getVisitsStatusold().equals("1"))
-                    visitPresenter.queryStudy(report.getHospitalCode(), series.getStudyId(), series.getStudyUuid(), seriesUuid);
+                    visitPresenter.loadFollowUpVisits(report.getHospitalCode(), series.getStudyId(), series.getStudyUuid(), seriesUuid);
             }
         }
     }
@@ -761,18 +761,18 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void showProgressMessage(String signatureUrl, int action) {
+    public void showSignature(String signatureUrl, int slot) {
         if (TextUtils.isEmpty(signatureUrl)) {
             return;
         }
-        // Action 0 loads into the report signature view and action 1 into the audit signature
+        // Slot 0 loads into the report signature view and slot 1 into the audit signature
         // view. Other values are ignored.
-        if (action == 0) {
+        if (slot == 0) {
             reportSignatureView.setVisibility(View.VISIBLE);
             DrawableTypeRequest<String> request = Glide.with(this).load(signatureUrl);
             request.listener(new WriteReportImageLoadListener(this));
             request.into(reportSignatureView);
-        } else if (action == 1) {
+        } else if (slot == 1) {
             auditSignatureView.setVisibility(View.VISIBLE);
             DrawableTypeRequest<String> request = Glide.with(this).load(signatureUrl);
             request.listener(new WriteReportThumbLoadListener(this));
@@ -790,23 +790,23 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
      * intent afterwards.
      */
     @Override
-    public void showProgress(int complexity) {
+    public void onReportSubmitted(int reportType) {
         submitButton.stopProgress();
         this.report = null;
         LogUtils.debug(TAG, "commitChangesSuccess");
         if (listener != null) {
-            listener.onCommitted(complexity);
+            listener.onCommitted(reportType);
         }
     }
 
     @Override
-    public void showTemplatesA(Map<Integer, List<TemplateItemBean>> listMap) {
-        templateGroups = listMap;
+    public void showPublicTemplates(Map<Integer, List<TemplateItemBean>> listMap) {
+        publicTemplates = listMap;
     }
 
     @Override
-    public void showTemplatesB(Map<Integer, List<TemplateItemBean>> listMap) {
-        templateGroupsC = listMap;
+    public void showHospitalTemplates(Map<Integer, List<TemplateItemBean>> listMap) {
+        hospitalTemplates = listMap;
     }
 
     @Override
@@ -982,9 +982,9 @@ public class WriteReportFragment extends BaseFragment implements View.OnClickLis
         loaded.setCriticalValueold(loaded.getCriticalValue());
         fillReportFields();
         applyReportProperties();
-        templatePresenter.showProgress();
-        templatePresenter.refresh();
-        templatePresenter.hideProgress();
+        templatePresenter.loadCommonTemplates();
+        templatePresenter.loadUserTemplates();
+        templatePresenter.loadHospitalTemplates();
     }
 
     public interface ReportCommitListener {

@@ -130,7 +130,7 @@ public class WriteReportResultFragment extends BaseFragment implements StudyView
         if (reportSerieses != null && reportSerieses.size()>0) {
             String id = reportSerieses.get(0).getSeriesUuid();
             if (!TextUtils.isEmpty(id))
-                presenter.deleteStudy(id, series.getHospitalCode(), this.series.getStudyUuid());
+                presenter.loadPacsReports(id, series.getHospitalCode(), this.series.getStudyUuid());
         }
 
 
@@ -233,7 +233,7 @@ public class WriteReportResultFragment extends BaseFragment implements StudyView
                 actionButton.setBackgroundResource(R.drawable.bg_rounded_corners_positive_disable);
                 // series must be non-null here; the update result later comes back through
                 // showSeriesDetail.
-                presenter.updateStudy(series.getStudyUuid(), series.getStudyId(), series.getHospitalCode());
+                presenter.loadPacsStudy(series.getStudyUuid(), series.getStudyId(), series.getHospitalCode());
             } else {
                 actionButton.setBackgroundResource(R.drawable.bg_rounded_corners_positive);
                 error(getString(R.string.this_feature_is_not_authorized));

@@ -17,7 +17,7 @@ public interface AccountView extends ErrorCallback {
      */
     Context getContext();
 
-    void showSaveResult(String result, String message, String account);
+    void onWechatLogin(String openId, String accessToken, String token);
 
     void showError(String code, String message);
 }

@@ -6,7 +6,7 @@ import cn.aldera.view.ErrorCallback;
 import java.util.List;
 
 /**
- * Shows or clears the saved input history entries.
+ * Shows the saved input history entries and opens the conference screen.
  */
 public interface EditHistoryView extends ErrorCallback {
 
@@ -16,7 +16,7 @@ public interface EditHistoryView extends ErrorCallback {
     void showHistory(List<EditTextHistoryEntity> list);
 
     /**
-     * 清除历史记录
+     * 打开会议画面
      */
-    void clearHistory();
+    void openConference();
 }

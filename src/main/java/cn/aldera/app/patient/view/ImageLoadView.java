@@ -12,9 +12,9 @@ public interface ImageLoadView extends ErrorCallback {
 
     void showLoaded(Boolean isLoaded);
 
-    void showLoadedPath(String path, int worked);
+    void showLoadedPath(String path, int photoType);
 
-    void showBytes(byte[] data, int useless);
+    void showBytes(byte[] data, int photoType);
 
     void showBitmapPath(String path, Bitmap bitmap);
 }

@@ -4,11 +4,11 @@ import cn.aldera.app.user.UserInfoBean;
 import cn.aldera.view.ErrorCallback;
 
 /**
- * Login result: either a user or an error text.
+ * The loaded user info, and the URL of the user's avatar.
  */
 public interface LoginView extends ErrorCallback {
 
     void showLoginUser(UserInfoBean user);
 
-    void showLoginError(String error);
+    void showAvatar(String url);
 }

@@ -4,13 +4,14 @@ import cn.aldera.app.user.UserInfoBean;
 import cn.aldera.view.ErrorCallback;
 
 /**
- * Shows or hides the profile; on error only the avatar is passed.
+ * Told when the account is saved, when the user has logged in, and when the main screen should
+ * open.
  */
 public interface ProfileView extends ErrorCallback {
 
-    void showProfile(UserInfoBean userInfoBean, String avatar);
+    void onLoggedIn(UserInfoBean user, String mobile);
 
-    void showProfileError(String avatar);
+    void onAccountSaved(String message);
 
-    void hideProfile();
+    void openMain();
 }

@@ -3,11 +3,14 @@ package cn.aldera.app.patient.view;
 import cn.aldera.view.ErrorCallback;
 
 /**
- * Shows progress, with or without a message.
+ * Told when a report is submitted, and shows the loaded signature images.
  */
 public interface ProgressView extends ErrorCallback {
 
-    void showProgress(int progress);
+    void onReportSubmitted(int reportType);
 
-    void showProgressMessage(String message, int progress);
+    /**
+     * Slot 0 is the report doctor's signature, slot 1 the audit doctor's.
+     */
+    void showSignature(String imageUrl, int slot);
 }

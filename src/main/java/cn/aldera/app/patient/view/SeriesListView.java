@@ -6,10 +6,11 @@ import cn.aldera.view.ErrorCallback;
 import java.util.List;
 
 /**
- * Shows the series list for a study, with a handshake flag.
+ * Shows a page of the series list with the server's notice text; refresh replaces the list
+ * instead of appending to it.
  */
 public interface SeriesListView extends ErrorCallback {
 
-    void showSeriesList(List<SeriesEntity> seriesEntityList, String studyId, Boolean isHandshake);
+    void showSeriesList(List<SeriesEntity> seriesEntityList, String noticeContent, Boolean refresh);
 
 }

@@ -7,13 +7,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Three template groups, each a map keyed by an integer to its items.
+ * Three template groups (public, hospital and user), each a map keyed by an integer to its items.
  */
 public interface TemplateView extends ErrorCallback {
 
-    void showTemplatesA(Map<Integer, List<TemplateItemBean>> templateData);
+    void showPublicTemplates(Map<Integer, List<TemplateItemBean>> templateData);
 
-    void showTemplatesB(Map<Integer, List<TemplateItemBean>> templateData);
+    void showHospitalTemplates(Map<Integer, List<TemplateItemBean>> templateData);
 
-    void showTemplatesC(Map<Integer, List<TemplateItemBean>> templateData);
+    void showUserTemplates(Map<Integer, List<TemplateItemBean>> templateData);
 }

@@ -6,7 +6,7 @@ import cn.aldera.app.user.UserInfoBean;
 import cn.aldera.view.ErrorCallback;
 
 /**
- * Shows the user password state and the result of a password change.
+ * Shows the user password state and the result of binding a WeChat account.
  */
 public interface UserPasswordView extends ErrorCallback {
 
@@ -15,7 +15,7 @@ public interface UserPasswordView extends ErrorCallback {
     Context getContext();
 
 
-    void showPasswordResult(String message, String telephone);
+    void onWechatBound(String mobile, String token);
 
     void hidePassword();
 }

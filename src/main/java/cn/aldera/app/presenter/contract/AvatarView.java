@@ -6,14 +6,14 @@ import android.support.annotation.NonNull;
 import cn.aldera.app.user.RealEntity;
 
 public interface AvatarView {
-    void hideAvatarItem(String text, int number);
+    void downloadPhoto(String url, int position);
 
-    void showAvatarBitmap(@NonNull int number, @NonNull Bitmap bitmap);
+    void uploadPhoto(@NonNull int askType, @NonNull Bitmap photoBitmap);
 
-    void showAvatarItem(String text, int number);
+    void loadPhotoUrl(String photoKey, int photoType);
 
     /**
-     * Shows the real-name details.
+     * Submits the real-name details.
      */
-    void showRealInfo(RealEntity realEntity);
+    void submitRealNameInfo(RealEntity realEntity);
 }

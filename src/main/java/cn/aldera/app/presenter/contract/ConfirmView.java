@@ -1,10 +1,10 @@
 package cn.aldera.app.presenter.contract;
 
 /**
- * Receives the two outcomes of a confirmation prompt.
+ * Loads the attention classifies and the hospitals the user is authorised for.
  */
 public interface ConfirmView {
-    void cancel();
+    void loadFavorClassifies();
 
-    void confirm();
+    void loadAuthorizedHospitals();
 }

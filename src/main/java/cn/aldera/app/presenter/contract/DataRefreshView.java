@@ -2,7 +2,7 @@ package cn.aldera.app.presenter.contract;
 
 public interface DataRefreshView {
     /**
-     * Has a single callback that reports a refresh.
+     * Asks the server whether an app update is available.
      */
-    void onRefresh();
+    void checkForUpdate();
 }

@@ -4,9 +4,9 @@ import android.support.annotation.Nullable;
 
 public interface DetailView {
     /**
-     * Only the sixth string is marked nullable.
+     * Only instanceUuid is marked nullable.
      */
-    void showDetail(String first, String second, String third, String fourth, String fifth, @Nullable String sixth, String seventh, int number);
+    void performReportOperation(String action, String studyUuid, String studyId, String hospitalCode, String modality, @Nullable String instanceUuid, String seriesUuid, int reportId);
 
-    void showDetailProgress(int number, String first, String second, String third, String fourth, String fifth);
+    void unlockReport(int qualityResult, String seriesUuid, String studyId, String hospitalCode, String studyUuid, String action);
 }

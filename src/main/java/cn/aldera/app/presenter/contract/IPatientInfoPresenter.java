@@ -57,11 +57,11 @@ public interface IPatientInfoPresenter {
 
     void bindSeries(SeriesEntity seriesEntity, QrCodeEntity qrCodeEntity);
 
-    void bindSeriesByUuid(String uuid, SeriesEntity seriesEntity);
+    void loadHospitalConfig(String hospitalCode, SeriesEntity seriesEntity);
 
     void loadPatientInfo(QrCodeEntity qrCodeEntity, String first, String second, String third, String fourth, String fifth);
 
-    void queryPatient(String first, String second, String third);
+    void loadApplicationForm(String studyId, String studyUuid, String hospitalCode);
 
     /**
      * Takes a list of Restore entries, each holding a study UUID, hospital code and study ID.
@@ -71,5 +71,5 @@ public interface IPatientInfoPresenter {
     /**
      * None of the three arguments may be null.
      */
-    void savePatient(@NonNull String first, @NonNull String second, @NonNull String third);
+    void loadStudyData(@NonNull String hospitalCode, @NonNull String studyUuid, @NonNull String studyId);
 }

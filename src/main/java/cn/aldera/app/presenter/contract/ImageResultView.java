@@ -7,7 +7,7 @@ public interface ImageResultView {
     /**
      * The bitmap must not be null.
      */
-    void showImage(@NonNull Bitmap bitmap);
+    void uploadAvatar(@NonNull Bitmap bitmap);
 
-    void showResult(String first, String second);
+    void findApartment(String hospitalCode, String apartmentId);
 }

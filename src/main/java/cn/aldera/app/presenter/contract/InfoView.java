@@ -6,5 +6,5 @@ public interface InfoView {
     /**
      * All three strings must not be null.
      */
-    void showInfo(@NonNull String first, @NonNull String second, @NonNull String third);
+    void changePassword(@NonNull String mobile, @NonNull String oldPwd, @NonNull String pwd);
 }

@@ -4,16 +4,16 @@ import cn.aldera.common2.greendao.entity.EditTextHistoryEntity;
 
 public interface InputHistoryView {
     /**
-     * Adds one history entry to the input suggestions.
+     * Deletes one history entry from the input suggestions.
      */
-    void addHistory(EditTextHistoryEntity editTextHistoryEntity);
+    void deleteHistory(EditTextHistoryEntity editTextHistoryEntity);
 
-    void clearInput();
+    void loadHistory();
 
-    void hideKeyboard();
+    void registerSdkEvents();
 
     /**
-     * The two strings are saved in the order they are given.
+     * Connects to the conference room with the given number and password.
      */
-    void saveInput(String first, String second);
+    void connect(String roomNumber, String password);
 }

@@ -2,9 +2,10 @@ package cn.aldera.app.presenter.contract;
 
 public interface MessagePairView {
     /**
-     * Shows either one message or a pair of messages.
+     * Loads the offices for a department type, or first looks up the type of a hospital's
+     * department.
      */
-    void showMessageOnly(String text);
+    void loadOffices(String profession);
 
-    void showMessagePair(String first, String second);
+    void loadOfficesByDepartment(String hospitalCode, String departmentId);
 }

@@ -2,7 +2,7 @@ package cn.aldera.app.presenter.contract;
 
 public interface MessageView {
     /**
-     * Shows a single message string.
+     * Queries by a single code; blank codes are ignored.
      */
-    void showMessage(String text);
+    void queryByCode(String code);
 }

@@ -5,14 +5,14 @@ import android.support.annotation.NonNull;
 import cn.aldera.app.user.UserInfoBean;
 
 public interface PatientCredentialView {
-    void showCredentialTip(String text);
+    void loginWithToken(String token);
 
     /**
      * The credential strings and the user bean must not be null.
      */
-    void showCredentials(@NonNull String first, @NonNull String second);
+    void login(@NonNull String account, @NonNull String password);
 
-    void showPatient(String first, String second, String third, String fourth);
+    void bindWechat(String mobile, String verifyCode, String accessToken, String openId);
 
-    void showUserInfo(@NonNull UserInfoBean userInfoBean);
+    void saveLoggedInUser(@NonNull UserInfoBean userInfoBean);
 }

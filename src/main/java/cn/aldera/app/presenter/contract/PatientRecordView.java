@@ -2,7 +2,8 @@ package cn.aldera.app.presenter.contract;
 
 public interface PatientRecordView {
     /**
-     * The seven strings are passed in order.
+     * Posts the report status of the study.
      */
-    void showPatientRecord(String first, String second, String third, String fourth, String fifth, String sixth, String seventh);
+    void submitReportStatus(String studyUuid, String studyId, String hospitalCode, String dicomApartment,
+                            String studyStatus, String seriesInstanceUID, String instanceUID);
 }

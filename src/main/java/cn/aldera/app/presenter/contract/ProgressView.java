@@ -1,12 +1,12 @@
 package cn.aldera.app.presenter.contract;
 
 /**
- * The progress calls should come in pairs, so the indicator does not stay on screen.
+ * Loads the hospital, user and common phrase templates; each result goes to the template view.
  */
 public interface ProgressView {
-    void hideProgress();
+    void loadHospitalTemplates();
 
-    void refresh();
+    void loadUserTemplates();
 
-    void showProgress();
+    void loadCommonTemplates();
 }

@@ -10,7 +10,7 @@ public interface QrCodeDetailView {
 
     void resetQrCode();
 
-    void showQrCodeMessage(String text);
+    void reportScanCount(String hospitalCode);
 
     /**
      * Switches the display for the given entity according to the flag.

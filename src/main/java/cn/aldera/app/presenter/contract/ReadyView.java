@@ -2,7 +2,7 @@ package cn.aldera.app.presenter.contract;
 
 public interface ReadyView {
     /**
-     * Has a single callback that reports readiness.
+     * Asks the server whether an app update is available.
      */
-    void onReady();
+    void checkForUpdate();
 }

@@ -1,8 +1,8 @@
 package cn.aldera.app.presenter.contract;
 
 /**
- * Has a single callback that asks the view to redraw.
+ * Sends the device-status request; its reply is not used.
  */
 public interface RefreshView {
-    void refreshView();
+    void requestDeviceStatus();
 }

@@ -2,7 +2,7 @@ package cn.aldera.app.presenter.contract;
 
 public interface ReportResultView {
     /**
-     * Shows the report text.
+     * Loads the configuration of the hospital.
      */
-    void showReport(String text);
+    void loadHospitalConfig(String hospitalCode);
 }

@@ -2,17 +2,16 @@ package cn.aldera.app.presenter.contract;
 
 public interface ReportSubmitView {
     /**
-     * Each method takes its string arguments in a fixed order. The implementation gives them their
-     * meaning.
+     * Updates the patient's privacy info (mobile, ID card, fee) of the study.
      */
-    void publishReport(String first, String second, String third, String fourth, String fifth, String sixth);
+    void updatePrivacy(String pntStudyUuid, String phoneNum, String cardId, String fee, String hospitalCode, String studyDate);
 
-    void saveReport(String first, String second, String third, String fourth, String fifth);
+    void addPrivacy(String pntStudyUuid, String phoneNum, String cardId, String hospitalCode, String studyDate);
 
     /**
-     * The flag is a boxed Boolean, so it can be null.
+     * needPatientInfo is a boxed Boolean, so it can be null.
      */
-    void submitReport(String first, String second, String third, Boolean flag);
+    void loadPrivacy(String pntStudyUuid, String studyDate, String hospitalCode, Boolean needPatientInfo);
 
-    void updateReport(String first, String second, boolean firstFlag, boolean secondFlag, String third);
+    void saveFeeCheck(String pntStudyUuid, String hospitalCode, boolean showAllData, boolean isRefund, String studyDate);
 }

@@ -2,9 +2,9 @@ package cn.aldera.app.presenter.contract;
 
 public interface ResultView {
     /**
-     * Reports the outcome of an operation as text.
+     * Sends the edited skill; the other profile fields come from the stored user info.
      */
-    void showFailure(String text);
+    void updateSkill(String skill);
 
-    void showSuccess(String text);
+    void updateIntroduction(String introduce);
 }

@@ -1,10 +1,10 @@
 package cn.aldera.app.presenter.contract;
 
 public interface StatusView {
-    void resetStatus();
+    void loadCaptchaImage();
 
     /**
-     * The strings and ints come in pairs, in the order they are given.
+     * Sends the SMS code request for the mobile number.
      */
-    void showStatus(String first, int firstNumber, String second, int secondNumber);
+    void sendVerifyCode(String mobile, int isRealName, String idCard, int xDistance);
 }

@@ -7,7 +7,7 @@ import cn.aldera.common2.model.SeriesEntity;
 import java.util.ArrayList;
 
 public interface StudyActionView {
-    void deleteStudy(String first, String second, String third);
+    void loadPacsReports(String seriesUuid, String hospitalCode, String studyUuid);
 
     void hideSeriesItem(SeriesEntity seriesEntity);
 
@@ -24,12 +24,12 @@ public interface StudyActionView {
 
     void showSeriesItem(SeriesEntity seriesEntity);
 
-    void showStudy(String first, String second, String third);
+    void showStudy(String studyId, String studyUuid, String hospitalCode);
 
     void showStudyDetail(String first, String second, String third, String fourth, String fifth);
 
     /**
      * Only the first two strings must not be null. The third may be null.
      */
-    void updateStudy(@NonNull String first, @NonNull String second, String third);
+    void loadPacsStudy(@NonNull String studyUuid, @NonNull String studyId, String hospitalCode);
 }

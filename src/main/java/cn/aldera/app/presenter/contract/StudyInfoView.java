@@ -2,7 +2,7 @@ package cn.aldera.app.presenter.contract;
 
 public interface StudyInfoView {
     /**
-     * The arguments are passed in order, and the implementer decides what they mean.
+     * Asks the server for the share data of the study, with the given QR-code options.
      */
-    void showStudyInfo(String first, String second, String third, int firstNumber, boolean firstFlag, boolean secondFlag, int secondNumber, String fourth);
+    void requestShareLink(String hospitalCode, String pntStudyUuid, String studyDate, int imageQrStm, boolean imageQrAnony, boolean imageQrEnc, int viewHistory, String version);
 }

@@ -2,11 +2,11 @@ package cn.aldera.app.presenter.contract;
 
 public interface StudyQueryView {
     /**
-     * The four strings are passed in order, and the implementer decides what they mean.
+     * Lists the follow-up visits of the study.
      */
-    void queryStudy(String first, String second, String third, String fourth);
+    void loadFollowUpVisits(String hospitalCode, String studyId, String studyUuid, String reportSeriesUuid);
 
-    void queryStudyDetail(String first, String second, String third, String fourth, String fifth, String sixth, String seventh);
+    void saveFollowUpVisit(String hospitalCode, String studyId, String studyUuid, String reportSeriesUuid, String studyDate, String modality, String visitsRemark);
 
-    void queryStudyPaged(String first, String second, String third, String fourth, String fifth);
+    void deleteFollowUpVisit(String hospitalCode, String studyId, String studyUuid, String reportSeriesUuid, String visitId);
 }

@@ -2,7 +2,7 @@ package cn.aldera.app.presenter.contract;
 
 public interface TipView {
     /**
-     * Shows a single tip string.
+     * Loads the departments of the hospital.
      */
-    void showTip(String text);
+    void loadApartments(String hospitalCode);
 }

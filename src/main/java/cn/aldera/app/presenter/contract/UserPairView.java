@@ -5,14 +5,14 @@ import android.support.annotation.NonNull;
 import cn.aldera.app.user.UserInfoBean;
 
 public interface UserPairView {
-    void hidePair(String first, String second);
+    void loginWithWechat(String code, String ignore);
 
     /**
-     * Both strings must not be null. In hidePair they are not marked this way.
+     * Both strings must not be null. In loginWithWechat they are not marked this way.
      */
-    void showPair(@NonNull String first, @NonNull String second);
+    void loginWithPassword(@NonNull String mobile, @NonNull String passWord);
 
-    void showPairMessage(String text);
+    void loginWithToken(String token);
 
-    void showUser(@NonNull UserInfoBean userInfoBean);
+    void saveLoggedInUser(@NonNull UserInfoBean userInfoBean);
 }

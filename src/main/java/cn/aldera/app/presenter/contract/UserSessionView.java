@@ -6,13 +6,13 @@ import cn.aldera.app.user.UserInfoBean;
 
 public interface UserSessionView {
     /**
-     * Manages how the session is shown, and restores a user that must not be null.
+     * Fetches the current user's info.
      */
-    void clearSession();
+    void loadUserInfo();
 
-    void hideSession();
+    void callServiceHotline();
 
     void restoreUser(@NonNull UserInfoBean userInfoBean);
 
-    void showSessionMessage(String text);
+    void loadAvatarUrl(String photoKey);
 }

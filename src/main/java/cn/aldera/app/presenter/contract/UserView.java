@@ -5,10 +5,10 @@ import android.support.annotation.NonNull;
 import cn.aldera.app.user.UserInfoBean;
 
 public interface UserView {
-    void clearUser();
+    void loadUserInfo();
 
     /**
      * The user bean must not be null.
      */
-    void updateUser(@NonNull UserInfoBean userInfoBean);
+    void saveAuditingStatus(@NonNull UserInfoBean userInfoBean);
 }

@@ -6,17 +6,17 @@ import cn.aldera.app.user.UserInfoBean;
 
 public interface VerifyView {
     /**
-     * All string arguments are marked non-null. The order of the arguments is fixed and passed
-     * through unchanged.
+     * All string arguments are marked non-null. The password is sent hashed, the verification
+     * code as it is.
      */
-    void saveCode(@NonNull String first, @NonNull String second, @NonNull String third);
+    void resetPassword(@NonNull String mobile, @NonNull String password, @NonNull String verifyCode);
 
-    void submitCode(@NonNull String first, @NonNull String second, @NonNull String third);
+    void register(@NonNull String mobile, @NonNull String password, @NonNull String verifyCode);
 
     void updateVerifyUser(@NonNull UserInfoBean userInfoBean);
 
     /**
      * Both values must not be null.
      */
-    void verifyCode(@NonNull String first, @NonNull String second);
+    void login(@NonNull String mobile, @NonNull String password);
 }

@@ -2,7 +2,7 @@ package cn.aldera.app.presenter.contract;
 
 public interface WarningView {
     /**
-     * Shows a warning made of three strings.
+     * Lists the reports of a series.
      */
-    void showWarning(String first, String second, String third);
+    void loadReports(String seriesUuid, String hospitalCode, String studyUuid);
 }

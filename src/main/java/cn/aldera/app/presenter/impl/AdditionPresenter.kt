@@ -62,7 +62,7 @@ class AdditionPresenter : cn.aldera.app.presenter.contract.AdditionContract {
         list: List<AdditionInfoItem>,
         isAdd: Boolean,
     ) {
-        val ids1 = StringBuilder()
+        val idsBuilder = StringBuilder()
         // The new item's file id is appended after the existing list's ids, so it comes last in
         // the request.
         val added = additionInfo?.info?.file
@@ -71,22 +71,22 @@ class AdditionPresenter : cn.aldera.app.presenter.contract.AdditionContract {
                 // Empty file ids are skipped so no empty entries or doubled commas reach the id
                 // string.
                 if (it.isNotEmpty()) {
-                    if (ids1.isNotEmpty()) {
-                        ids1.append(",")
+                    if (idsBuilder.isNotEmpty()) {
+                        idsBuilder.append(",")
                     }
-                    ids1.append(it)
+                    idsBuilder.append(it)
                 }
             }
         }
         added?.let {
             if (it.isNotEmpty()) {
-                if (ids1.isNotEmpty()) {
-                    ids1.append(",")
+                if (idsBuilder.isNotEmpty()) {
+                    idsBuilder.append(",")
                 }
-                ids1.append(it)
+                idsBuilder.append(it)
             }
         }
-        val ids = ids1.toString()
+        val ids = idsBuilder.toString()
         LogUtils.debug(tag, "saveAddition: ids:$ids")
         val request = JsonObject()
         request.addProperty("hospitalCode", hospitalCode)

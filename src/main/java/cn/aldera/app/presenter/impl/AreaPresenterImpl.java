@@ -21,10 +21,10 @@ public class AreaPresenterImpl implements TipView {
     }
 
     @Override
-    public void showTip(String code) {
-        // The code argument is sent with the session token.
+    public void loadApartments(String hospitalCode) {
+        // The hospital code is sent with the session token.
         Call<ResponseBody> call =
-                ApiProvider.getDefaultApi().getApartments(code, UserSession.getToken2());
+                ApiProvider.getDefaultApi().getApartments(hospitalCode, UserSession.getToken2());
         call.enqueue(new AreaListCallback(this));
         HttpCallManager.addCall(view, call);
     }

@@ -16,9 +16,9 @@ class AttentionListCallback extends EntityCallback<ResponseBody> {
     final SearchAttentPresenter presenter;
 
 
-    AttentionListCallback(SearchAttentPresenter presenter, Boolean bool) {
+    AttentionListCallback(SearchAttentPresenter presenter, Boolean refresh) {
         this.presenter = presenter;
-        this.refresh = bool;
+        this.refresh = refresh;
     }
 
     @Override

@@ -25,9 +25,8 @@ public class AvatarPresenter implements ImageResultView {
     final AvatarView view;
 
     @Override
-    public void showResult(String result, String tag) {
-        // result is the hospital code and tag the apartment id to look for.
-        fetchApartmentById(result, tag);
+    public void findApartment(String hospitalCode, String apartmentId) {
+        fetchApartmentById(hospitalCode, apartmentId);
     }
 
     public AvatarPresenter(@NonNull Activity activity, @NonNull AvatarView avatarView) {
@@ -45,7 +44,7 @@ public class AvatarPresenter implements ImageResultView {
 
     // Kicks off async scaling + upload.
     @Override
-    public void showImage(@NonNull Bitmap bitmap) {
+    public void uploadAvatar(@NonNull Bitmap bitmap) {
         new AvatarCompressTask(this, bitmap).execute();
     }
 

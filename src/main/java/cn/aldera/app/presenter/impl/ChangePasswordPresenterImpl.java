@@ -30,7 +30,7 @@ public class ChangePasswordPresenterImpl implements InfoView {
     }
 
     @Override
-    public void showInfo(@NonNull String mobile, @NonNull String oldPwd, @NonNull String pwd) {
+    public void changePassword(@NonNull String mobile, @NonNull String oldPwd, @NonNull String pwd) {
         // Both the old and new passwords are sent as MD5 hashes, never in plain text.
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("mobile", mobile);

@@ -35,27 +35,27 @@ class CheckTypeCallback extends EntityCallback<ResponseBody> {
     @Override
     protected boolean handleEntity(ResponseEntity response, Boolean authError) {
         if (UserSession.isOkResponse(response)) {
-            String Array = response.getData();
-            if (Array != null) {
+            String json = response.getData();
+            if (json != null) {
                 // The data is a JSON object keyed by hospital code, so a TypeToken gives Gson the
                 // map's generic type.
                 Type type = new CheckMapTypeToken(this).getType();
-                Map<String, CheckBean> resultBeanList = GsonUtils.fromJson(Array, type);
-                if (resultBeanList != null) {
-                    Set<String> codeKeySet = resultBeanList.keySet();
+                Map<String, CheckBean> checkBeansByHospital = GsonUtils.fromJson(json, type);
+                if (checkBeansByHospital != null) {
+                    Set<String> codeKeySet = checkBeansByHospital.keySet();
                     for (String key : codeKeySet) {
                         // Assumes no key maps to a null CheckBean; a null value would fail on
                         // getTypeList.
-                        CheckBean checkMap = resultBeanList.get(key);
+                        CheckBean checkBean = checkBeansByHospital.get(key);
 
                         // Separate entity objects go to the in-memory map and to the dao, so they
                         // do not share one instance.
                         typeMap.put(key,
-                                new HospitalImageTypeEntity(key, checkMap.getTypeList(),
-                                        checkMap.getDeptList(), checkMap.getAuthWards()));
+                                new HospitalImageTypeEntity(key, checkBean.getTypeList(),
+                                        checkBean.getDeptList(), checkBean.getAuthWards()));
 
-                        dao.insertOrReplace(new HospitalImageTypeEntity(key, checkMap.getTypeList(),
-                                checkMap.getDeptList(), checkMap.getAuthWards()));
+                        dao.insertOrReplace(new HospitalImageTypeEntity(key, checkBean.getTypeList(),
+                                checkBean.getDeptList(), checkBean.getAuthWards()));
                     }
                 }
             }

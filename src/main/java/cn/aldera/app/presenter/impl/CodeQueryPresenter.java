@@ -19,16 +19,16 @@ public class CodeQueryPresenter implements cn.aldera.app.presenter.contract.Mess
 	}
 
 	@Override
-	public void showMessage(String q) {
+	public void queryByCode(String code) {
 		// Null or blank input returns without sending a request.
-		if (q == null) {
+		if (code == null) {
 			return;
 		}
-		if (q.trim().length() == 0) {
+		if (code.trim().length() == 0) {
 			return;
 		}
 
-		Call<ResponseBody> call = ApiProvider.getDefaultApi().queryByCode(q,
+		Call<ResponseBody> call = ApiProvider.getDefaultApi().queryByCode(code,
 				UserSession.getToken2());
 		call.enqueue(new CheckCallback(this));
 		HttpCallManager.addCall(view, call);

@@ -20,9 +20,9 @@ public class ConfigPresenter implements ReportResultView  {
     }
 
     @Override
-    public void showReport(String qrCode) {
-        // The qrCode argument is used as the config request's first parameter.
-        ApiProvider.getDefaultApi().getHospitalConfigWithToken(qrCode, UserSession.getToken2()).enqueue(new ConfigCallback(this));
+    public void loadHospitalConfig(String hospitalCode) {
+        // The hospital code is used as the config request's first parameter.
+        ApiProvider.getDefaultApi().getHospitalConfigWithToken(hospitalCode, UserSession.getToken2()).enqueue(new ConfigCallback(this));
     }
 
     /**

@@ -20,7 +20,7 @@ public class DeviceStatusPresenter implements RefreshView {
     }
 
     @Override
-    public void refreshView() {
+    public void requestDeviceStatus() {
         // The call is not registered with HttpCallManager, so it is not tied to the view.
         Call<ResponseBody> result = ApiProvider.getDefaultApi().getDeviceStatus(UserSession.getToken2());
         result.enqueue(new EmptyCallback2(this));

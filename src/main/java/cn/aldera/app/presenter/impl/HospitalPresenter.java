@@ -44,7 +44,7 @@ public class HospitalPresenter implements ConfirmView {
      * 获取关注分类
      */
     @Override
-    public void cancel() {
+    public void loadFavorClassifies() {
         UserInfoBean userInfo = UserShared.getUserInfo(context);
         String own_id = userInfo.getOwnHospitalCode();
         // Without a hospital code no request is sent and the view gets no callback.
@@ -59,7 +59,7 @@ public class HospitalPresenter implements ConfirmView {
      * 获取可授权的医院
      */
     @Override
-    public void confirm() {
+    public void loadAuthorizedHospitals() {
         // Needs stored user info; a null authHospitals list leaves the view without a call.
         List<UserInfoBean.HpListBean> authHospitals = UserShared.getUserInfo(context).getAuthHospitals();
         if (authHospitals != null) {

@@ -35,17 +35,17 @@ public class ImagePhotoPresenter implements AvatarView, ProgressListener {
     }
 
     @Override
-    public void showAvatarItem(String uri, int position) {
-        // Null or blank URIs are skipped, so no request or callback runs for them.
-        if (null == uri) return;
-        if (uri.trim().length() == 0) return;
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().getUserPicture(uri, UserSession.getToken2());
-        call.enqueue(new PhotoUrlCallback(this, position));
+    public void loadPhotoUrl(String photoKey, int photoType) {
+        // Null or blank keys are skipped, so no request or callback runs for them.
+        if (null == photoKey) return;
+        if (photoKey.trim().length() == 0) return;
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getUserPicture(photoKey, UserSession.getToken2());
+        call.enqueue(new PhotoUrlCallback(this, photoType));
         HttpCallManager.addCall(this.view, call);
     }
 
     @Override
-    public void hideAvatarItem(String url, int position) {
+    public void downloadPhoto(String url, int position) {
         LogUtils.debug(TAG, "downloadImagePhoto url" + url);
         // The download starts at offset 0. It is registered globally rather than with the view, so
         // it is not tied to the view.
@@ -56,14 +56,14 @@ public class ImagePhotoPresenter implements AvatarView, ProgressListener {
     }
 
     @Override
-    public void showAvatarBitmap(@NonNull int askType, @NonNull Bitmap photoBitmap) {
+    public void uploadPhoto(@NonNull int askType, @NonNull Bitmap photoBitmap) {
         // The askType value is also the position passed to the upload, so it decides which slot
         // the result belongs to.
         new BitmapCompressTask(this, photoBitmap, askType).execute();
     }
 
     @Override
-    public void showRealInfo(RealEntity realEntity) {
+    public void submitRealNameInfo(RealEntity realEntity) {
         RequestBody json = RequestBody.create(MediaType.parse("application/json"), realEntity.toJsonString());
         Call<ResponseBody> call = ApiProvider.getDefaultApi().updateUser(json, UserSession.getToken2());
         call.enqueue(new BooleanResultCallback(this));
@@ -73,12 +73,12 @@ public class ImagePhotoPresenter implements AvatarView, ProgressListener {
 
 
     @Override
-    public void onContentLength(long l) {
+    public void onContentLength(long contentLength) {
 
     }
 
     @Override
-    public void onProgress(long l, boolean b) {
+    public void onProgress(long bytesRead, boolean done) {
 
     }
 

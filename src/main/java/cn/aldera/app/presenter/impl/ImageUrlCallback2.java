@@ -18,8 +18,8 @@ class ImageUrlCallback2 extends EntityCallback<ResponseBody> {
     protected boolean handleEntity(ResponseEntity responseEntity, Boolean flag) {
         if (UserSession.isOkResponse(responseEntity)) {
             // The returned data is a path appended to AppConfig.TOKEN, then delivered via
-            // showLoginError.
-            this.presenter.view.showLoginError(AppConfig.TOKEN + responseEntity.getData());
+            // showAvatar.
+            this.presenter.view.showAvatar(AppConfig.TOKEN + responseEntity.getData());
         }
         return false;
     }

@@ -27,7 +27,7 @@ class ImageUrlCallback3 extends EntityCallback<ResponseBody> {
             String s = entity.getData();
             // If the data is null, the string "null" is appended.
             String imageUrl = AppConfig.TOKEN + s;
-            presenter.view.showProgressMessage(imageUrl, type);
+            presenter.view.showSignature(imageUrl, type);
         }
         return false;
     }

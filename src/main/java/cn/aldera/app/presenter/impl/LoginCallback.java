@@ -8,7 +8,7 @@ import cn.aldera.storage.UserSession;
 import okhttp3.ResponseBody;
 
 /**
- * Handles the saveCode response; success is reported through showProfileError with the server
+ * Handles the resetPassword response; success is reported through onAccountSaved with the server
  * message.
  */
 class LoginCallback extends EntityCallback<ResponseBody> {
@@ -23,7 +23,7 @@ class LoginCallback extends EntityCallback<ResponseBody> {
     // Throws if response is null, because toString is called before any check.
     LogUtils.debug(UserPresenter.TAG, "UserPresenter body " + response.toString());
     if (UserSession.isOkResponse(response)) {
-      presenter.view.showProfileError(response.getMessage());
+      presenter.view.onAccountSaved(response.getMessage());
     } else {
       presenter.view.error(response.getMessage());
     }

@@ -37,7 +37,7 @@ public class LoginPresenter implements UserPairView {
     }
 
     @Override
-    public void showPair(@NonNull final String mobile, @NonNull final String passWord) {
+    public void loginWithPassword(@NonNull final String mobile, @NonNull final String passWord) {
         // Authority from an earlier session is cleared before the request, so a failed login
         // leaves none behind.
         ApiAuthority.clearApiAuthority();
@@ -53,7 +53,7 @@ public class LoginPresenter implements UserPairView {
     }
 
     @Override
-    public void hidePair(String code, String ignore) {
+    public void loginWithWechat(String code, String ignore) {
         // The second argument is ignored; only the WeChat code is sent.
         Call<ResponseBody> call = ApiProvider.getDefaultApi().bindWechatStatus(code);
         call.enqueue(new WechatLoginCallback(this));
@@ -61,7 +61,7 @@ public class LoginPresenter implements UserPairView {
     }
 
     @Override
-    public void showUser(@NonNull UserInfoBean content) {
+    public void saveLoggedInUser(@NonNull UserInfoBean content) {
         Log.d(tag, "save: content+++++++++++++++" + content);
         // User info is saved before login state is set from the same bean.
         UserShared.saveUserInfo(view.getContext(), content);
@@ -69,7 +69,7 @@ public class LoginPresenter implements UserPairView {
     }
 
     @Override
-    public void showPairMessage(String token) {
+    public void loginWithToken(String token) {
         // Authority is cleared again because PhoneLoginCallback sets it afresh from the reply.
         ApiAuthority.clearApiAuthority();
         Call<ResponseBody> call = ApiProvider.getDefaultApi().getUserInfo(token);

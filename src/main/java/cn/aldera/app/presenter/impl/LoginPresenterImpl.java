@@ -36,7 +36,7 @@ public class LoginPresenterImpl implements PatientCredentialView {
     }
 
     @Override
-    public void showCredentials(@NonNull String account, @NonNull String password) {
+    public void login(@NonNull String account, @NonNull String password) {
         // The body is the JSON form of UserLoginModel, with the second field left null and the
         // device id from UserSession added to the account and password.
         RequestBody requestBody = RequestBody.create(
@@ -50,7 +50,7 @@ public class LoginPresenterImpl implements PatientCredentialView {
     }
 
     @Override
-    public void showUserInfo(
+    public void saveLoggedInUser(
             @NonNull UserInfoBean userInfo) {
         LogUtils.debug(tag, "UserEntity UserEntity" + userInfo);
         // User info is saved before login is called, in this order.
@@ -62,15 +62,15 @@ public class LoginPresenterImpl implements PatientCredentialView {
 
 
     @Override
-    public void showPatient(String openId, String username, String idCard, String mobile) {
+    public void bindWechat(String mobile, String verifyCode, String accessToken, String openId) {
         Call<ResponseBody> call =
-                ApiProvider.getDefaultApi().bindWechat(openId, idCard, mobile, username);
-        call.enqueue(new WxBindCallback(this, openId));
+                ApiProvider.getDefaultApi().bindWechat(mobile, accessToken, openId, verifyCode);
+        call.enqueue(new WxBindCallback(this, mobile));
         HttpCallManager.addCall(loginView, call);
     }
 
     @Override
-    public void showCredentialTip(String token) {
+    public void loginWithToken(String token) {
         // Old API authority is cleared before the token login request is built.
         ApiAuthority.clearApiAuthority();
         Call<ResponseBody> call =

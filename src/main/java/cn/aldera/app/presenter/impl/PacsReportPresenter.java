@@ -19,9 +19,9 @@ public class PacsReportPresenter implements WarningView {
     }
 
     @Override
-    public void showWarning(String hospitalCode, String studyUuid, String studyDate) {
+    public void loadReports(String seriesUuid, String hospitalCode, String studyUuid) {
         Call<ResponseBody>  iRequest = ApiProvider.getDefaultApi().listReportSeries(
-                hospitalCode, UserSession.getToken2(), studyUuid, 1);
+                seriesUuid, UserSession.getToken2(), hospitalCode, 1);
 
         iRequest.enqueue(new PacsReportCallback2(PacsReportPresenter.this));
         HttpCallManager.addCall(this.view, iRequest);

@@ -27,12 +27,12 @@ public class PatDetailPresenter implements PatientDetailView {
     }
 
     @Override
-    public void showPatientInfo(String hospitalCode, String pntStudyUuid, String arg2) {
+    public void showPatientInfo(String hospitalCode, String pntStudyUuid, String studyDate) {
         Call<ResponseBody> encapPatInfoCall = ApiProvider.getDefaultApi().
-                getPatientDetail(hospitalCode, pntStudyUuid, arg2,
+                getPatientDetail(hospitalCode, pntStudyUuid, studyDate,
                         UserSession.getToken2());
 
-        encapPatInfoCall.enqueue(new PatDetailCallback(this, arg2));
+        encapPatInfoCall.enqueue(new PatDetailCallback(this, studyDate));
         HttpCallManager.addCall(this.view, encapPatInfoCall);
     }
 

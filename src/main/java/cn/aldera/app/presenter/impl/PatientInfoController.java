@@ -31,10 +31,10 @@ public class PatientInfoController implements StudyActionView {
     }
 
     @Override
-    public void updateStudy(@NonNull String hospitalCode, @NonNull String studyUuid, String pntStudyUuid) {
+    public void loadPacsStudy(@NonNull String studyUuid, @NonNull String studyId, String hospitalCode) {
         String token = UserSession.getToken2();
-        Call<ResponseBody> request = ApiProvider.getDefaultApi().getPacsStudy(hospitalCode, token,
-                pntStudyUuid, studyUuid);
+        Call<ResponseBody> request = ApiProvider.getDefaultApi().getPacsStudy(studyUuid, token,
+                hospitalCode, studyId);
 
         request.enqueue(new StudyInfoCallback(this));
         HttpCallManager.addCall(this.view, request);
@@ -42,13 +42,12 @@ public class PatientInfoController implements StudyActionView {
     }
 
     /**
-     * Despite its name, this only requests and shows the PACS report list; pntStudyUuid is not
-     * used.
+     * Requests and shows the PACS report list of the report series; studyUuid is not used.
      */
     @Override
-    public void deleteStudy(String hospitalCode, String studyUuid, String pntStudyUuid) {
+    public void loadPacsReports(String seriesUuid, String hospitalCode, String studyUuid) {
         Call<ResponseBody> iRequest = ApiProvider.getDefaultApi().listReportSeries(
-                hospitalCode, UserSession.getToken2(), studyUuid, 1);
+                seriesUuid, UserSession.getToken2(), hospitalCode, 1);
 
         iRequest.enqueue(new PacsReportListCallback(this));
         HttpCallManager.addCall(this.view, iRequest);
@@ -57,7 +56,7 @@ public class PatientInfoController implements StudyActionView {
     @Override
     public void hideSeriesItem(SeriesEntity data) {
 
-        presenter.bindSeriesByUuid(data.getHospitalCode(), data);
+        presenter.loadHospitalConfig(data.getHospitalCode(), data);
     }
 
     @Override
@@ -68,8 +67,8 @@ public class PatientInfoController implements StudyActionView {
     }
 
     @Override
-    public void showStudy(String studyUuid, String pntStudyUuid, String arg2) {
-        this.presenter.queryPatient(studyUuid,pntStudyUuid,arg2);
+    public void showStudy(String studyId, String studyUuid, String hospitalCode) {
+        this.presenter.loadApplicationForm(studyId,studyUuid,hospitalCode);
     }
 
     @Override
@@ -90,6 +89,6 @@ public class PatientInfoController implements StudyActionView {
     @Override
     public void saveStudy(@NonNull String studyUuid, @NonNull String pntStudyUuid, @NonNull String imageSeries) {
 
-        this.presenter.savePatient( studyUuid, pntStudyUuid, imageSeries);
+        this.presenter.loadStudyData( studyUuid, pntStudyUuid, imageSeries);
     }
 }

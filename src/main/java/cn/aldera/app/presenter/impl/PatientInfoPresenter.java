@@ -47,12 +47,12 @@ PatientInfoPresenter implements IPatientInfoPresenter {
     }
 
     @Override
-    public void savePatient(@NonNull String checkAlg, @NonNull String uuid, @NonNull String checkData) {
+    public void loadStudyData(@NonNull String hospitalCode, @NonNull String studyUuid, @NonNull String studyId) {
         LogUtils.debug(TAG, "getStudyInfo");
         // The study uuid becomes part of the request path, e.g. "study/detail/abc".
-        String url = "study/detail/" + uuid;
+        String url = "study/detail/" + studyUuid;
         String token = UserSession.getToken2();
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().downloadStudyData(url, checkAlg, checkData, token);
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().downloadStudyData(url, hospitalCode, studyId, token);
         call.enqueue(new PatientInfoCallback(this));
         HttpCallManager.addCall(this.view, call);
     }
@@ -85,19 +85,19 @@ PatientInfoPresenter implements IPatientInfoPresenter {
     }
 
     @Override
-    public void queryPatient(String ticketNumber, String patientName, String mobile) {
+    public void loadApplicationForm(String studyId, String studyUuid, String hospitalCode) {
         LogUtils.debug(TAG, "getApplicationFormInfo");
         Call<ResponseBody> call = ApiProvider.getDefaultApi().getPacsRequisition(UserSession.getToken2(),
-                ticketNumber, patientName, mobile);
+                studyId, studyUuid, hospitalCode);
         call.enqueue(new ApplicationFormCallback(this));
         HttpCallManager.addCall(this.view, call);
     }
 
     @Override
-    public void bindSeriesByUuid(String empi, SeriesEntity se) {
+    public void loadHospitalConfig(String hospitalCode, SeriesEntity se) {
         LogUtils.debug(TAG, "getEmpi");
         // This request is neither stored nor registered with HttpCallManager.
-        ApiProvider.getDefaultApi().getHospitalConfig(empi).enqueue(new CheckFieldCallback(this, se));
+        ApiProvider.getDefaultApi().getHospitalConfig(hospitalCode).enqueue(new CheckFieldCallback(this, se));
     }
 
     @Override

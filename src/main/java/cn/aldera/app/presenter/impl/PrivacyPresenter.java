@@ -25,28 +25,28 @@ public class PrivacyPresenter implements ReportSubmitView {
     }
 
     @Override
-    public void submitReport(String studyId, String empi, String patientCheckData, Boolean valueOf) {
-        // valueOf goes into the request and also into the callback, so the callback knows which
-        // mode was asked for.
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().getPatientPrivacy(studyId, empi, valueOf, patientCheckData, UserSession.getToken2());
-        call.enqueue(new PatPrivacyCallback(this, valueOf));
+    public void loadPrivacy(String pntStudyUuid, String studyDate, String hospitalCode, Boolean needPatientInfo) {
+        // needPatientInfo goes into the request and also into the callback, so the callback knows
+        // which mode was asked for.
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getPatientPrivacy(pntStudyUuid, studyDate, needPatientInfo, hospitalCode, UserSession.getToken2());
+        call.enqueue(new PatPrivacyCallback(this, needPatientInfo));
     }
 
     @Override
-    public void publishReport(String studyId, String phoneNum, String cardId, String fee, String hospitalCode, String checkField) {
+    public void updatePrivacy(String pntStudyUuid, String phoneNum, String cardId, String fee, String hospitalCode, String studyDate) {
         // Logs the phone number and ID card number at debug level.
-        LogUtils.debug(TAG, "updatePatPrivacyInfo :pntStudyUuid :" + studyId + ",patMobile :" + phoneNum + ",patIdCard :" + cardId + ",fee :" + fee + ",hospitalCode :" + hospitalCode);
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().updatePatientInfo(studyId, phoneNum, cardId, hospitalCode, fee, checkField, UserSession.getToken2());
+        LogUtils.debug(TAG, "updatePatPrivacyInfo :pntStudyUuid :" + pntStudyUuid + ",patMobile :" + phoneNum + ",patIdCard :" + cardId + ",fee :" + fee + ",hospitalCode :" + hospitalCode);
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().updatePatientInfo(pntStudyUuid, phoneNum, cardId, hospitalCode, fee, studyDate, UserSession.getToken2());
         call.enqueue(new PrivacyUpdateCallback(this));
     }
 
     @Override
-    public void saveReport(String studyId, String phoneNum, String cardId, String hospitalCode, String studyDate) {
-        LogUtils.debug(TAG, "addPatPrivacyInfo :pntStudyUuid :" + studyId + ",patMobile :" + phoneNum + ",patIdCard :" + cardId + ",studyDate :" + studyDate + ",hospitalCode :" + hospitalCode);
+    public void addPrivacy(String pntStudyUuid, String phoneNum, String cardId, String hospitalCode, String studyDate) {
+        LogUtils.debug(TAG, "addPatPrivacyInfo :pntStudyUuid :" + pntStudyUuid + ",patMobile :" + phoneNum + ",patIdCard :" + cardId + ",studyDate :" + studyDate + ",hospitalCode :" + hospitalCode);
         // The add request sends a JSON body instead of separate parameters; the property names
         // must match what the server expects.
         JsonObject jo = new JsonObject();
-        jo.addProperty("pntStudyUuid", studyId);
+        jo.addProperty("pntStudyUuid", pntStudyUuid);
         jo.addProperty("mobile", phoneNum);
         jo.addProperty("idCardNo", cardId);
         jo.addProperty("hospitalCode", hospitalCode);
@@ -57,12 +57,12 @@ public class PrivacyPresenter implements ReportSubmitView {
     }
 
     @Override
-    public void updateReport(String studyId, String hospitalCode, boolean showAllData, boolean isRefund, String studyDate) {
+    public void saveFeeCheck(String pntStudyUuid, String hospitalCode, boolean showAllData, boolean isRefund, String studyDate) {
         // The refund flag is sent as the string "1" or "0", while showAllData is sent as the
         // number 1 or 0, both in the body and as its own argument.
         String flag = isRefund ? "1" : "0";
         JsonObject jo = new JsonObject();
-        jo.addProperty("pntStudyUuid", studyId);
+        jo.addProperty("pntStudyUuid", pntStudyUuid);
         jo.addProperty("hospitalCode", hospitalCode);
         jo.addProperty("refundFlag", flag);
         jo.addProperty("studyDate", studyDate);

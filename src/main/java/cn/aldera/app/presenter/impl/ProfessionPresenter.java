@@ -29,11 +29,11 @@ public class ProfessionPresenter implements MessagePairView {
     }
 
     void applyApartment(ApartmentResponse.ResultBean apartment) {
-        showMessageOnly(apartment.getType());
+        loadOffices(apartment.getType());
     }
 
     @Override
-    public void showMessageOnly(String profession) {
+    public void loadOffices(String profession) {
         LogUtils.debug("ProfessionPresenter", "getProfession departmentType" + profession);
         // Apartment types are mapped to office professions: "2" becomes "1", "3" becomes "0", and
         // any other value is passed on unchanged. A null profession throws here.
@@ -47,8 +47,8 @@ public class ProfessionPresenter implements MessagePairView {
     }
 
     @Override
-    public void showMessagePair(String profession, String tag) {
-        LogUtils.debug("ProfessionPresenter", "getDepartmentsType departmentsId" + tag);
-        loadApartments(profession, tag);
+    public void loadOfficesByDepartment(String hospitalCode, String departmentId) {
+        LogUtils.debug("ProfessionPresenter", "getDepartmentsType departmentsId" + departmentId);
+        loadApartments(hospitalCode, departmentId);
     }
 }

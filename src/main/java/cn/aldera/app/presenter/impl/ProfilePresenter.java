@@ -33,7 +33,7 @@ public class ProfilePresenter implements ResultView {
     }
 
     @Override
-    public void showFailure(String skill) {
+    public void updateSkill(String skill) {
         UserInfoBean userInfoBean = UserShared.getUserInfo(context);
         // The stored bean is changed before the request is sent, so it is changed whether or not
         // the server accepts it.
@@ -54,7 +54,7 @@ public class ProfilePresenter implements ResultView {
     }
 
     @Override
-    public void showSuccess(String introduce) {
+    public void updateIntroduction(String introduce) {
         UserInfoBean userInfoBean = UserShared.getUserInfo(context);
         userInfoBean.setIntroduce(introduce);
         userInfoBean.setOwnHospitalCode(UserSession.getHospitalCode(context));

@@ -56,8 +56,8 @@ public class QrCodePresenter2 implements QrCodeDetailView {
             user = "";
         }
 
-        AbstractDao details = GreenDaoHelper.getInstance().getSession().getQrStudyHistoryEntity2Dao();
-        List myQrHistoryEntity2 = details.queryBuilder().where(QrStudyHistoryEntity2Dao.Properties.user.eq(user)).orderDesc(QrStudyHistoryEntity2Dao.Properties.id).build().list();
+        AbstractDao historyDao = GreenDaoHelper.getInstance().getSession().getQrStudyHistoryEntity2Dao();
+        List myQrHistoryEntity2 = historyDao.queryBuilder().where(QrStudyHistoryEntity2Dao.Properties.user.eq(user)).orderDesc(QrStudyHistoryEntity2Dao.Properties.id).build().list();
 
         LogUtils.debug(TAG, "getHistoryList list.size" + myQrHistoryEntity2.size());
 
@@ -124,36 +124,36 @@ public class QrCodePresenter2 implements QrCodeDetailView {
         if (user == null) {
             user = "";
         }
-        final QrStudyHistoryEntity2 ee = new QrStudyHistoryEntity2(peerStudyDetail, qrCode);
-        ee.setUser(user);
+        final QrStudyHistoryEntity2 historyEntry = new QrStudyHistoryEntity2(peerStudyDetail, qrCode);
+        historyEntry.setUser(user);
 
 
-        AbstractDao details = GreenDaoHelper.getInstance().getSession().getQrStudyHistoryEntity2Dao();
+        AbstractDao historyDao = GreenDaoHelper.getInstance().getSession().getQrStudyHistoryEntity2Dao();
 
 
 
-        List demo = details.queryBuilder().where(QrStudyHistoryEntity2Dao.Properties.user.eq(user)).orderAsc(QrStudyHistoryEntity2Dao.Properties.id).build().list();
-        LogUtils.debug(TAG, "user" + user + "list.size():" + demo.size());
+        List userHistory = historyDao.queryBuilder().where(QrStudyHistoryEntity2Dao.Properties.user.eq(user)).orderAsc(QrStudyHistoryEntity2Dao.Properties.id).build().list();
+        LogUtils.debug(TAG, "user" + user + "list.size():" + userHistory.size());
         // past 30 entries the first one of the list is dropped
-        if (demo.size() > 30) {
-            details.deleteInTx(new QrStudyHistoryEntity2[]{(QrStudyHistoryEntity2) demo.get(0)});
+        if (userHistory.size() > 30) {
+            historyDao.deleteInTx(new QrStudyHistoryEntity2[]{(QrStudyHistoryEntity2) userHistory.get(0)});
         }
 
         // earlier entries of this user with the same study info are replaced
-        String idStr = GsonUtils.toJson(ee.getQrCodeEntity());
+        String idStr = GsonUtils.toJson(historyEntry.getQrCodeEntity());
         if (idStr != null) {
-            List list = details.queryBuilder().where(QrStudyHistoryEntity2Dao.Properties.qrCodeEntity.eq(idStr), QrStudyHistoryEntity2Dao.Properties.user.eq(user)).build().list();
+            List list = historyDao.queryBuilder().where(QrStudyHistoryEntity2Dao.Properties.qrCodeEntity.eq(idStr), QrStudyHistoryEntity2Dao.Properties.user.eq(user)).build().list();
             LogUtils.debug(TAG, "user" + user + "repeatlist.size():" + list.size());
             if (list.size() > 0) {
-                details.deleteInTx(list);
+                historyDao.deleteInTx(list);
             }
         }
 
-        details.insert(ee);
+        historyDao.insert(historyEntry);
 
 
         // The saved entity is posted on the event bus after the insert.
-        EventBus.getDefault().post(ee);
+        EventBus.getDefault().post(historyEntry);
     }
 
 
@@ -210,14 +210,14 @@ public class QrCodePresenter2 implements QrCodeDetailView {
      * Reports a scan count; the result is ignored and the call is not registered with the view.
      */
     @Override
-    public void showQrCodeMessage(String name) {
+    public void reportScanCount(String hospitalCode) {
         LogUtils.debug(TAG, "qrCount");
         JsonObject qrCount = new JsonObject();
-        qrCount.addProperty("hospitalCode", name);
+        qrCount.addProperty("hospitalCode", hospitalCode);
         qrCount.addProperty("source", "app");
 
-        RequestBody result = RequestBody.create(MediaType.parse("application/json"), qrCount.toString());
-        Call<ResponseBody> requestQrStudyCall = ApiProvider.getDefaultApi().countQrPatients(result);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), qrCount.toString());
+        Call<ResponseBody> requestQrStudyCall = ApiProvider.getDefaultApi().countQrPatients(body);
 
         requestQrStudyCall.enqueue(new NoopCallback(this));
     }

@@ -7,7 +7,7 @@ import cn.aldera.storage.UserSession;
 import okhttp3.ResponseBody;
 
 /**
- * A non-ok response shows its message as an error; an ok one goes to showProfileError.
+ * A non-ok response shows its message as an error; an ok one goes to onAccountSaved.
  */
 class RegisterCallback extends EntityCallback<ResponseBody> {
   final UserPresenter presenter;
@@ -19,7 +19,7 @@ class RegisterCallback extends EntityCallback<ResponseBody> {
   @Override
   protected boolean handleEntity(ResponseEntity response, Boolean inxs) {
     if (UserSession.isOkResponse(response)) {
-      presenter.view.showProfileError(response.getMessage());
+      presenter.view.onAccountSaved(response.getMessage());
     } else {
       // Throws if response is null.
       presenter.view.error(response.getMessage());

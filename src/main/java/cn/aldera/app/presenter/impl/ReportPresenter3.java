@@ -29,11 +29,11 @@ public class ReportPresenter3 implements DetailView {
     }
 
     @Override
-    public void showDetail(String name, String studyUuid, String studyId, String hospitalCode, String modality, @Nullable String token, String seriesUuid, int reportId) {
-        LogUtils.debug(TAG, "operateReport :" + name);
+    public void performReportOperation(String action, String studyUuid, String studyId, String hospitalCode, String modality, @Nullable String instanceUuid, String seriesUuid, int reportId) {
+        LogUtils.debug(TAG, "operateReport :" + action);
         // Status is the report id only for edit, and an empty string otherwise.
         String rStatus = "";
-        if ("edit".equals(name)) {
+        if ("edit".equals(action)) {
             rStatus = String.valueOf(reportId);
         }
         JsonObject jsonBody = new JsonObject();
@@ -41,19 +41,19 @@ public class ReportPresenter3 implements DetailView {
         jsonBody.addProperty("studyId", studyId);
         jsonBody.addProperty("hospitalCode", hospitalCode);
         jsonBody.addProperty("modality", modality);
-        // The token argument is sent as instanceUuid, and may be null.
-        jsonBody.addProperty("instanceUuid", token);
+        // instanceUuid may be null.
+        jsonBody.addProperty("instanceUuid", instanceUuid);
         jsonBody.addProperty("seriesUuid", seriesUuid);
         jsonBody.addProperty("status", rStatus);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonBody.toString());
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().performReportOperation(name, UserSession.getToken2(), requestBody);
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().performReportOperation(action, UserSession.getToken2(), requestBody);
         // The call is registered with view after enqueue, so it is tied to the view.
         call.enqueue(new PacsReportCallback(this, studyId));
         HttpCallManager.addCall(view, call);
     }
 
     @Override
-    public void showDetailProgress(int qualityResult, String seriesUuid, String studyId, String hospitalCode, String studyUuid, String action) {
+    public void unlockReport(int qualityResult, String seriesUuid, String studyId, String hospitalCode, String studyUuid, String action) {
         LogUtils.debug(TAG, "unlockReport");
         JsonObject jsonBody = new JsonObject();
         // qualityResult is sent both in the path argument and as status in the body.
@@ -63,7 +63,7 @@ public class ReportPresenter3 implements DetailView {
         jsonBody.addProperty("hospitalCode", hospitalCode);
         jsonBody.addProperty("studyUuid", studyUuid);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonBody.toString());
-        // This call is not registered with HttpCallManager, unlike showDetail.
+        // This call is not registered with HttpCallManager, unlike performReportOperation.
         ApiProvider.getDefaultApi().unlockReportStatus(qualityResult, UserSession.getToken2(), requestBody).enqueue(new UnlockReportCallback(this, action, studyId));
     }
 }

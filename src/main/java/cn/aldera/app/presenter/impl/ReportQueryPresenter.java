@@ -20,7 +20,7 @@ public class ReportQueryPresenter implements StatusView {
     }
 
     @Override
-    public void resetStatus() {
+    public void loadCaptchaImage() {
         // Asks for a new captcha image, and VerifyImageCallback handles the reply.
         Call<ResponseBody> call = ApiProvider.getDefaultApi().getVerifyImage();
         call.enqueue(new VerifyImageCallback(this));
@@ -32,10 +32,10 @@ public class ReportQueryPresenter implements StatusView {
      * argument to checkCaptcha.
      */
     @Override
-    public void showStatus(String query, int isRealName, String idCard, int xDistance) {
+    public void sendVerifyCode(String mobile, int isRealName, String idCard, int xDistance) {
 
         JsonObject object = new JsonObject();
-        object.addProperty("mobile", query);
+        object.addProperty("mobile", mobile);
         object.addProperty("type", isRealName);
         object.addProperty("xDistance", xDistance);
         // Json property names must match what checkCaptcha expects on the server side.

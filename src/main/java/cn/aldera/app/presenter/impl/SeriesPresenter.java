@@ -31,25 +31,25 @@ public class SeriesPresenter implements ItemSelectView<Integer> {
 
     @Override
     public void onItemSelected(int pageFlip, int currentPageNo, String market, Integer category, Boolean refresh) {
-        String patName = "";
+        String rule = "";
         // Category 0, 1 and 2 map to rule "2", "1" and "0". Any other value leaves it empty, which
         // also makes filterSeries return null later.
         switch (category) {
             case 0:
-                patName = "2";
+                rule = "2";
                 break;
             case 1:
-                patName = "1";
+                rule = "1";
                 break;
             case 2:
-                patName = "0";
+                rule = "0";
                 break;
         }
         // The date is split on "-" or "/" below, so the pattern must keep one of these separators.
         String startDate = DateUtils.formatNow("yyyy/MM/dd");
         String endDate = formatEndDate(startDate);
         LogUtils.debug(TAG, "endDate" + endDate);
-        LogUtils.debug(TAG, "rule :" + patName);
+        LogUtils.debug(TAG, "rule :" + rule);
 
         // Page size Integer.MAX_VALUE asks for all rows in one page.
         Call<ResponseBody> call = ApiProvider.getDefaultApi().listStudies("10001201",
@@ -59,7 +59,7 @@ public class SeriesPresenter implements ItemSelectView<Integer> {
                 endDate,
                 0,
                 Integer.MAX_VALUE, null, null,
-                null, -1, -1, patName);
+                null, -1, -1, rule);
 
         call.enqueue(new SeriesListCallback(this, category, refresh));
     }
@@ -87,19 +87,19 @@ public class SeriesPresenter implements ItemSelectView<Integer> {
      * category.
      */
     final List<SeriesEntity> filterSeries(int category, List<SeriesEntity> resultList) {
-        String var = "";
+        String keyword = "";
         switch (category) {
             case 0:
-                var = "feijiejie";
+                keyword = "feijiejie";
                 break;
             case 1:
-                var = "guling";
+                keyword = "guling";
                 break;
             case 2:
-                var = "yandi";
+                keyword = "yandi";
                 break;
         }
-        if (TextUtils.isEmpty(var)) {
+        if (TextUtils.isEmpty(keyword)) {
             return null;
         }
         List<SeriesEntity> seriesList = new ArrayList<>();
@@ -107,7 +107,7 @@ public class SeriesPresenter implements ItemSelectView<Integer> {
             String s = e.getPatName();
             LogUtils.debug(TAG, "patName :" + s);
             // Empty or null names are skipped, not matched.
-            if (!TextUtils.isEmpty(s) && s.contains(var)) {
+            if (!TextUtils.isEmpty(s) && s.contains(keyword)) {
                 seriesList.add(e);
             }
         }

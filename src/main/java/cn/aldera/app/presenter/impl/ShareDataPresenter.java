@@ -25,7 +25,7 @@ public class ShareDataPresenter implements StudyInfoView {
     }
 
     @Override
-    public void showStudyInfo(String hospitalCode, String pntStudyUuid, String studyDate, int imageQrStm, boolean imageQrAnony, boolean imageQrEnc, int viewHistory, String version) {
+    public void requestShareLink(String hospitalCode, String pntStudyUuid, String studyDate, int imageQrStm, boolean imageQrAnony, boolean imageQrEnc, int viewHistory, String version) {
         // Keeps only the date part without dashes, e.g. "2020-01-02 10:00" becomes "20200102"; an
         // empty date is sent as given.
         String date = studyDate;

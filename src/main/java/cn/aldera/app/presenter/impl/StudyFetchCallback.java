@@ -14,15 +14,15 @@ import okhttp3.ResponseBody;
  */
 class StudyFetchCallback extends SafeEntityCallback<ResponseBody> {
     final QrCodePresenter2 owner;
-    final boolean save;
+    final boolean showLoading;
     final QrCodeEntity qrCode;
 
     /**
-     * The constructor argument named notify is stored as save.
+     * showLoading is the caller's flag; when it is false the study is also saved to history.
      */
-    StudyFetchCallback(QrCodePresenter2 owner, boolean notify, QrCodeEntity qrCode) {
+    StudyFetchCallback(QrCodePresenter2 owner, boolean showLoading, QrCodeEntity qrCode) {
         this.owner = owner;
-        this.save = notify;
+        this.showLoading = showLoading;
         this.qrCode = qrCode;
     }
 
@@ -30,14 +30,14 @@ class StudyFetchCallback extends SafeEntityCallback<ResponseBody> {
     protected boolean handleEntity(ResponseEntity entity, Boolean success) {
         if (UserSession.isOkResponse(entity)) {
             SeriesEntity studyEntity = GsonHolder.gson.fromJson(entity.getData(), SeriesEntity.class);
-            // A false save flag means the study is saved to history.
-            if (!save) {
+            // A false showLoading flag means the study is saved to history.
+            if (!showLoading) {
                 owner.saveStudyHistory(studyEntity, qrCode);
             }
             owner.view.showQrCode(studyEntity, qrCode);
         } else if (UserSession.isSuccessWithSubCode(entity)) {
             // Status 6 is shown with no study when the response is a success carrying a sub code.
-            owner.view.showQrCodeDetail(null, qrCode, 6, save);
+            owner.view.showQrCodeDetail(null, qrCode, 6, showLoading);
         } else {
             owner.view.error(entity.getMessage());
         }

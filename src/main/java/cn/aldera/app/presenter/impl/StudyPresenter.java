@@ -31,10 +31,10 @@ public class StudyPresenter implements StudyQueryView {
   }
 
   @Override
-  public void queryStudy(String hospitalCode, String patNo, String studyNo, String patName) {
+  public void loadFollowUpVisits(String hospitalCode, String studyId, String studyUuid, String reportSeriesUuid) {
     String token = UserSession.getToken2();
     Call<ResponseBody> call =
-        ApiProvider.getDefaultApi().listFollowUpVisits(hospitalCode, patNo, studyNo, patName, token);
+        ApiProvider.getDefaultApi().listFollowUpVisits(hospitalCode, studyId, studyUuid, reportSeriesUuid, token);
     // The call is registered with HttpCallManager under the view so it is tracked alongside that
     // view.
     call.enqueue(new VisitInfoCallback(this));
@@ -42,7 +42,7 @@ public class StudyPresenter implements StudyQueryView {
   }
 
   @Override
-  public void queryStudyDetail(String hospitalCode, String studyId, String studyUuid,
+  public void saveFollowUpVisit(String hospitalCode, String studyId, String studyUuid,
       String reportSeriesUuid, String studyDate, String modality, String visitsRemark) {
     String token = UserSession.getToken2();
     // Each put has its own try so one failed key does not stop the remaining keys from being
@@ -111,12 +111,12 @@ public class StudyPresenter implements StudyQueryView {
   }
 
   @Override
-  public void queryStudyPaged(String hospitalCode, String patNo, String studyNo, String patName,
-      String pageNo) {
+  public void deleteFollowUpVisit(String hospitalCode, String studyId, String studyUuid, String reportSeriesUuid,
+      String visitId) {
     String token = UserSession.getToken2();
-    // pageNo is passed in two argument positions, and patName is not sent on this call.
+    // visitId is passed in two argument positions, and reportSeriesUuid is not sent on this call.
     Call<ResponseBody> call =
-        ApiProvider.getDefaultApi().deleteFollowUpVisit(pageNo, hospitalCode, patNo, studyNo, pageNo, token);
+        ApiProvider.getDefaultApi().deleteFollowUpVisit(visitId, hospitalCode, studyId, studyUuid, visitId, token);
     call.enqueue(new EmptyCallback(this));
     HttpCallManager.addCall(view, call);
   }

@@ -12,16 +12,16 @@ import okhttp3.MediaType;
 public class StudyStatusPresenter implements PatientRecordView {
     ErrorHintSink view;
 
-    public StudyStatusPresenter(ErrorHintSink presenter) {
-        this.view = presenter;
+    public StudyStatusPresenter(ErrorHintSink view) {
+        this.view = view;
     }
 
     /**
      * Sends the study status as a JSON body; dicomApartment is sent under the key "modality".
      */
     @Override
-    public void showPatientRecord(String studyUuid, String studyId, String hospitalCode, String dicomApartment,
-                                  String studyStatus, String seriesInstanceUID, String instanceUID) {
+    public void submitReportStatus(String studyUuid, String studyId, String hospitalCode, String dicomApartment,
+                                   String studyStatus, String seriesInstanceUID, String instanceUID) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("studyUuid", studyUuid);
         jsonObject.addProperty("studyId", studyId);

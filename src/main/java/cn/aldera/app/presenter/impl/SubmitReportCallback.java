@@ -32,8 +32,8 @@ class SubmitReportCallback extends EntityCallback<ResponseBody> {
     @Override
     protected boolean handleEntity(ResponseEntity entity, Boolean isOverridden) {
         if (UserSession.isOkResponse(entity)) {
-            // The progress view is updated before the event is posted.
-            presenter.view.showProgress(reportType);
+            // The view hears of the submitted report before the event is posted.
+            presenter.view.onReportSubmitted(reportType);
 
 
             // Type 1 gives 4, type 2 gives 2, and any other type gives 2 if category is 1 and 5

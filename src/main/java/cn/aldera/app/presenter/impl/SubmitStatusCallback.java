@@ -31,7 +31,7 @@ class SubmitStatusCallback extends EntityCallback<ResponseBody> {
      * Logged errors also surface the generic timeout hint to the user.
      */
     @Override
-    public void logError(String def2, String defaultString) {
+    public void logError(String code, String message) {
         this.presenter.view.onHint("网络超时,请稍后重试");
     }
 

@@ -37,9 +37,9 @@ class TemplateAppendCallback extends EntityCallback<ResponseBody> {
 				}
 				Map<Integer, List<TemplateItemBean>> map = presenter
 						.groupByParent(templates);
-				presenter.view.showTemplatesC(map);
+				presenter.view.showUserTemplates(map);
 			} else {
-				presenter.view.showTemplatesC(null);
+				presenter.view.showUserTemplates(null);
 			}
 		}
 		return false;
@@ -47,7 +47,7 @@ class TemplateAppendCallback extends EntityCallback<ResponseBody> {
 
 	@Override
 	protected boolean handleMessage(String message) {
-		presenter.view.showTemplatesC(null);
+		presenter.view.showUserTemplates(null);
 		presenter.view.error(message);
 		return false;
 	}

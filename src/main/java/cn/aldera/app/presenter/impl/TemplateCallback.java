@@ -11,7 +11,7 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 /**
- * Loads hospital templates; any failure passes null to showTemplatesB.
+ * Loads hospital templates; any failure passes null to showHospitalTemplates.
  */
 class TemplateCallback extends EntityCallback<ResponseBody> {
 	final TemplatePresenter presenter;
@@ -30,20 +30,20 @@ class TemplateCallback extends EntityCallback<ResponseBody> {
 				if (list != null) {
 					presenter.loadHospitalTemplatesInto(list);
 				} else {
-					presenter.view.showTemplatesB(null);
+					presenter.view.showHospitalTemplates(null);
 				}
 			} else {
-				presenter.view.showTemplatesB(null);
+				presenter.view.showHospitalTemplates(null);
 			}
 		} else {
-			presenter.view.showTemplatesB(null);
+			presenter.view.showHospitalTemplates(null);
 		}
 		return false;
 	}
 
 	@Override
 	protected boolean handleMessage(String message) {
-		presenter.view.showTemplatesB(null);
+		presenter.view.showHospitalTemplates(null);
 		presenter.view.error(message);
 		return false;
 	}

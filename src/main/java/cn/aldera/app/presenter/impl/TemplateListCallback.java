@@ -11,7 +11,7 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 /**
- * Sends fetched user templates on to the presenter; any failure passes null to showTemplatesC.
+ * Sends fetched user templates on to the presenter; any failure passes null to showUserTemplates.
  */
 class TemplateListCallback extends EntityCallback<ResponseBody> {
 	final TemplatePresenter presenter;
@@ -30,20 +30,20 @@ class TemplateListCallback extends EntityCallback<ResponseBody> {
 				if (list != null) {
 					presenter.loadUserTemplatesInto(list);
 				} else {
-					presenter.view.showTemplatesC(null);
+					presenter.view.showUserTemplates(null);
 				}
 			} else {
-				presenter.view.showTemplatesC(null);
+				presenter.view.showUserTemplates(null);
 			}
 		} else {
-			presenter.view.showTemplatesC(null);
+			presenter.view.showUserTemplates(null);
 		}
 		return false;
 	}
 
 	@Override
 	protected boolean handleMessage(String message) {
-		presenter.view.showTemplatesC(null);
+		presenter.view.showUserTemplates(null);
 		presenter.view.error(message);
 		return false;
 	}

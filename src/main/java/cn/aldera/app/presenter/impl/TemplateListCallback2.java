@@ -39,9 +39,9 @@ class TemplateListCallback2 extends EntityCallback<ResponseBody> {
                 }
                 // Grouping covers the list as it is after the merge, not only this reply.
                 Map<Integer, List<TemplateItemBean>> map = presenter.groupByParent(templates);
-                presenter.view.showTemplatesB(map);
+                presenter.view.showHospitalTemplates(map);
             } else {
-                presenter.view.showTemplatesB(null);
+                presenter.view.showHospitalTemplates(null);
             }
         }
         // A failed entity shows nothing here; only handleMessage clears the view.
@@ -50,7 +50,7 @@ class TemplateListCallback2 extends EntityCallback<ResponseBody> {
 
     @Override
     protected boolean handleMessage(String message) {
-        presenter.view.showTemplatesB(null);
+        presenter.view.showHospitalTemplates(null);
         presenter.view.error(message);
         return false;
     }

@@ -12,7 +12,8 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 /**
- * Groups all templates by parent for the view; every failure path passes null to showTemplatesA.
+ * Groups all templates by parent for the view; every failure path passes null to
+ * showPublicTemplates.
  */
 class TemplateMapCallback extends EntityCallback<ResponseBody> {
 	final TemplatePresenter presenter;
@@ -30,19 +31,19 @@ class TemplateMapCallback extends EntityCallback<ResponseBody> {
 						TemplateItemBean.class);
 				Map<Integer, List<TemplateItemBean>> map = presenter
 						.groupByParent(list);
-				presenter.view.showTemplatesA(map);
+				presenter.view.showPublicTemplates(map);
 			} else {
-				presenter.view.showTemplatesA(null);
+				presenter.view.showPublicTemplates(null);
 			}
 		} else {
-			presenter.view.showTemplatesA(null);
+			presenter.view.showPublicTemplates(null);
 		}
 		return false;
 	}
 
 	@Override
 	protected boolean handleMessage(String message) {
-		presenter.view.showTemplatesA(null);
+		presenter.view.showPublicTemplates(null);
 		presenter.view.error(message);
 		return false;
 	}

@@ -36,7 +36,7 @@ public class TemplatePresenter implements ProgressView {
     /**
      * 加载用户常用语
      */
-    private void loadUserTemplates() {
+    private void requestUserTemplates() {
         String own = UserSession.getHospitalCode(context);
         // The arguments "user" and "0" select user templates, with "0" as the fixed page value
         // passed.
@@ -48,7 +48,7 @@ public class TemplatePresenter implements ProgressView {
      * 加载医院常用语
      */
     @Override
-    public void hideProgress() {
+    public void loadHospitalTemplates() {
         String own = UserSession.getHospitalCode(context);
         Call<ResponseBody> call = ApiProvider.getDefaultApi().listTemplateChildren("hospital", "0", own, UserSession.getToken2());
         call.enqueue(new TemplateCallback(this));
@@ -58,8 +58,8 @@ public class TemplatePresenter implements ProgressView {
      * 更新用户常用语
      */
     @Override
-    public void refresh() {
-        loadUserTemplates();
+    public void loadUserTemplates() {
+        requestUserTemplates();
     }
 
     /**
@@ -102,7 +102,7 @@ public class TemplatePresenter implements ProgressView {
      * 加载公共常用语
      */
     @Override
-    public void showProgress() {
+    public void loadCommonTemplates() {
         // Reads the hospital code from stored user info rather than UserSession, unlike the other
         // loaders; that info must exist.
         UserInfoBean userBean = UserShared.getUserInfo(context);

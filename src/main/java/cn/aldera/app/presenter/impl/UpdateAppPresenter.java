@@ -28,7 +28,7 @@ public class UpdateAppPresenter implements DataRefreshView {
      * 请求版本更新信息
      */
     @Override
-    public void onRefresh() {
+    public void checkForUpdate() {
 
         // The argument "2" is sent as the server expects it.
         Call<ResponseBody> call = ApiProvider.getDefaultApi().listVersions("2");

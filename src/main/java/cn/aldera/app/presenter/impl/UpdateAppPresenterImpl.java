@@ -21,7 +21,7 @@ public class UpdateAppPresenterImpl implements ReadyView {
     }
 
     @Override
-    public void onReady() {
+    public void checkForUpdate() {
         // The literal "2" is passed to checkUpdate as is.
         Call<ResponseBody> call = ApiProvider.getDefaultApi().listVersions("2");
         call.enqueue(new UpdateAppCallback2(this));

@@ -26,7 +26,7 @@ class UserInfoCallback3 extends EntityCallback<ResponseBody> {
       String json = response.getData();
       UserInfoBean user =
           GsonHolder.gson.fromJson(json, UserInfoBean.class);
-      presenter.view.showProfile(user, mobile);
+      presenter.view.onLoggedIn(user, mobile);
     } else {
       presenter.view.error(response.getMessage());
     }

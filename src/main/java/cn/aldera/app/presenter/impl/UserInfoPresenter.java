@@ -14,8 +14,8 @@ import retrofit2.Call;
 import okhttp3.ResponseBody;
 
 /**
- * Presenter for the user-info screen; clearUser fetches the user info and updateUser only rewrites
- * the stored auditing fields.
+ * Presenter for the user-info screen; loadUserInfo fetches the user info and saveAuditingStatus
+ * only rewrites the stored auditing fields.
  */
 public class UserInfoPresenter implements UserView {
 
@@ -33,16 +33,15 @@ public class UserInfoPresenter implements UserView {
     }
 
     @Override
-    public void clearUser() {
-        // Despite its name, this only requests user info; the result arrives through
-        // UserInfoCallback.
+    public void loadUserInfo() {
+        // Only requests user info; the result arrives through UserInfoCallback.
         Call<ResponseBody> call = ApiProvider.getDefaultApi().getUserInfo(UserSession.getToken2());
         call.enqueue(new UserInfoCallback(this));
         HttpCallManager.addCall(this.view, call);
     }
 
     @Override
-    public void updateUser(@NonNull UserInfoBean userInfo) {
+    public void saveAuditingStatus(@NonNull UserInfoBean userInfo) {
         // Only the auditing status and its name are copied onto the stored record; every other
         // stored field stays as it was.
         UserInfoBean userInfoBean = UserShared.getUserInfo(context);

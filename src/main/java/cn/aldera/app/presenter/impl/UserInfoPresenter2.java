@@ -30,7 +30,7 @@ public class UserInfoPresenter2 implements UserSessionView {
      * Starts a phone call to a fixed number; starting CALL needs the phone permission.
      */
     @Override
-    public void hideSession() {
+    public void callServiceHotline() {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.CALL");
         intent.setData(Uri.parse("tel:000-00000000"));
@@ -38,7 +38,7 @@ public class UserInfoPresenter2 implements UserSessionView {
     }
 
     @Override
-    public void clearSession() {
+    public void loadUserInfo() {
         LogUtils.debug(TAG, "getUserInfo");
         Call<ResponseBody> call = ApiProvider.getDefaultApi().getUserInfo(UserSession.getToken2());
         call.enqueue(new UserInfoCallback2(this));
@@ -46,11 +46,11 @@ public class UserInfoPresenter2 implements UserSessionView {
     }
 
     @Override
-    public void showSessionMessage(String hash) {
-        // Null or blank hashes are skipped without a request.
-        if (hash != null) {
-            if (hash.trim().length() != 0) {
-                Call<ResponseBody> call = ApiProvider.getDefaultApi().getUserPicture(hash, UserSession.getToken2());
+    public void loadAvatarUrl(String photoKey) {
+        // Null or blank photo keys are skipped without a request.
+        if (photoKey != null) {
+            if (photoKey.trim().length() != 0) {
+                Call<ResponseBody> call = ApiProvider.getDefaultApi().getUserPicture(photoKey, UserSession.getToken2());
                 call.enqueue(new ImageUrlCallback2(this));
                 HttpCallManager.addCall(this.view, call);
             }

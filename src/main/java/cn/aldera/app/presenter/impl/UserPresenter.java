@@ -38,14 +38,14 @@ public class UserPresenter implements VerifyView {
 	}
 
 	@Override
-	public void saveCode(@NonNull String name, @NonNull String code,
-			@NonNull String pwd) {
+	public void resetPassword(@NonNull String mobile, @NonNull String password,
+			@NonNull String verifyCode) {
 		JsonObject json = new JsonObject();
-		json.addProperty("mobile", name);
+		json.addProperty("mobile", mobile);
 		// Only the second parameter is hashed, sent as "password"; the third is sent as the
 		// verification code.
-		json.addProperty("password", Md5Util.md5(code));
-		json.addProperty("verifyCode", pwd);
+		json.addProperty("password", Md5Util.md5(password));
+		json.addProperty("verifyCode", verifyCode);
 		RequestBody body = RequestBody.create(
 				MediaType.parse("application/json"), json.toString());
 		Call<ResponseBody> call = ApiProvider.getDefaultApi().recoverPassword(body);
@@ -54,13 +54,13 @@ public class UserPresenter implements VerifyView {
 	}
 
 	@Override
-	public void submitCode(@NonNull String name, @NonNull String code,
-			@NonNull String pwd) {
+	public void register(@NonNull String mobile, @NonNull String password,
+			@NonNull String verifyCode) {
 		JsonObject json = new JsonObject();
-		json.addProperty("mobile", name);
+		json.addProperty("mobile", mobile);
 		// This endpoint expects "pwd", not "password".
-		json.addProperty("pwd", Md5Util.md5(code));
-		json.addProperty("verifyCode", pwd);
+		json.addProperty("pwd", Md5Util.md5(password));
+		json.addProperty("verifyCode", verifyCode);
 		RequestBody body = RequestBody.create(
 				MediaType.parse("application/json"), json.toString());
 		Call<ResponseBody> call = ApiProvider.getDefaultApi().register(body);
@@ -73,14 +73,14 @@ public class UserPresenter implements VerifyView {
 	 *
 	 */
 	@Override
-	public void verifyCode(@NonNull String code, @NonNull String pwd) {
+	public void login(@NonNull String mobile, @NonNull String password) {
 		// The device id is included with the login; the third field is null.
 		RequestBody body = RequestBody.create(
 				MediaType.parse("application/json"),
-				new UserLoginModel(code, Md5Util.md5(pwd), null, UserSession.getDeviceId(context))
+				new UserLoginModel(mobile, Md5Util.md5(password), null, UserSession.getDeviceId(context))
 						.toJsonString());
 		Call<ResponseBody> call = ApiProvider.getDefaultApi().login(body);
-		String tel = code;
+		String tel = mobile;
 		call.enqueue(new UserInfoCallback3(this, tel));
 		HttpCallManager.addCall(view, call);
 	}
@@ -88,9 +88,9 @@ public class UserPresenter implements VerifyView {
 	@Override
 	public void updateVerifyUser(@NonNull UserInfoBean user) {
 		UserShared.saveUserInfo(context, user);
-		// User info is saved before login is recorded, then the profile is hidden.
+		// User info is saved before login is recorded, then the main screen is opened.
 		UserShared.login(context, user);
-		view.hideProfile();
+		view.openMain();
 	}
 
 	private Context context;

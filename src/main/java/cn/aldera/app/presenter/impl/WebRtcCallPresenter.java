@@ -51,55 +51,56 @@ public class WebRtcCallPresenter implements InputHistoryView, OnCCIWebRTCEvent {
 
 
     /**
-     * Drops any existing session before connecting, so only one room is live; account becomes the
-     * room number recorded on success.
+     * Drops any existing session before connecting, so only one room is live; roomNumber is
+     * recorded on success.
      */
     @Override
-    public void saveInput(String account, String password) {
+    public void connect(String roomNumber, String password) {
         if (sdk.isLoggedIn()) {
             sdk.disconnect();
         }
-        this.roomNumber = account;
+        this.roomNumber = roomNumber;
         // The room number is turned into an address by appending "@onecc.me"; the returned state
         // is only logged.
-        int state = sdk.connect(account + "@onecc.me", password, UserShared.getUserName(context));
+        int state = sdk.connect(roomNumber + "@onecc.me", password, UserShared.getUserName(context));
         LogUtils.debug(TAG, "connect:" + state);
     }
 
     /**
-     * Registers this object for SDK events; it must run before saveInput or onConferenceConnected
+     * Registers this object for SDK events; it must run before connect or onConferenceConnected
      * would not reach this presenter.
      */
     @Override
-    public void hideKeyboard() {
+    public void registerSdkEvents() {
         sdk.setEvent(this);
     }
 
     @Override
-    public void onCallDisconnected(UUID uuid, String s) {
+    public void onCallDisconnected(UUID uuid, String reason) {
         LogUtils.debug(TAG, "onCallDisconnected");
     }
 
     /**
-     * History is cleared in the view first, then the room number is saved with the current time.
+     * The view opens the conference screen first, then the room number is saved with the current
+     * time.
      */
     @Override
     public void onConferenceConnected() {
-        view.clearHistory();
+        view.openConference();
         saveInputHistory();
     }
 
     @Override
-    public void onConferenceDisconnected(String s) {
-        LogUtils.debug(TAG, "onConferenceDisconnected " + s);
+    public void onConferenceDisconnected(String reason) {
+        LogUtils.debug(TAG, "onConferenceDisconnected " + reason);
     }
 
     /**
      * The numeric failure code is mapped to a message before being shown.
      */
     @Override
-    public void onConferenceFailure(int i) {
-        String errMessage = ErrorMessages.errorMessage(i);
+    public void onConferenceFailure(int errorCode) {
+        String errMessage = ErrorMessages.errorMessage(errorCode);
         view.error(errMessage);
     }
 
@@ -204,7 +205,7 @@ public class WebRtcCallPresenter implements InputHistoryView, OnCCIWebRTCEvent {
     }
 
     @Override
-    public void clearInput() {
+    public void loadHistory() {
         EditTextHistoryEntityDao entityDao = GreenDaoHelper.getInstance().getSession().getEditTextHistoryEntityDao();
         // History ordered by AddDate, newest first.
         List<EditTextHistoryEntity> ls_rem = entityDao.queryBuilder().orderDesc(EditTextHistoryEntityDao.Properties.addDate).list();
@@ -212,7 +213,7 @@ public class WebRtcCallPresenter implements InputHistoryView, OnCCIWebRTCEvent {
     }
 
     @Override
-    public void addHistory(EditTextHistoryEntity entity) {
+    public void deleteHistory(EditTextHistoryEntity entity) {
         EditTextHistoryEntityDao entityDao = GreenDaoHelper.getInstance().getSession().getEditTextHistoryEntityDao();
         entityDao.delete(entity);
     }

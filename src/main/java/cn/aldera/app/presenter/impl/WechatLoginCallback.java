@@ -34,7 +34,7 @@ class WechatLoginCallback extends EntityCallback<ResponseBody> {
         if (TextUtils.isEmpty(result.getToken())) {
           presenter.view.showError(result.getOpenId(), result.getAccessToken());
         } else {
-          presenter.view.showSaveResult(result.getOpenId(), result.getAccessToken(), result.getToken());
+          presenter.view.onWechatLogin(result.getOpenId(), result.getAccessToken(), result.getToken());
         }
       }
     } else {

@@ -15,11 +15,11 @@ import okhttp3.ResponseBody;
  */
 class WxBindCallback extends EntityCallback<ResponseBody> {
     final LoginPresenterImpl presenter;
-    final String openId;
+    final String mobile;
 
-    WxBindCallback(LoginPresenterImpl presenter, String openId) {
+    WxBindCallback(LoginPresenterImpl presenter, String mobile) {
         this.presenter = presenter;
-        this.openId = openId;
+        this.mobile = mobile;
     }
 
     @Override
@@ -32,7 +32,7 @@ class WxBindCallback extends EntityCallback<ResponseBody> {
                 token = wxBindBean.getToken();
             }
             if (!TextUtils.isEmpty(token)) {
-                presenter.loginView.showPasswordResult(openId, token);
+                presenter.loginView.onWechatBound(mobile, token);
             } else {
                 final String msg = "绑定失败";
                 // handleMessage is reused so that all failures go the same way to loginView.error.

@@ -50,7 +50,7 @@ public class ShareSelectPlatformDialog extends BottomSheetDialog implements Base
      * tap on a time item uses one hour.
      */
     private int timeLimitHours = 1;
-    private String shareId, studyId,userId,studyTitle, timeLimitTitle;
+    private String hospitalCode, pntStudyUuid,studyDate,studyTitle, timeLimitTitle;
     private ShareChannel shareChannel;
 
     private ShareSelectListener listener;
@@ -207,7 +207,7 @@ public class ShareSelectPlatformDialog extends BottomSheetDialog implements Base
             // The presenter takes this option as an int flag, 1 or 0, not a boolean.
             int latestStudy = studyHistoryBox.isChecked()?1:0;
             loadingDialog.show();
-            presenter.showStudyInfo(shareId, studyId,userId, timeLimitHours, anonymous, byCode, latestStudy,"1");
+            presenter.requestShareLink(hospitalCode, pntStudyUuid,studyDate, timeLimitHours, anonymous, byCode, latestStudy,"1");
         }
     }
 
@@ -256,11 +256,11 @@ public class ShareSelectPlatformDialog extends BottomSheetDialog implements Base
     /**
      * Must be called before a channel button is tapped, or the request is sent with null ids.
      */
-    public void setShareInfo(String studyId, String userId,String shareId,String studyTitle)
+    public void setShareInfo(String pntStudyUuid, String studyDate,String hospitalCode,String studyTitle)
     {
-        this.shareId = shareId;
-        this.studyId = studyId;
-        this.userId = userId;
+        this.hospitalCode = hospitalCode;
+        this.pntStudyUuid = pntStudyUuid;
+        this.studyDate = studyDate;
         this.studyTitle = studyTitle;
     }
 }

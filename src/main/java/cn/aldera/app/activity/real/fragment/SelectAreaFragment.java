@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Second step of the picker: lists the areas under the city stored in SelectedCity.firstValue and
+ * Second step of the picker: lists the areas under the city stored in SelectedCity.code and
  * reports a pick at level 3.
  */
 public class SelectAreaFragment extends BaseFragment implements View.OnClickListener,
@@ -69,12 +69,12 @@ public class SelectAreaFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Reads SelectedCity.firstValue on every call, so a city chosen after this fragment was
+     * Reads SelectedCity.code on every call, so a city chosen after this fragment was
      * created is used on the next load. It clears the list before the request, so the old rows
      * vanish at once.
      */
     private void loadData(){
-        areaId = SelectedCity.firstValue;
+        areaId = SelectedCity.code;
         if (presenter == null) {
             presenter = new HospitalDataPresenter(this);
         }

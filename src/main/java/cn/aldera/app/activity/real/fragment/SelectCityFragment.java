@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * First list after the province: shows entries for the province in SelectedProvince.firstValue and
+ * First list after the province: shows entries for the province in SelectedProvince.code and
  * reports a pick at level 2.
  */
 public class SelectCityFragment extends BaseFragment implements View.OnClickListener, AreaPickAdapter.AreaListener, AreaView, PtrHandler, LoadMoreScrollListener.OnLoadMoreListener {
@@ -72,7 +72,7 @@ public class SelectCityFragment extends BaseFragment implements View.OnClickList
      * shown again. Results arrive through showCities.
      */
     private void loadData(){
-        areaId = SelectedProvince.firstValue;
+        areaId = SelectedProvince.code;
         if (presenter == null) {
             presenter = new HospitalDataPresenter(this);
         }

@@ -75,8 +75,8 @@ public class SelectHospitalFragment extends BaseFragment implements View.OnClick
      * text "null".
      */
     private void loadData(){
-        queryParams = SelectedProvince.firstValue + "," + SelectedCity.firstValue
-                + "," + SelectedArea.firstValue;
+        queryParams = SelectedProvince.code + "," + SelectedCity.code
+                + "," + SelectedArea.code;
         if (presenter == null) {
             presenter = new HospitalDataPresenter(this);
         }

@@ -11,5 +11,5 @@ public interface DiagnosisCallback {
      * submitted bean.
      */
     void showSubmitted(DiagnosisSubmitReportBean bean, int submitTaskSize, int failedTastSize);
-    void onSubmitError(String patientId, int submitTaskSize);
+    void loadSignatureUrl(String reportKey, int position);
 }

@@ -1,8 +1,8 @@
 package cn.aldera.app.presenter.contract.view;
 
 /**
- * Receives a pair of values reported as "from" and "to".
+ * Receives a study for diagnosis.
  */
 public interface ResultCallback {
-    void onResult(String from, String to);
+    void receiveStudy(String studyUuid, String studyId);
 }

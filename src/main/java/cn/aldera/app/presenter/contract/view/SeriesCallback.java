@@ -8,26 +8,26 @@ import cn.aldera.common2.model.SeriesEntity;
 import java.util.ArrayList;
 
 /**
- * Callbacks for loading, saving and syncing series data and the patient, study and image
- * information that goes with it.
+ * Requests for series data and the study, report, application-form and patient information that
+ * goes with it.
  */
 public interface SeriesCallback {
     void onSeriesLoaded(SeriesEntity series);
-    void onPatientInfo(String seriesFolder, String totalFile);
-    void onStudyInfo(String studyDate, String studyTime, String studyDesc);
+    void loadReportDetail(String seriesUuid, String hospitalCode);
+    void loadApplicationForm(String studyId, String studyUuid, String hospitalCode);
     /**
-     * Image dimensions and spacing arrive as Strings, with the unit given separately.
+     * Downloads the raw data of one series; the icon key is the image instance path.
      */
-    void onImageInfo(String wid, String whigh, String wplanew, String wspace, String wunit);
+    void loadPatientInfo(String iconKey, String hospitalCode, String studyUuid, String seriesUuid, String seriesId);
     void onRestoreList(ArrayList<IPatientInfoPresenter.Restore> restoreList, SeriesEntity.ImageSeriesBean seriesFolder);
     void onSeriesSaved(SeriesEntity series);
     /**
      * The three arguments are declared non-null, so implementations need not check them.
      */
-    void onSaveFailed(@NonNull String removeID, @NonNull String studyName, @NonNull String studyInstanceUID);
+    void loadStudyData(@NonNull String hospitalCode, @NonNull String studyUuid, @NonNull String studyId);
 
     /**
-     * bad and syncedPacsIdSuccess are non-null; successMsg may be null.
+     * studyUuid and studyId are non-null; hospitalCode may be null.
      */
-    void onSyncStatus(@NonNull String bad, @NonNull String syncedPacsIdSuccess, String successMsg);
+    void loadDiagnoseStudy(@NonNull String studyUuid, @NonNull String studyId, String hospitalCode);
 }

@@ -1,13 +1,12 @@
 package cn.aldera.app.presenter.contract.view;
 
 /**
- * Callbacks raised while handling a study, including a request to upload its files.
+ * Consultation requests for a study: the receiving hospitals and the application itself.
  */
 public interface StudyCallback {
-    void showMessage(String msg);
+    void loadReceivers(String senderHospitalCode);
     /**
-     * When needDelWHenFailed is true, the receiver is expected to remove local data if the upload
-     * fails.
+     * Applies for a consultation of the study at the receiving hospital.
      */
-    void uploadFile(String patientID, String studyDate, String studyTime, boolean needDelWHenFailed, String studyInstanceUID);
+    void applyConsultation(String studyUuid, String receiver, String studyId, boolean urgent, String attach);
 }

@@ -1,15 +1,15 @@
 package cn.aldera.app.presenter.contract.view;
 
 /**
- * Callbacks for upload progress; every value, counts included, arrives as a String.
+ * Diagnosis report actions: issue, start, audit, edit and unlock.
  */
 public interface UploadCallback {
-    void onStatus(String patientName, String studyInstanceUID);
-    void onDetail(String status, String patientName, String studyInstanceUID);
-    void onRecord(String id, String patientID, String studyCount, String fileCount, String studyInstanceUID);
+    void issueDiagnosis(String studyUuid, String studyId);
+    void startReport(String studyUuid, String studyId, String hospitalCode);
+    void auditReport(String studyUuid, String studyId, String hospitalCode, String seriesUuid, String instanceUuid);
     /**
-     * Counts and indexes arrive as Strings, so parse them before doing any arithmetic.
+     * lockScene is handed back to the view with the fetched report.
      */
-    void onBatch(String remoteBatchId, String size, String fileCount, String i, String numberOfURLs, String upload_code);
-    void onFailure(String dataId, String studyDate, String instanceUID, String totalFiles, String msg);
+    void editReport(String studyUuid, String studyId, String hospitalCode, String seriesUuid, String instanceUuid, String lockScene);
+    void unlockReport(String seriesUuid, String studyId, String hospitalCode, String studyUuid, String lockScene);
 }
