@@ -26,27 +26,27 @@ public class GestureConfig {
     public static float maxScale = 100.0f;
     public static float scaleEpsilon = 0.01f;
     /**
-     * 1024 * 256 = 262144.
+     * The touch mode: a drawing tool (1 to 128), 262144 (1024 * 256) browsing or 524288 the magnifier.
      */
-    public static int bufferSize = (1024 * 256);
+    public static int toolMode = (1024 * 256);
     /**
      * MultiTouchDetector feeds the scale detector only when more than this many pointers are down,
      * so with 1 that means two or more fingers.
      */
     public static int multiTouchThreshold = 1;
 
-    public static float offsetX=0.0f, offsetY=0.0f;
+    public static float screenHeight=0.0f, screenWidth=0.0f;
 
 
-    public static Boolean showHandles =  boxedFalse;
+    public static Boolean playing =  boxedFalse;
     public static Boolean scaling =  boxedFalse;
 
     public static int minLineWidth = 5;
-    public static int handleRadius = 12;
+    public static int noteTextSizeSp = 12;
     public static int textSize = 36;
     public static Boolean drawing =  boxedFalse;
 
-    public static int currentTool = 0;
+    public static int selectedShapeIndex = 0;
 
 
     public static int mode =0;

@@ -19,7 +19,7 @@ public class TouchState {
     public static float deltaY;
 
 
-    public static int pointerIndex;
+    public static int pointRadius;
 
     public static void reset() {
         ShapeStore.resetEditState();

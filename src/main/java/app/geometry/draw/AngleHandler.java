@@ -57,11 +57,11 @@ public class AngleHandler {
      */
     public static void onTouchEvent(MotionEvent event, PhotoViewAttacher attacher) {
         float[] points = MatrixUtil.mapEventPoint(event, attacher.getDrawMatrix());
-        float startX = points[0];
-        float startY = points[1];
+        float x = points[0];
+        float y = points[1];
         // Hit testing runs on every action and may replace currentAngle and its selected index
         // before the switch reads them.
-        boolean selected = hitTestAngles(startX, startY, attacher);
+        boolean selected = hitTestAngles(x, y, attacher);
         LogUtils.debug("AngleUtils", "MotionEvent" + MotionEvent.actionToString(event.getAction()));
 
         switch (event.getAction()) {
@@ -72,14 +72,14 @@ public class AngleHandler {
                 // complete; a hit keeps editing the hit angle.
                 if (currentAngle == null || (currentAngle != null && currentAngle.isComplete && !selected)) {
                     currentAngle = new Angle();
-                    currentAngle.setStart(new Point(startX, startY));
+                    currentAngle.setStart(new Point(x, y));
                 } else if (currentAngle.middle != null && currentAngle.end == null && !selected) {
-                    currentPoint = new Point(startX, startY);
+                    currentPoint = new Point(x, y);
                     currentAngle.setEnd(currentPoint);
                 }
                 // Index 3 means the tap landed on an arm, so the whole complete angle is dragged.
                 if (currentAngle.getSelectedIndex() == 3 && currentAngle.isComplete) {
-                    currentPoint = new Point(startX, startY);
+                    currentPoint = new Point(x, y);
                     isMovingAll = true;
                 } else {
                     if (selected) {
@@ -91,25 +91,25 @@ public class AngleHandler {
             case MotionEvent.ACTION_MOVE:
                 // Touch tolerance converted to image units, so it stays the same size on screen at
                 // any zoom.
-                float handleWidth = MatrixUtil.scaleToView(TouchState.pointerIndex, attacher.getDrawMatrix());
+                float handleWidth = MatrixUtil.viewToImageLength(TouchState.pointRadius, attacher.getDrawMatrix());
                 if (currentAngle.getSelectedIndex() == 3 && currentAngle.isComplete && isMovingAll) {
                     LogUtils.debug("AngleView", "move all angle");
                     // The deltas are taken from the last position and currentPoint then advances,
                     // so every move shifts by one small step.
-                    float deltas_x = startX - currentPoint.x;
-                    float deltas_y = startY - currentPoint.y;
+                    float deltas_x = x - currentPoint.x;
+                    float deltas_y = y - currentPoint.y;
                     currentAngle.start.offset(deltas_x, deltas_y);
                     currentAngle.middle.offset(deltas_x, deltas_y);
                     currentAngle.end.offset(deltas_x, deltas_y);
                     currentPoint.offset(deltas_x, deltas_y);
                 } else {
                     if (currentPoint != null) {
-                        currentPoint.set(startX, startY);
+                        currentPoint.set(x, y);
                     } else if (currentAngle.middle == null) {
                         // The middle vertex appears only after the finger moves farther than the
                         // tolerance from start, so a plain tap does not create one.
-                        if (GeometryUtil.distance(startX, startY, currentAngle.start.x, currentAngle.start.y) > handleWidth) {
-                            currentPoint = new Point(startX, startY);
+                        if (GeometryUtil.distance(x, y, currentAngle.start.x, currentAngle.start.y) > handleWidth) {
+                            currentPoint = new Point(x, y);
                             currentAngle.middle = currentPoint;
                         }
                     }
@@ -325,10 +325,10 @@ public class AngleHandler {
     /**
      * 判断目标点是否接近某个点
      */
-    private static boolean isNearPoint(float p1, float p2, Point targetPoint, PhotoViewAttacher attacher) {
+    private static boolean isNearPoint(float x, float y, Point targetPoint, PhotoViewAttacher attacher) {
         if (targetPoint != null) {
-            float diameter = MatrixUtil.scaleToView(TouchState.pointerIndex, attacher.getDrawMatrix());
-            float distance = (float) GeometryUtil.distance(p1, p2, targetPoint.x, targetPoint.y);
+            float diameter = MatrixUtil.viewToImageLength(TouchState.pointRadius, attacher.getDrawMatrix());
+            float distance = (float) GeometryUtil.distance(x, y, targetPoint.x, targetPoint.y);
             return distance < diameter;
         }
         return false;
@@ -337,10 +337,10 @@ public class AngleHandler {
     /**
      * 判断目标点是否接近某个线段
      */
-    private static boolean isNearSegment(float startX, float startY, Point startXY, Point middle, PhotoViewAttacher attacher) {
-        if (startXY != null && middle != null) {
-            float diameter = MatrixUtil.scaleToView(TouchState.pointerIndex, attacher.getDrawMatrix());
-            if (GeometryUtil.distanceToSegment(startXY.x, startXY.y, middle.x, middle.y, startX, startY) < diameter) {
+    private static boolean isNearSegment(float x, float y, Point a, Point b, PhotoViewAttacher attacher) {
+        if (a != null && b != null) {
+            float diameter = MatrixUtil.viewToImageLength(TouchState.pointRadius, attacher.getDrawMatrix());
+            if (GeometryUtil.distanceToSegment(a.x, a.y, b.x, b.y, x, y) < diameter) {
                 return true;
             } else {
                 return false;

@@ -29,24 +29,24 @@ public class CirclePointHandler {
 
     public static void onTouchEvent(MotionEvent event, PhotoViewAttacher attacher) {
         float[] points = MatrixUtil.mapEventPoint(event, attacher.getDrawMatrix());
-        float startX = points[0];
-        float startY = points[1];
+        float x = points[0];
+        float y = points[1];
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            TouchState.setDown(startX, startY);
-            TouchState.setLast(startX, startY);
-            updateCircleState(startX, startY, attacher);
+            TouchState.setDown(x, y);
+            TouchState.setLast(x, y);
+            updateCircleState(x, y, attacher);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            TouchState.setCurrent(startX, startY);
-            TouchState.updateDelta(startX, startY);
+            TouchState.setCurrent(x, y);
+            TouchState.updateDelta(x, y);
             // Because the second check also requires drawing, the nearby-point test never changes
             // the result; a move needs drawing and mode 1.
             if ((GestureConfig.drawing || hasNearbyPoint(ShapeStore.currentKey, attacher))
                     && GestureConfig.drawing && GestureConfig.mode == 1) {// 编辑模式
-                moveCircle(startX, startY);
+                moveCircle(x, y);
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            TouchState.setCurrent(startX, startY);
+            TouchState.setCurrent(x, y);
             // A release away from every point adds a new point at the down position, only when not
             // drawing and only inside the view.
             if (!hasNearbyPoint(ShapeStore.currentKey, attacher)) {
@@ -89,8 +89,8 @@ public class CirclePointHandler {
      * the first hit.
      */
     private static void selectNearestPoint(String currentKey, PhotoViewAttacher attacher) {
-        final float diameter = MatrixUtil.scaleToView(TouchState.pointerIndex, attacher.getDrawMatrix());
-        int dtx = 0;
+        final float diameter = MatrixUtil.viewToImageLength(TouchState.pointRadius, attacher.getDrawMatrix());
+        int hitIndex = 0;
         ArrayList<CirclePoint> cps = ShapeStore.circlePoints.get(currentKey);
         float margin = diameter;
         if (cps != null) {
@@ -99,7 +99,7 @@ public class CirclePointHandler {
                 float d = (float) distance(cp.pointX, cp.pointY, TouchState.currX, TouchState.currY);
                 if (d < margin) {
                     margin = d;
-                    dtx = i;
+                    hitIndex = i;
                     break;
                 }
             }
@@ -111,8 +111,8 @@ public class CirclePointHandler {
                 if (margin < diameter) {
                     if (attacher.getOnIndexListener() != null) {
                         // The selection changes only when an index listener is registered.
-                        GestureConfig.circlePoint = cps.get(dtx);
-                        attacher.getOnIndexListener().onIndexSelected(dtx);
+                        GestureConfig.circlePoint = cps.get(hitIndex);
+                        attacher.getOnIndexListener().onIndexSelected(hitIndex);
                     }
                 }
             } else {
@@ -125,11 +125,11 @@ public class CirclePointHandler {
     /**
      * 判断选中的点
      */
-    private static int hitTestCircle(float startX, float startY, PhotoViewAttacher attacher) {
-        final float diameter = MatrixUtil.scaleToView(TouchState.pointerIndex, attacher.getDrawMatrix());
+    private static int hitTestCircle(float x, float y, PhotoViewAttacher attacher) {
+        final float diameter = MatrixUtil.viewToImageLength(TouchState.pointRadius, attacher.getDrawMatrix());
         if (GestureConfig.circlePoint != null) {
-            double deltaX = startX - GestureConfig.circlePoint.pointX;
-            double deltaY = startY - GestureConfig.circlePoint.pointY;
+            double deltaX = x - GestureConfig.circlePoint.pointX;
+            double deltaY = y - GestureConfig.circlePoint.pointY;
             double magnitude = Math.sqrt(deltaX * deltaX + deltaY * deltaY);
             if (magnitude < diameter) {
                 return  1;
@@ -138,9 +138,9 @@ public class CirclePointHandler {
         return 0;
     }
 
-    private static void updateCircleState(float startX, float startY, PhotoViewAttacher attacher) {
+    private static void updateCircleState(float x, float y, PhotoViewAttacher attacher) {
         // 命中测试
-        GestureConfig.mode = hitTestCircle(startX, startY, attacher);
+        GestureConfig.mode = hitTestCircle(x, y, attacher);
         if (GestureConfig.mode == 0) {
             // A down that misses clears the stored touch positions, so the move has no stale
             // origin.
@@ -148,12 +148,12 @@ public class CirclePointHandler {
         }
     }
 
-    private static void moveCircle(float startX, float startY) {
+    private static void moveCircle(float x, float y) {
         if (GestureConfig.circlePoint != null) {
             GestureConfig.circlePoint.setStatus(1.0F);
             if (GestureConfig.mode == 1) {
-                GestureConfig.circlePoint.setPointX(startX);
-                GestureConfig.circlePoint.setPointY(startY);
+                GestureConfig.circlePoint.setPointX(x);
+                GestureConfig.circlePoint.setPointY(y);
             }
         }
     }
@@ -170,7 +170,7 @@ public class CirclePointHandler {
      */
     private static boolean hasNearbyPoint(String currentKey, PhotoViewAttacher attacher) {
         ArrayList<CirclePoint> cps = ShapeStore.circlePoints.get(currentKey);
-        float diameter = MatrixUtil.scaleToView(TouchState.pointerIndex, attacher.getDrawMatrix());
+        float diameter = MatrixUtil.viewToImageLength(TouchState.pointRadius, attacher.getDrawMatrix());
         boolean close = false;
         if (cps != null) {
             float margin = diameter;

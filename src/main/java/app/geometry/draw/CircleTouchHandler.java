@@ -35,31 +35,31 @@ public class CircleTouchHandler {
 
         float[] points = new float[]{screenX, screenY};
         MatrixUtil.mapPointsInverse(points, points, matrix);
-        float currX_ = points[0];
-        float currY_ = points[1];
+        float x = points[0];
+        float y = points[1];
 
         // DOWN records the press point and also seeds the last point, so the first MOVE's delta is
         // measured from the press rather than from a stale earlier gesture.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            TouchState.setDown(currX_, currY_);
-            TouchState.setLast(currX_, currY_);
-            updateHandleIndex(currX_, currY_, photoViewAttacher);
+            TouchState.setDown(x, y);
+            TouchState.setLast(x, y);
+            updateHandleIndex(x, y, photoViewAttacher);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            TouchState.setCurrent(currX_, currY_);
-            TouchState.updateDelta(currX_, currY_);
+            TouchState.setCurrent(x, y);
+            TouchState.updateDelta(x, y);
             // When not in drawing mode the drag only updates a temporary preview oval spanning
             // from the press point to the finger. Nothing is stored until UP.
             if (!GestureConfig.drawing) {
-                ShapeStore.setTempOval(TouchState.downX, TouchState.downY, currX_, currY_, 1);
+                ShapeStore.setTempOval(TouchState.downX, TouchState.downY, x, y, 1);
             } else if (GestureConfig.drawing && GestureConfig.mode == -1) {
                 dragSelectedHandle(TouchState.deltaX, TouchState.deltaY);
             } else if (GestureConfig.drawing) {
-                dragSelectedHandle(currX_, currY_);
+                dragSelectedHandle(x, y);
             }
             // Dragging outside the view discards the oval being edited. It is removed from the
             // list for the current key and deselected, and the preview is cleared on every such
             // move.
-            if (!GeometryUtil.isInsideView(currX_, currY_, photoViewAttacher)) {
+            if (!GeometryUtil.isInsideView(x, y, photoViewAttacher)) {
                 List<OvalCircle> mCircles = ShapeStore.ovalCircles.get(ShapeStore.currentKey);
                 if (mCircles != null && GestureConfig.drawing) {
                     boolean cr = mCircles.remove(GestureConfig.ovalCircle);
@@ -69,7 +69,7 @@ public class CircleTouchHandler {
                 ShapeStore.resetTempOval();
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            TouchState.setCurrent(currX_, currY_);
+            TouchState.setCurrent(x, y);
             // The distance test uses raw screen coordinates, not the mapped ones. A release far
             // from the press counts as a drawn shape, and a near one counts as a tap that selects.
             boolean isFar = HitTester.isFarFromPoint(photoViewAttacher.getImageView().getContext(), screenX, screenY, photoViewAttacher);
@@ -84,8 +84,8 @@ public class CircleTouchHandler {
                 // view. It is stored with status 0.
                 if (!GestureConfig.drawing
                         && GeometryUtil.isInsideView(TouchState.downX, TouchState.downY, photoViewAttacher)
-                        && GeometryUtil.isInsideView(currX_, currY_, photoViewAttacher)) {
-                    ShapeStore.ovalCircles.get(ShapeStore.currentKey).add(new OvalCircle(TouchState.downX, TouchState.downY, currX_, currY_, 0));
+                        && GeometryUtil.isInsideView(x, y, photoViewAttacher)) {
+                    ShapeStore.ovalCircles.get(ShapeStore.currentKey).add(new OvalCircle(TouchState.downX, TouchState.downY, x, y, 0));
                 }
             } else {
                 selectNearestCircle(ShapeStore.currentKey, photoViewAttacher);
@@ -128,7 +128,7 @@ public class CircleTouchHandler {
 
         // The hit radius is derived from the current draw matrix, so the touch tolerance changes
         // with the zoom level.
-        float radius = MatrixUtil.scaleToView(TouchState.pointerIndex, photoViewAttacher.getDrawMatrix()); // 半径
+        float radius = MatrixUtil.viewToImageLength(TouchState.pointRadius, photoViewAttacher.getDrawMatrix()); // 半径
         if (GestureConfig.ovalCircle == null)
             return 0;
         // Corner distances are truncated to int before they are compared, so two corners within
@@ -210,7 +210,7 @@ public class CircleTouchHandler {
         List<OvalCircle> mCircles = ShapeStore.ovalCircles.get(key);
         // The threshold also caps nearestDist. If no oval is close enough, nearestDist stays equal
         // to the threshold, the strict check below fails, and nothing is selected.
-        float threshold = MatrixUtil.scaleToView(TouchState.pointerIndex, photoViewAttacher.getDrawMatrix()); // 阈值
+        float threshold = MatrixUtil.viewToImageLength(TouchState.pointRadius, photoViewAttacher.getDrawMatrix()); // 阈值
 
         if (mCircles != null) {
             float nearestDist = threshold;

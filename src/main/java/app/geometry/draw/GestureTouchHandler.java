@@ -39,15 +39,13 @@ public class GestureTouchHandler {
             //对鼠标按下的坐标进行保存
             TouchState.setDown(clickX, clickY);
             TouchState.setLast(clickX, clickY);
-            updateHighlight(clickX, clickY, photoViewAttacher);
+            updateMode(clickX, clickY, photoViewAttacher);
 
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             TouchState.setCurrent(clickX, clickY);
             TouchState.updateDelta(clickX, clickY);
-            float[] f = new float[]{TouchState.downX, TouchState.downY};
-            MatrixUtil.mapPoints(f, f, matrix);
 
-            if (!GestureConfig.drawing && HitTester.isTouchingPoint(x, y, photoViewAttacher)) {
+            if (!GestureConfig.drawing && HitTester.isFarFromDownPoint(x, y, photoViewAttacher)) {
                 //先设置成down的
                 ShapeStore.setTempLine(TouchState.downX, TouchState.downY, clickX, clickY);
             } else if (GestureConfig.drawing && GestureConfig.mode == -1) {
@@ -80,7 +78,7 @@ public class GestureTouchHandler {
             TouchState.currX = clickX;
             TouchState.currY = clickY;
 
-            if (HitTester.isTouchingPoint(x, y, photoViewAttacher)) {
+            if (HitTester.isFarFromDownPoint(x, y, photoViewAttacher)) {
                 //添加到线段的集合中
                 if (ShapeStore.lines.get(ShapeStore.currentKey) == null) {
                     ShapeStore.lines.put(ShapeStore.currentKey, new ArrayList<StraightLine>());
@@ -133,7 +131,7 @@ public class GestureTouchHandler {
      * Returns 1 near the start point, 2 near the end point, -1 on the line itself, 0 otherwise.
      */
     private static int hitTestLine(float clickX, float clickY, PhotoViewAttacher attacher) {
-        float radius = MatrixUtil.scaleToView(TouchState.pointerIndex, attacher.getDrawMatrix());
+        float radius = MatrixUtil.viewToImageLength(TouchState.pointRadius, attacher.getDrawMatrix());
         if (GestureConfig.straightLine != null) {
             //点下开始点与线段的距离
             int distanceStart = (int) GeometryUtil.distance(GestureConfig.straightLine.startX,
@@ -167,7 +165,7 @@ public class GestureTouchHandler {
         return 0;
     }
 
-    private static void updateHighlight(float x, float y, PhotoViewAttacher attacher) {
+    private static void updateMode(float x, float y, PhotoViewAttacher attacher) {
         GestureConfig.mode = hitTestLine(x, y, attacher);
         // A miss clears TouchState, so a later move is not taken as a drag of the line.
         if (GestureConfig.mode == 0) {
@@ -199,18 +197,18 @@ public class GestureTouchHandler {
 
     private static void selectLine(String key, PhotoViewAttacher attacher) {
         ArrayList<StraightLine> straightLines = ShapeStore.lines.get(key);
-        float radius = MatrixUtil.scaleToView(TouchState.pointerIndex, attacher.getDrawMatrix());
+        float radius = MatrixUtil.viewToImageLength(TouchState.pointRadius, attacher.getDrawMatrix());
         // The loop stops at the first line within the radius, not the nearest one. index 0 is used
         // only when distance_min drops below radius.
         float distance_min = radius;
         int index = 0;
         if (straightLines != null) {
             for (int i = 0; i < straightLines.size(); i++) {
-                float ff = (float) (GeometryUtil.distanceToSegment(straightLines.get(i).startX,
+                float distance = (float) (GeometryUtil.distanceToSegment(straightLines.get(i).startX,
                         straightLines.get(i).startY, straightLines.get(i).endX,
                         straightLines.get(i).endY, TouchState.currX, TouchState.currY));
-                if (ff < distance_min) {
-                    distance_min = ff;
+                if (distance < distance_min) {
+                    distance_min = distance;
                     index = i;
                     break;
                 }

@@ -178,7 +178,7 @@ public class HeartRatioOverlay {
             return 7;
         }
         // slot 0 holds the touch threshold, so 0 means no handle is close enough
-        int r = TouchState.pointerIndex;
+        int r = TouchState.pointRadius;
         Point heartLeft = ratioBean.getHeartLeft();
         Point heartRight = ratioBean.getHeartRight();
         Point thoraxLeft = ratioBean.getThoraxLeft();

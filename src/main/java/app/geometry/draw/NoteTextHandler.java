@@ -76,7 +76,7 @@ public class NoteTextHandler {
         }
     }
 
-    private static int hitTestNoteText(float startX, float startY, PhotoViewAttacher attacher) {
+    private static int hitTestNoteText(float touchX, float touchY, PhotoViewAttacher attacher) {
         if (GestureConfig.noteText != null) {
             float[] values = new float[]{
                     GestureConfig.noteText.startX, GestureConfig.noteText.startY
@@ -101,10 +101,10 @@ public class NoteTextHandler {
                 eY = sY + measureTextHeight(attacher) * 3;
             }
 
-            // The box grows by pointerIndex on every side. For example, sX=100 and pointerIndex=20
+            // The box grows by pointRadius on every side. For example, sX=100 and pointRadius=20
             // accept x above 80.
-            if (startX > sX - TouchState.pointerIndex && startX < eX + TouchState.pointerIndex
-                    && startY > sY - TouchState.pointerIndex && startY < eY + TouchState.pointerIndex) {
+            if (touchX > sX - TouchState.pointRadius && touchX < eX + TouchState.pointRadius
+                    && touchY > sY - TouchState.pointRadius && touchY < eY + TouchState.pointRadius) {
                 return 1;
             } else {
                 return 0;
@@ -113,11 +113,11 @@ public class NoteTextHandler {
         return 0;
     }
 
-    private static void moveNoteText(float startX, float startY, PhotoViewAttacher attacher) {
+    private static void moveNoteText(float dx, float dy, PhotoViewAttacher attacher) {
         if (GestureConfig.noteText != null) {
             GestureConfig.noteText.setStatus(1.0F);
-            float x = GestureConfig.noteText.startX + startX;
-            float y = GestureConfig.noteText.startY + startY;
+            float x = GestureConfig.noteText.startX + dx;
+            float y = GestureConfig.noteText.startY + dy;
             // A drag that would leave the view deletes the note and clears the selection.
             if (GeometryUtil.isInsideView(x, y, attacher)) {
                 GestureConfig.noteText.setStartX(x);
@@ -168,10 +168,10 @@ public class NoteTextHandler {
                     eY = sY +  measureTextHeight(attacher) * 3;
                 }
 
-                LogUtils.debug(TAG, "note text selected bounds start x :" + (sX - TouchState.pointerIndex) + " y:" + (sY - TouchState.pointerIndex) + " end x:" + (eX + TouchState.pointerIndex) + "  y:" + (eY + TouchState.pointerIndex));
+                LogUtils.debug(TAG, "note text selected bounds start x :" + (sX - TouchState.pointRadius) + " y:" + (sY - TouchState.pointRadius) + " end x:" + (eX + TouchState.pointRadius) + "  y:" + (eY + TouchState.pointRadius));
 
-                if (touchX > sX - TouchState.pointerIndex && touchX < eX + TouchState.pointerIndex
-                        && touchY > sY - TouchState.pointerIndex && touchY < eY + TouchState.pointerIndex) {
+                if (touchX > sX - TouchState.pointRadius && touchX < eX + TouchState.pointRadius
+                        && touchY > sY - TouchState.pointRadius && touchY < eY + TouchState.pointRadius) {
                     selectedIndex = i;
                     break;
                 }
@@ -210,8 +210,8 @@ public class NoteTextHandler {
     private static int measureTextHeight(PhotoViewAttacher attacher) {
         Paint textPaint = new Paint();
         Rect bound = new Rect()  ;
-        // Height uses handleRadius converted from sp, while width uses textSize directly.
-        textPaint.setTextSize(ScreenUtils.spToPx(attacher.getImageView().getContext(), GestureConfig.handleRadius));
+        // Height uses noteTextSizeSp converted from sp, while width uses textSize directly.
+        textPaint.setTextSize(ScreenUtils.spToPx(attacher.getImageView().getContext(), GestureConfig.noteTextSizeSp));
         textPaint.getTextBounds("测试", 0, 2, bound);
         return  bound.height();
     }

@@ -103,10 +103,10 @@ public class PolygonEditor {
 
         float[] mapped = MatrixUtil.mapEventPoint(event, photoViewAttacher.getDrawMatrix());
 
-        float currX_ = mapped[0];
-        float currY_ = mapped[1];
+        float x = mapped[0];
+        float y = mapped[1];
 
-        boolean clickInExistingPoint = hitsAnyVertex(currX_, currY_, photoViewAttacher);
+        boolean clickInExistingPoint = hitsAnyVertex(x, y, photoViewAttacher);
         LogUtils.debug(TAG, "clickInExistingPoint:" + clickInExistingPoint);
 
         switch (event.getAction()) {
@@ -116,10 +116,10 @@ public class PolygonEditor {
                 // if it lies inside the view. Otherwise an empty polygon becomes current.
                 if (currentPolygon == null || (currentPolygon.isClose() && !clickInExistingPoint)) {
                     //点在空白 + 当前为空或者已闭合 = 新建多边形
-                    boolean isValid = GeometryUtil.isInsideView(currX_, currY_, photoViewAttacher);//初始点需要在view中才添加
+                    boolean isValid = GeometryUtil.isInsideView(x, y, photoViewAttacher);//初始点需要在view中才添加
                     currentPolygon = new Polygon();
                     if (isValid) {
-                        currentPolygon.addPoint(new Point(currX_, currY_));
+                        currentPolygon.addPoint(new Point(x, y));
                         currentPolygon.save();
                     }
                     LogUtils.debug(TAG, "点在空白 + 当前为空或者闭合 = 添加新多边形 + 添加新点");
@@ -127,7 +127,7 @@ public class PolygonEditor {
                 } else if (!currentPolygon.isClose() && !clickInExistingPoint) {
                     //点在空白 + 当前未闭合 =  1.当前点有效 添加新点 2.当前点无效  抬起  取消
                     currentPolygon.save();
-                    selectedPoint = new Point(currX_, currY_);
+                    selectedPoint = new Point(x, y);
                     currentPolygon.addPoint(selectedPoint);
                     boolean isCrossLines = GeometryUtils.hasCrossingNearTouch(currentPolygon, photoViewAttacher);
                     boolean isValid = !isCrossLines && GeometryUtil.isInsideView(selectedPoint.x, selectedPoint.y, photoViewAttacher);
@@ -178,7 +178,7 @@ public class PolygonEditor {
                 // With only one point, the first MOVE adds the second point. This lets a press
                 // followed by a drag create an edge directly.
                 if (currentPolygon.getPoints().size() == 1) {
-                    selectedPoint = new Point(currX_, currY_);
+                    selectedPoint = new Point(x, y);
                     currentPolygon.addPoint(selectedPoint);
 
                 }
@@ -188,7 +188,7 @@ public class PolygonEditor {
                     Point first = currentPolygon.getPoints().get(0);
                     // Snapping to the first vertex only applies when the point being moved is the
                     // last point and the finger is within the hit radius of vertex 0.
-                    boolean reachedAtFirstPoint = selectedPoint.equals(currentPolygon.getPoints().get(currentPolygon.getPoints().size() - 1)) && isWithinTouchRange(currX_, currY_, first.x, first.y, photoViewAttacher);
+                    boolean reachedAtFirstPoint = selectedPoint.equals(currentPolygon.getPoints().get(currentPolygon.getPoints().size() - 1)) && isWithinTouchRange(x, y, first.x, first.y, photoViewAttacher);
                     if (reachedAtFirstPoint) {
                         selectedPoint.set(first.x, first.y);
                         pointPending = false;
@@ -197,7 +197,7 @@ public class PolygonEditor {
                         currentPolygon.setValid(isValid);
                     } else {
                         pointPending = true;
-                        selectedPoint.set(currX_, currY_);
+                        selectedPoint.set(x, y);
                         boolean isCrossOtherLines = GeometryUtils.hasSelectedEdgeCrossing(currentPolygon);
                         LogUtils.debug(TAG, "isCrossOtherLines:" + isCrossOtherLines);
                         // Validity is only ever cleared in this branch and never set back to true,
@@ -212,7 +212,7 @@ public class PolygonEditor {
 
                 if (selectedPoint != null && currentPolygon.isClose() && selectedPoint.isCanMove()) {
                     LogUtils.debug(TAG, "有选取的点 且闭合");
-                    selectedPoint.set(currX_, currY_);
+                    selectedPoint.set(x, y);
                     boolean isValid = GeometryUtils.isSimple(currentPolygon) && GeometryUtil.isInsideView(selectedPoint.x, selectedPoint.y, photoViewAttacher);
                     currentPolygon.setValid(isValid);
 
@@ -350,7 +350,7 @@ public class PolygonEditor {
         List<Point> vertices = polygon.getPoints();
         for (int i = 0; i < vertices.size(); i++) {
             Point vertex = vertices.get(i);
-            if (GeometryUtil.distance(x, y, vertex.x, vertex.y) < MatrixUtil.scaleToView(TouchState.pointerIndex, photoViewAttacher.getDrawMatrix())) { // hit radius
+            if (GeometryUtil.distance(x, y, vertex.x, vertex.y) < MatrixUtil.viewToImageLength(TouchState.pointRadius, photoViewAttacher.getDrawMatrix())) { // hit radius
                 currentPolygon = polygon;
                 polygon.setSelectedPointIndex(i);
                 return true;
@@ -363,7 +363,7 @@ public class PolygonEditor {
     }
 
     private static boolean isWithinTouchRange(float x1, float y1, float x2, float y2, PhotoViewAttacher photoViewAttacher) {
-        float hitRadius = MatrixUtil.scaleToView(TouchState.pointerIndex, photoViewAttacher.getDrawMatrix());
+        float hitRadius = MatrixUtil.viewToImageLength(TouchState.pointRadius, photoViewAttacher.getDrawMatrix());
         return GeometryUtils.distance(x1, y1, x2, y2) < hitRadius;
     }
 

@@ -128,7 +128,7 @@ public class TouchHandler {
      * @return 0 none ; 1 topleft;2 topRight; 3 bottomRight; 4 bottomLeft; -1 move
      */
     private static int hitHandle(float x, float y, PhotoViewAttacher mAttacher) {
-        float pointWidth = MatrixUtil.scaleToView(TouchState.pointerIndex, mAttacher.getDrawMatrix());
+        float pointWidth = MatrixUtil.viewToImageLength(TouchState.pointRadius, mAttacher.getDrawMatrix());
         int mode = 0;
         int topLeft;
         int topRight;
@@ -215,7 +215,7 @@ public class TouchHandler {
      * 查找距离非常小的就设置为选择状态～～
      */
     private static void selectNearest(String currentKey, PhotoViewAttacher mAttacher) {
-        float pointWidth = MatrixUtil.scaleToView(TouchState.pointerIndex, mAttacher.getDrawMatrix());
+        float pointWidth = MatrixUtil.viewToImageLength(TouchState.pointRadius, mAttacher.getDrawMatrix());
         float min = pointWidth;
         int track = 0;
         ArrayList<Rectangular> containers = ShapeStore.rectangles.get(currentKey);

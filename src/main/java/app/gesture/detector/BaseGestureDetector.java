@@ -45,8 +45,7 @@ public class BaseGestureDetector {
     {
         try
         {
-            float x = event.getX(MultiTouchDetector.activePointerIndex);
-            return x;
+            return event.getX(MultiTouchDetector.activePointerIndex);
         }
         catch (Exception e) {}
         return event.getX();
@@ -56,8 +55,7 @@ public class BaseGestureDetector {
     {
         try
         {
-            float y = event.getY(MultiTouchDetector.activePointerIndex);
-            return y;
+            return event.getY(MultiTouchDetector.activePointerIndex);
         }
         catch (Exception e) {}
         return event.getY();

@@ -62,7 +62,7 @@ public class RotateGestureDetector implements TouchDetector {
                 break;
             case MotionEvent.ACTION_CANCEL:
             // Lifting one of the two fingers ends the rotation and reports the last pivot through
-            // onOffsetChanged.
+            // onRotateEnd.
             case MotionEvent.ACTION_POINTER_UP:
                 this.rotating = false;
                 notifyRotateEnd(centerX, centerY);
@@ -110,7 +110,7 @@ public class RotateGestureDetector implements TouchDetector {
      */
     private void notifyRotate(int rotateAngle, int pivotX, int pivotY) {
         if (callback != null) {
-            callback.onOffsetChangedWithIndex(rotateAngle, pivotX, pivotY);
+            callback.onRotate(rotateAngle, pivotX, pivotY);
         }
     }
 
@@ -122,7 +122,7 @@ public class RotateGestureDetector implements TouchDetector {
      */
     private void notifyRotateEnd(int pivotX, int pivotY) {
         if (callback != null) {
-            callback.onOffsetChanged(pivotX, pivotY);
+            callback.onRotateEnd(pivotX, pivotY);
         }
     }
 }

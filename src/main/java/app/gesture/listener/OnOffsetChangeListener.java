@@ -1,10 +1,10 @@
 package app.gesture.listener;
 
 /**
- * Callback carrying a pair of integer offsets, optionally tagged with an index.
+ * Rotation callbacks: the angle and pivot while rotating, and the pivot when the rotation ends.
  */
 public interface OnOffsetChangeListener {
-    void onOffsetChanged(int x, int y) ;
+    void onRotateEnd(int pivotX, int pivotY) ;
 
-    void    onOffsetChangedWithIndex(int x, int y, int index);
+    void    onRotate(int angle, int pivotX, int pivotY);
 }

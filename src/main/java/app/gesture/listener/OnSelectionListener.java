@@ -5,7 +5,7 @@ package app.gesture.listener;
  */
 public interface OnSelectionListener {
 
-     void  onSelectionChanged(float start_x,float start_y,float end_x,float end_y) ;
+     void  onSelectionChanged(float rawX,float rawY,float imageX,float imageY) ;
 
      void  onSelectionReset() ;
 }

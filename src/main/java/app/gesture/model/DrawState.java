@@ -2,30 +2,30 @@ package app.gesture.model;
 
 public class DrawState {
 
-    // 当前正在绘制或者移动...
-    public static boolean isDrawing = false;
+    // 是否水平翻转
+    public static boolean horizontalFlip = false;
 
-    // 当前正在绘制或者移动...
-    public static boolean isMoving = false;
+    // 是否垂直翻转
+    public static boolean verticalFlip = false;
     public static boolean enabled = true;
 
-    // 绘画模式 -1，1， 2，3，4 0 无（没有选择模式的）
-    public static int mode = 0;
+    // 自动播放的帧率（每秒帧数）
+    public static int framesPerSecond = 0;
 
-    // 可以优化为使用mode
-    public static int previousMode;
+    // 最后一张图像的序号
+    public static int lastImageIndex;
 
-    //当前选中的绘制工具
-    public static int toolType = 0;
+    //当前显示的图像序号
+    public static int imageIndex = 0;
 
-    // 小点点的最小大小
-    public static int minSize = 19;
+    // 播放速度拖动条的最大进度
+    public static int maxSpeedProgress = 19;
 
-    // 缩放的大小
-    public static float scale;
+    // 旋转角度
+    public static float rotation;
 
-    // 最大长度大小～～～～
-    public static float maxLength = 1000f;
+    // 两帧之间的间隔（毫秒）
+    public static float frameIntervalMs = 1000f;
 
     //判断是否存在选择的ID状态
     public static int activeIndex = -1;

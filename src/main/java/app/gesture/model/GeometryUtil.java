@@ -91,19 +91,18 @@ public class GeometryUtil {
         double ma_y = p1y - centerY;
         double mb_x = p2x - centerX;
         double mb_y = p2y - centerY;
-        double v1 = (ma_x * mb_x) + (ma_y * mb_y);
+        double dot = (ma_x * mb_x) + (ma_y * mb_y);
         double ma_val = Math.sqrt(ma_x * ma_x + ma_y * ma_y);
         double mb_val = Math.sqrt(mb_x * mb_x + mb_y * mb_y);
-        double cosM = v1 / (Math.abs(ma_val) * Math.abs(mb_val));
-        float angleAMB = (float) Math.toDegrees(Math.acos(cosM));
-        return angleAMB;
+        double cosM = dot / (Math.abs(ma_val) * Math.abs(mb_val));
+        return (float) Math.toDegrees(Math.acos(cosM));
     }
 
     /**
-     * The unit is millimetres (COMPLEX_UNIT_MM), not dp, despite the method's name.
+     * Converts millimetres (COMPLEX_UNIT_MM) to pixels.
      */
-    public static float dpToPx(Context context, int dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, dp,
+    public static float mmToPx(Context context, int mm) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, mm,
                 context.getResources().getDisplayMetrics());
     }
 }

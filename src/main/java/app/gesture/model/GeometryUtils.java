@@ -193,7 +193,7 @@ public class GeometryUtils {
         double distance = distance(firstPoint,lastPoint);
         // If the last point is within the touch radius of the first, the polygon is being closed,
         // so the edge from point 0 is skipped to avoid a false hit at the shared end.
-        Point temp1 = distance<=ScreenUtil.scaleToView(TouchState.pointerIndex,attacher.getScale())?
+        Point temp1 = distance<=ScreenUtil.viewToImageLength(TouchState.pointRadius,attacher.getScale())?
                 points.get(1):firstPoint;
         Point temp2 = points.get(pointCount-1);
         Point temp3 = points.get(pointCount-2);

@@ -16,7 +16,7 @@ import cn.dravelin.photoview.PhotoViewAttacher;
 public class HitTester {
 
 
-    public static boolean isTouchingPoint(float x, float y, PhotoViewAttacher mAttacher) {
+    public static boolean isFarFromDownPoint(float x, float y, PhotoViewAttacher mAttacher) {
 
         //想得到屏幕上原来的点位
         Matrix drawMatrix = mAttacher.getDrawMatrix();
@@ -25,15 +25,15 @@ public class HitTester {
         float[] result = new float[]{TouchState.downX, TouchState.downY};
         MatrixUtil.mapPoints(result, result, drawMatrix);
 
-        return isWithinRadius(
+        return isFarApart(
                 mAttacher.getImageView().getContext(), result[0],
                 result[1], x, y);
 
     }
 
-    private static boolean isWithinRadius(Context context, float x1, float y1, float x2, float y2) {
+    private static boolean isFarApart(Context context, float x1, float y1, float x2, float y2) {
         // The threshold is truncated to whole pixels; a distance equal to it counts as apart.
-        int widthInPx = (int) GeometryUtil.dpToPx(context, GestureConfig.minLineWidth);
+        int widthInPx = (int) GeometryUtil.mmToPx(context, GestureConfig.minLineWidth);
 
         float xDiff = x1 - x2;
         float yDiff = y1 - y2;
@@ -57,7 +57,7 @@ public class HitTester {
      */
     public static boolean isFarFromLine(Context context, StraightLine line, PhotoViewAttacher mAttacher) {
 
-        int widthInPx = (int) GeometryUtil.dpToPx(context, GestureConfig.minLineWidth);
+        int widthInPx = (int) GeometryUtil.mmToPx(context, GestureConfig.minLineWidth);
 
         float[] points = new float[]{line.startX, line.startY, line.endX, line.endY};
         MatrixUtil.mapPoints(points, points, mAttacher.getDrawMatrix());
@@ -73,7 +73,7 @@ public class HitTester {
     }
 
     public static boolean isFarFromPoint(Context context, float x, float y, PhotoViewAttacher mAttacher) {
-        int widthInPx = (int) GeometryUtil.dpToPx(context, GestureConfig.minLineWidth);
+        int widthInPx = (int) GeometryUtil.mmToPx(context, GestureConfig.minLineWidth);
 
         // The down point is mapped forward to screen space, because x and y here are raw event
         // coordinates.
@@ -90,12 +90,12 @@ public class HitTester {
         return true;
     }
 
-    public static boolean isFarFromRectangle(Context context, Rectangular line, PhotoViewAttacher mAttacher) {
+    public static boolean isFarFromRectangle(Context context, Rectangular rectangle, PhotoViewAttacher mAttacher) {
 
-        int widthInPx = (int) GeometryUtil.dpToPx(context, GestureConfig.minLineWidth);
+        int widthInPx = (int) GeometryUtil.mmToPx(context, GestureConfig.minLineWidth);
 
         Matrix drawMatrix = mAttacher.getDrawMatrix();
-        float[] points = new float[]{line.startX, line.startY, line.endX, line.endY};
+        float[] points = new float[]{rectangle.startX, rectangle.startY, rectangle.endX, rectangle.endY};
         MatrixUtil.mapPoints(points, points, drawMatrix);
 
         float xDiff = points[0] - points[2];
@@ -111,7 +111,7 @@ public class HitTester {
     }
 
     public static boolean isFarFromOval(Context context, OvalCircle oval, PhotoViewAttacher mAttacher) {
-        int widthInPx = (int) GeometryUtil.dpToPx(context, GestureConfig.minLineWidth);
+        int widthInPx = (int) GeometryUtil.mmToPx(context, GestureConfig.minLineWidth);
         Matrix drawMatrix = mAttacher.getDrawMatrix();
         float[] points = new float[]{oval.startX, oval.startY, oval.endX, oval.endY};
         MatrixUtil.mapPoints(points, points, drawMatrix);

@@ -15,8 +15,7 @@ public class MatrixUtil {
     private static float[] matrixValues = new float[9];
 
     public static float[] mapEventPoint(MotionEvent e, Matrix matrix) {
-        int d = 2;
-        float[] floats = new float[d];
+        float[] floats = new float[2];
         floats[0] = e.getX();
         floats[1] = e.getY();
         MatrixUtil.mapPointsInverse(floats, floats, matrix);
@@ -40,7 +39,7 @@ public class MatrixUtil {
         return true;
     }
 
-    public static float scaleToView(float value,Matrix matrix) {
+    public static float viewToImageLength(float value,Matrix matrix) {
         matrix.getValues(matrixValues);
         // Work out the scale factor from the matrix
         float scale = (float) Math.sqrt((float) Math.pow(matrixValues[Matrix.MSCALE_X], 2) + (float) Math.pow(matrixValues[Matrix.MSKEW_Y], 2));
@@ -70,9 +69,9 @@ public class MatrixUtil {
     }
     
     /**
-     * This is the reverse of scaleToView: it multiplies by the scale instead of dividing.
+     * This is the reverse of viewToImageLength: it multiplies by the scale instead of dividing.
      */
-    public static float scaleLength(float value, Matrix matrix) {
+    public static float imageToViewLength(float value, Matrix matrix) {
         matrix.getValues(matrixValues);
         // Work out the scale factor from the matrix
         float scale = (float) Math.sqrt((float) Math.pow(matrixValues[Matrix.MSCALE_X], 2) + (float) Math.pow(matrixValues[Matrix.MSKEW_Y], 2));

@@ -10,7 +10,7 @@ public class ScreenUtil {
      * @param scale current zoom of the image
      * @return value divided by scale; a zero scale returns the value unchanged
      */
-    public static float scaleToView(float value, float scale) {
+    public static float viewToImageLength(float value, float scale) {
         if (0 == scale) {
             return value;
         }

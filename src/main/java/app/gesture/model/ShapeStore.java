@@ -86,12 +86,12 @@ public class ShapeStore {
         ArrayList<Rectangular> rectangularList = rectangles.get(currentKey);
         clearList(rectangularList);
 
-        ArrayList<NoteText> noteTexts1 = noteTexts.get(currentKey);
-        clearList(noteTexts1);
+        ArrayList<NoteText> currentNotes = noteTexts.get(currentKey);
+        clearList(currentNotes);
 
         //遍历点集合 清除记录的CT值
-        ArrayList<CirclePoint> circlePoints1 = circlePoints.get(currentKey);
-        clearList(circlePoints1);
+        ArrayList<CirclePoint> currentPoints = circlePoints.get(currentKey);
+        clearList(currentPoints);
 
 
         ArrayList<OvalCircle> ovalCircleList = ovalCircles.get(currentKey);
@@ -121,11 +121,11 @@ public class ShapeStore {
 
     }
 
-    public static void clearList(ArrayList straightLines) {
-        if (straightLines == null) {
+    public static void clearList(ArrayList list) {
+        if (list == null) {
             return;
         }
-        straightLines.clear();
+        list.clear();
     }
 
     /**
@@ -157,42 +157,42 @@ public class ShapeStore {
      * 撤回处理
      */
     public static void undoLast() {
-        int bufferType = GestureConfig.bufferSize;
-        if (bufferType == 1) {
+        int toolMode = GestureConfig.toolMode;
+        if (toolMode == 1) {
             ArrayList<StraightLine> straightLines = ShapeStore.lines.get(ShapeStore.currentKey);
             if (straightLines != null) {
                 straightLines.remove(GestureConfig.straightLine);
             }
             GestureConfig.straightLine = null;
-        } else if (bufferType == 2) {
+        } else if (toolMode == 2) {
             AngleHandler.removeSelectedAngle();
-        } else if (bufferType == 4) {
+        } else if (toolMode == 4) {
             ArrayList<Rectangular> remains = ShapeStore.rectangles.get(ShapeStore.currentKey);
             if (remains != null) {
                 remains.remove(GestureConfig.rectangle);
             }
             GestureConfig.rectangle = null;
-        } else if (bufferType == 8) {
-            ArrayList<CirclePoint> circlePoints1 = ShapeStore.circlePoints.get(ShapeStore.currentKey);
-            if (circlePoints1 != null) {
-                circlePoints1.remove(GestureConfig.circlePoint);
+        } else if (toolMode == 8) {
+            ArrayList<CirclePoint> currentPoints = ShapeStore.circlePoints.get(ShapeStore.currentKey);
+            if (currentPoints != null) {
+                currentPoints.remove(GestureConfig.circlePoint);
             }
             GestureConfig.circlePoint = null;
-        } else if (bufferType == 64) {
+        } else if (toolMode == 64) {
             ArrayList<NoteText> textList = ShapeStore.noteTexts.get(ShapeStore.currentKey);
             if (textList != null) {
                 textList.remove(GestureConfig.noteText);
             }
             GestureConfig.noteText = null;
-        } else if (bufferType == 16) {
+        } else if (toolMode == 16) {
             ArrayList<OvalCircle> ovals = ShapeStore.ovalCircles.get(ShapeStore.currentKey);
             if (ovals != null) {
                 ovals.remove(GestureConfig.ovalCircle);
             }
             GestureConfig.ovalCircle = null;
-        } else if (bufferType == 32) {
+        } else if (toolMode == 32) {
             HeartRatioOverlay.reset();
-        } else if (bufferType == 128) {
+        } else if (toolMode == 128) {
             PolygonEditor.removeCurrentPolygon();
         }
     }
@@ -203,7 +203,7 @@ public class ShapeStore {
      */
     public static void resetEditState() {
         GestureConfig.drawing = false;
-        GestureConfig.currentTool = 0;
+        GestureConfig.selectedShapeIndex = 0;
         GestureConfig.mode = 0;
         GestureConfig.straightLine = null;
         GestureConfig.rectangle = null;

@@ -2,6 +2,7 @@ package app.mpr.view
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.view.View
@@ -23,7 +24,7 @@ internal class PopupHelper(private val context: Context, private val contentView
             true).apply {
         // A non-null background is set along with outside touch, so a tap outside the popup can
         // dismiss it.
-        setBackgroundDrawable(ColorDrawable(0xFFFFFFFF.toInt()))
+        setBackgroundDrawable(ColorDrawable(Color.WHITE))
         animationStyle = R.style.popmenu_animation
         isOutsideTouchable = true
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
@@ -38,10 +39,8 @@ internal class PopupHelper(private val context: Context, private val contentView
 
     fun showAt(gravity: Int, x: Int, y: Int) {
         // On API 24 the popup is placed with showAtLocation and the window behind is dimmed; other
-        // levels drop it below the anchor without dimming. The location read here is not used.
+        // levels drop it below the anchor without dimming.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
-            val location = IntArray(2)
-            anchorView.getLocationOnScreen(location)
             popupWindow.showAtLocation(anchorView, gravity, x, y)
             dimBackground(true)
         } else {

@@ -65,7 +65,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
      */
     @NonNull
     @Override
-    public SeriesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int layoutId) {
+    public SeriesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(this.layoutId, parent,false);
         SeriesViewHolder holder = new SeriesViewHolder(view);
         // Holders created before setOnSeriesClickListener is called never get a click listener.
@@ -123,10 +123,10 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
         String seriesDesc = seriesBean.getSeriesDesc();
         String seriesTime = seriesBean.getSeriesTime();
         String seriesUuid = seriesBean.getSeriesUuid();
-        String seriesCount = seriesBean.getImageCount();
+        String imageCount = seriesBean.getImageCount();
 
         // totalFormat is a string resource that takes the image count as its argument.
-        String totalHtml = String.format(this.totalFormat, seriesCount);
+        String totalHtml = String.format(this.totalFormat, imageCount);
 
         holder.totalView.setText(totalHtml);
         holder.descView.setText(seriesDesc);

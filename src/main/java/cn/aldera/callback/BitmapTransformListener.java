@@ -9,7 +9,7 @@ import android.graphics.Matrix;
 
 public interface BitmapTransformListener {
     /**
-     * The bitmap comes with its offsets, its matrix and an isRevert flag after each transform.
+     * After each transform: the bitmap, its offsets, its matrix and whether to show the magnifier.
      */
-    void onTransformed(Bitmap bitmap, float offsetX, float offsetY, Matrix m, boolean isRevert);
+    void onTransformed(Bitmap bitmap, float offsetX, float offsetY, Matrix m, boolean visible);
 }

@@ -163,16 +163,16 @@ public class DcmNative {
 
     private native boolean getRgbData(long nativePtr, int[] rgbData, double windowWidth, double windowCenter, boolean mirror, boolean flip);
 
-    public float[] getRectangleCtValues(int sLeft, int sTop, int sW, int sH) {
+    public float[] getRectangleCtValues(int width, int height, int left, int top) {
         if (nativePtr == 0L) {
             // Three zeros stand in for the values when no native instance exists; getOvalCtValues
             // does the same.
             return new float[3];
         }
-        return getRectangleCTValue(nativePtr, sLeft, sTop, sW, sH);
+        return getRectangleCTValue(nativePtr, width, height, left, top);
     }
 
-    private native float[] getRectangleCTValue(long nativePtr, int sLeft, int sTop, int sW, int sH);
+    private native float[] getRectangleCTValue(long nativePtr, int width, int height, int left, int top);
 
     public void applyDefaultWindow(ImageInfoBean imageInfo) {
         if (nativePtr == 0L) {
@@ -190,14 +190,14 @@ public class DcmNative {
         return getCTValue(nativePtr, sx, sy);
     }
 
-    public float[] getOvalCtValues(int sLeft, int sTop, int sW, int sH) {
+    public float[] getOvalCtValues(int width, int height, int left, int top) {
         if (nativePtr == 0L) {
             return new float[3];
         }
-        return getOvalCTValue(nativePtr, sLeft, sTop, sW, sH);
+        return getOvalCTValue(nativePtr, width, height, left, top);
     }
 
-    private native float[] getOvalCTValue(long nativePtr, int sLeft, int sTop, int sW, int sH);
+    private native float[] getOvalCTValue(long nativePtr, int width, int height, int left, int top);
 
     private native int getCTValue(long nativePtr, int sx, int sy);
 

@@ -91,7 +91,7 @@ public class AIResultDialogFragment extends DialogFragment implements BaseQuickA
 
         LinearInterpolator interpolator = new LinearInterpolator();
         rotateAnimation.setInterpolator(interpolator);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setRepeatMode(Animation.RESTART);
     }
 

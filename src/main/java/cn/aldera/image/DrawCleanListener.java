@@ -22,7 +22,7 @@ class DrawCleanListener implements OnIndexListener {
     @Override
     public void onIndexSelected(int selectionIndex) {
         // The selected index goes to the view for highlighting before the delete icon is shown.
-        this.toolbar.dcmView.setDebugFlags(true, selectionIndex);
+        this.toolbar.dcmView.setSelection(true, selectionIndex);
         this.toolbar.dcmView.invalidate();
         this.toolbar.showDeleteIconAt(selectionIndex);
     }

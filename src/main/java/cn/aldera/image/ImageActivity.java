@@ -2,6 +2,7 @@ package cn.aldera.image;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ import cn.aldera.app.service.websocket.WebSocketHelper;
 import cn.aldera.base.BaseActivity;
 import cn.aldera.callback.BitmapTransformListener;
 import cn.aldera.callback.DismissListener;
-import cn.aldera.callback.OffsetListener;
+import cn.aldera.callback.OnScaleListener;
 import cn.aldera.callback.ProgressListener;
 import cn.aldera.common2.greendao.entity.QrCodeEntity;
 import cn.aldera.common2.log.LogUtils;
@@ -101,11 +102,11 @@ import java.util.Set;
  * <p>
  * Extras: extra_series_id, extra_series_uuid, extra_study_entity (SeriesEntity), qr_entity,
  * grpcAddressHost, location_data, ai_data (AIDataBean), show_network_warning, can_ko, can_save_pr.
- * The current image index is DrawState.toolType and the last index DrawState.previousMode, which
+ * The current image index is DrawState.imageIndex and the last index DrawState.lastImageIndex, which
  * ImageToolbar and FramePlayer read.
  */
 public class ImageActivity extends BaseActivity implements View.OnClickListener, ImageListView,
-        cn.aldera.storage.OrientationListener, OffsetListener, OnProgressListener,
+        cn.aldera.storage.DecodeListener, OnScaleListener, OnProgressListener,
         SeekBar.OnSeekBarChangeListener, DismissListener, ProgressListener, DownloadListener,
         KeyObjectView.KeyObjectToggleListener, PrListDialog.PrSaveListener, PrListDialog.PrItemClickListener,
         SeriesAdapter.OnSeriesClickListener, BitmapTransformListener {
@@ -271,7 +272,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
         seriesAdapter.setSeries(seriesBeans);
         if (seriesBeans != null) {
             for (SeriesEntity.ImageSeriesBean bean : seriesBeans) {
-                dataPresenter.notifyQrCodeUpdated(qrCode, bean.getIconKey(), hospitalCode, studyEntity.getStudyUuid(),
+                dataPresenter.loadSeriesIcon(qrCode, bean.getIconKey(), hospitalCode, studyEntity.getStudyUuid(),
                         bean.getSeriesUuid(), bean.getSeriesId());
             }
         }
@@ -279,7 +280,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
         EventBus.getDefault().register(this);
         if (locationData == null) {
             // no localizer found yet: the presenter looks through the study's series for one
-            dataPresenter.notifySeriesQrCode(studyEntity, qrCode);
+            dataPresenter.findLocalizer(studyEntity, qrCode);
         }
         openSeries(seriesId, seriesUuid);
     }
@@ -313,7 +314,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
         read.putExtra("SERIES_ID", seriesUuid);
         startService(read);
 
-        dataPresenter.notifyQrCodeReady(qrCode, hospitalCode, studyEntity.getStudyUuid(), seriesId, seriesUuid);
+        dataPresenter.loadImageList(qrCode, hospitalCode, studyEntity.getStudyUuid(), seriesId, seriesUuid);
     }
 
     /**
@@ -413,9 +414,9 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
         } else {
             showList = imageList;
         }
-        toolController.clearNotes();
-        DrawState.previousMode = Math.max(0, showList.size() - 1);
-        photoSeekBar.setMax(DrawState.previousMode);
+        toolController.resetEditState();
+        DrawState.lastImageIndex = Math.max(0, showList.size() - 1);
+        photoSeekBar.setMax(DrawState.lastImageIndex);
         if (photoSeekBar.getProgress() == 0) {
             showImage(0);
         } else {
@@ -430,12 +431,12 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
         if (showList == null || index < 0 || index >= showList.size()) {
             return;
         }
-        DrawState.toolType = index;
+        DrawState.imageIndex = index;
         ImageListResponse.ImageListEntity entity = showList.get(index);
         currentImageUuid = entity.getImageUuid();
         ShapeStore.currentKey = currentImageUuid;
         AIOvalCircleStore.currentKey = currentImageUuid;
-        koMarkView.setTextColor(entity.isKO() ? 0xFFFFD700 : 0xFFFFFFFF);
+        koMarkView.setTextColor(entity.isKO() ? 0xFFFFD700 : Color.WHITE);
         if (dcmFile(entity).exists()) {
             displayImage(entity);
         } else {
@@ -496,7 +497,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
      * Before each render.
      */
     @Override
-    public void onRotationEnd() {
+    public void onRenderStarting() {
     }
 
     /**
@@ -504,16 +505,16 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
      * next frame while playing.
      */
     @Override
-    public void onRotationStart() {
+    public void onRenderFinished() {
         loadingView.setVisibility(View.GONE);
         ImageInfoBean imageInfo = dcmView.getImageInfo();
         if (imageInfo == null || showList == null) {
             return;
         }
         CornerInfoRenderer.showCornerInfo(this, dcmView.getDicomDecoder().getCornerInfo(), studyEntity,
-                DrawState.toolType + 1, showList.size());
-        OrientationOverlay.showOrientation(this, dcmView.getDicomDecoder().getDescription(), DrawState.scale);
-        if (ImageToolbar.isEditing()) {
+                DrawState.imageIndex + 1, showList.size());
+        OrientationOverlay.showOrientation(this, dcmView.getDicomDecoder().getOrientation(), DrawState.rotation);
+        if (ImageToolbar.isPlaying()) {
             playController.scheduleFrame(FramePlayer.playMessage);
         } else {
             toolController.setButtonsEnabled(true);
@@ -533,7 +534,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
             seriesAdapter.updateProgress(position);
         }
         if (seriesUid.equals(seriesUuid) && imageUuid.equals(currentImageUuid) && !currentShown) {
-            displayImage(showList.get(DrawState.toolType));
+            displayImage(showList.get(DrawState.imageIndex));
         }
     }
 
@@ -572,7 +573,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
         } else if (id == R.id.bt_flip_over) {
             // browse mode: a vertical drag pages through the images
             markPopup.dismissPopups();
-            GestureConfig.bufferSize = 262144;
+            GestureConfig.toolMode = 262144;
             toolController.refreshButtons();
         } else if (id == R.id.window_btn) {
             dcmView.setInvert(!dcmView.isInvert());
@@ -597,7 +598,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
             rotatePopup.showAtAnchor(topNavigateLayout);
             toolController.highlightButton(id);
         } else if (id == R.id.bt_auto_play) {
-            if (ImageToolbar.isEditing()) {
+            if (ImageToolbar.isPlaying()) {
                 toolController.onStopPlay(playController);
                 photoSeekBar.setNoScroll(false);
             } else {
@@ -605,10 +606,10 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
                 toolController.onStartPlay(playController);
             }
         } else if (id == R.id.reset_btn) {
-            if (DrawState.isDrawing) {
+            if (DrawState.horizontalFlip) {
                 dcmView.toggleDrawMode();
             }
-            if (DrawState.isMoving) {
+            if (DrawState.verticalFlip) {
                 dcmView.toggleMoveMode();
             }
             ImageCache.cacheByUuid.remove(currentImageUuid);
@@ -621,14 +622,14 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
             dcmView.scaleToDevice();
         } else if (id == R.id.bt_magnifier) {
             markPopup.dismissPopups();
-            GestureConfig.bufferSize = GestureConfig.bufferSize == 524288 ? 262144 : 524288;
+            GestureConfig.toolMode = GestureConfig.toolMode == 524288 ? 262144 : 524288;
             toolController.refreshButtons();
-            if (GestureConfig.bufferSize == 524288) {
+            if (GestureConfig.toolMode == 524288) {
                 toolController.highlightButton(id);
             }
         } else if (id == R.id.bt_pr) {
             toolController.highlightButton(id);
-            dataPresenter.notifyStudyLoaded(seriesUuid, hospitalCode, seriesId);
+            dataPresenter.loadPrList(seriesUuid, hospitalCode, seriesId);
         } else if (id == R.id.bt_ko) {
             if (koView == null) {
                 koView = new KeyObjectView(this, topNavigateLayout);
@@ -641,7 +642,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
             showSettings(v);
         } else if (id == R.id.tv_ko) {
             if (canKo && currentImageUuid != null) {
-                dataPresenter.notifyDicomDownloadStarted(seriesUuid, hospitalCode, seriesId, studyEntity.getStudyUuid(),
+                dataPresenter.toggleKeyImage(seriesUuid, hospitalCode, seriesId, studyEntity.getStudyUuid(),
                         currentImageUuid);
             }
         } else if (id == R.id.fab_ai_result) {
@@ -686,7 +687,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
         if (settingPopup == null) {
             ImageSettingView settingView = new ImageSettingView(this);
             settingPopup = new PopupBuilder(this, settingView, anchor);
-            settingPopup.setBackgroundColor(0x00000000);
+            settingPopup.setBackgroundColor(Color.TRANSPARENT);
             settingPopup.setOnDismissListener(new MenuResetListener(this));
             settingView.setOnClickListener(new DialogClickListener(this, settingPopup));
         }
@@ -704,7 +705,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
                 ImageAutoPlayView autoPlayView = new ImageAutoPlayView(ImageActivity.this);
                 speedPopup = new PopupBuilder(ImageActivity.this, autoPlayView, findViewById(R.id.bottom_menu_speed));
                 speedPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-                speedPopup.setBackgroundColor(0x00000000);
+                speedPopup.setBackgroundColor(Color.TRANSPARENT);
                 speedPopup.setOnDismissListener(new SeekResetListener(ImageActivity.this));
                 autoPlayView.setOnViewClickListener(new DialogClickListener(ImageActivity.this, speedPopup));
             }
@@ -764,12 +765,12 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
         } else if (id == R.id.vertical_layout) {
             dcmView.toggleMoveMode();
         }
-        OrientationOverlay.showOrientation(this, dcmView.getDicomDecoder().getDescription(), DrawState.scale);
+        OrientationOverlay.showOrientation(this, dcmView.getDicomDecoder().getOrientation(), DrawState.rotation);
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        toolController.clearNotes();
+        toolController.resetEditState();
         showImage(progress);
     }
 
@@ -797,7 +798,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
      * Called on every draw of the image: the ruler follows the zoom.
      */
     @Override
-    public void onOffsetChanged(float scale, float scaleX) {
+    public void onScaleChanged(float scale, float scaleX) {
         ImageInfoBean imageInfo = dcmView.getImageInfo();
         if (imageInfo == null || !MeasureUtils.hasPixelSpacing(imageInfo)) {
             if (scaleView.getVisibility() != View.GONE) {
@@ -822,8 +823,8 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
      * Magnifier mode: the touched part of the image, above the finger.
      */
     @Override
-    public void onTransformed(Bitmap bitmap, float x, float y, Matrix m, boolean isRevert) {
-        if (!isRevert || bitmap == null) {
+    public void onTransformed(Bitmap bitmap, float x, float y, Matrix m, boolean visible) {
+        if (!visible || bitmap == null) {
             magnifierView.setVisibility(View.GONE);
             return;
         }
@@ -842,7 +843,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
         if (bean.getSeriesUuid().equals(seriesUuid)) {
             return;
         }
-        if (ImageToolbar.isEditing()) {
+        if (ImageToolbar.isPlaying()) {
             toolController.onStopPlay(playController);
             photoSeekBar.setNoScroll(false);
         }
@@ -856,7 +857,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
      * Series thumbnails (DownloadIconCallback): the icon key and its URL.
      */
     @Override
-    public void showDrawData(String iconKey, String iconUrl) {
+    public void showSeriesIcon(String iconKey, String iconUrl) {
         iconUrls.put(iconKey, iconUrl);
         seriesAdapter.setIconUrls(iconUrls);
     }
@@ -865,7 +866,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
      * Image list request failed.
      */
     @Override
-    public void showSeriesInfo(String studyUid, String seriesUid) {
+    public void showImageListFailed(String studyUid, String seriesUid) {
         loadingView.setVisibility(View.GONE);
         ToastUtils.showShort(this, "影像列表获取失败");
     }
@@ -874,7 +875,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
      * Key image set or unset for the image (null: refused).
      */
     @Override
-    public void showMessage(String imageUuid) {
+    public void onKeyImageToggled(String imageUuid) {
         if (imageUuid == null || imageList == null) {
             ToastUtils.showShort(this, "关键图像设置失败");
             return;
@@ -884,7 +885,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
                 entity.setKO(!entity.isKO());
                 ToastUtils.showShort(this, entity.isKO() ? "已设为关键图像" : "已取消关键图像");
                 if (imageUuid.equals(currentImageUuid)) {
-                    koMarkView.setTextColor(entity.isKO() ? 0xFFFFD700 : 0xFFFFFFFF);
+                    koMarkView.setTextColor(entity.isKO() ? 0xFFFFD700 : Color.WHITE);
                 }
             }
         }
@@ -894,7 +895,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
      * The PR was saved.
      */
     @Override
-    public void showEmpty() {
+    public void showPrSaved() {
         ToastUtils.showShort(this, "保存成功");
     }
 
@@ -927,10 +928,10 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
         WindowWidthAndCenter window = ImageCache.cacheByUuid.get(currentImageUuid);
         if (window != null && currentShown) {
             toolController.rotateTo((int) window.getRotation());
-            if (window.isHflip() != DrawState.isDrawing) {
+            if (window.isHflip() != DrawState.horizontalFlip) {
                 dcmView.toggleDrawMode();
             }
-            if (window.isVflip() != DrawState.isMoving) {
+            if (window.isVflip() != DrawState.verticalFlip) {
                 dcmView.toggleMoveMode();
             }
             dcmView.applyWindow(window.getWindowWidth(), window.getWindowCenter(), window.isInvert(), false);
@@ -947,9 +948,9 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
         }
         rememberWindow();
         WindowWidthAndCenter current = ImageCache.cacheByUuid.get(currentImageUuid);
-        current.setRotation(DrawState.scale);
-        current.setHflip(DrawState.isDrawing);
-        current.setVflip(DrawState.isMoving);
+        current.setRotation(DrawState.rotation);
+        current.setHflip(DrawState.horizontalFlip);
+        current.setVflip(DrawState.verticalFlip);
         List<PRBean> beans = new ArrayList<>();
         for (ImageListResponse.ImageListEntity entity : imageList) {
             String uuid = entity.getImageUuid();
@@ -1069,7 +1070,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         HttpCallManager.cancelCalls(this);
-        if (ImageToolbar.isEditing()) {
+        if (ImageToolbar.isPlaying()) {
             toolController.onStopPlay(playController);
         }
         playController.release();

@@ -29,8 +29,8 @@ public class ImageToolbar {
     // Views and state references used by the toolbar
     EditNoteText noteEditor;
     ImageActivity activity;
-    public static boolean isEditing() {
-        return GestureConfig.showHandles;
+    public static boolean isPlaying() {
+        return GestureConfig.playing;
     }
     /*
      * Clear focus on note editor
@@ -123,24 +123,24 @@ public class ImageToolbar {
         this.dcmView.setInvert(false);
         // 262144 is the default gesture mode, which updateFlipButton shows by highlighting the
         // flip button.
-        GestureConfig.bufferSize = 262144;
-        GestureConfig.showHandles = false;
-        DrawState.isDrawing = false;
-        DrawState.isMoving = false;
-        DrawState.toolType = 0;
-        DrawState.previousMode = 0;
-        DrawState.mode = 0;
-        DrawState.maxLength = 1000.0f;
-        DrawState.scale = 0.0f;
+        GestureConfig.toolMode = 262144;
+        GestureConfig.playing = false;
+        DrawState.horizontalFlip = false;
+        DrawState.verticalFlip = false;
+        DrawState.imageIndex = 0;
+        DrawState.lastImageIndex = 0;
+        DrawState.framesPerSecond = 0;
+        DrawState.frameIntervalMs = 1000.0f;
+        DrawState.rotation = 0.0f;
         DrawState.enabled = true;
     }
     public void rotateCounterClockwise() {
-        // DrawState.scale holds the rotation angle in steps of 90, from -270 to 270; one more step
+        // DrawState.rotation holds the rotation angle in steps of 90, from -270 to 270; one more step
         // from either end wraps it to 0.
-        if (DrawState.scale == -270.0f) {
-            DrawState.scale = 0.0f;
+        if (DrawState.rotation == -270.0f) {
+            DrawState.rotation = 0.0f;
         } else {
-            DrawState.scale -= 90.0f;
+            DrawState.rotation -= 90.0f;
         }
         // Sets the stored angle first, then rotates the view by the same step, so the two stay in
         // step.
@@ -148,13 +148,13 @@ public class ImageToolbar {
         this.dcmView.invalidate();
     }
     public void nextImage() {
-        // toolType is the current image index and previousMode is the upper bound; clearNotes runs
+        // lastImageIndex is the upper bound; resetEditState runs
         // before the index changes.
-        if (DrawState.toolType < DrawState.previousMode) {
-            clearNotes();
-            DrawState.toolType += 1;
+        if (DrawState.imageIndex < DrawState.lastImageIndex) {
+            resetEditState();
+            DrawState.imageIndex += 1;
             SeekBar seekBar = (SeekBar) activity.findViewById(R.id.photo_seekBar);
-            seekBar.setProgress(DrawState.toolType);
+            seekBar.setProgress(DrawState.imageIndex);
         } else {
             // Throttled toast that says this is already the last image.
             ToastUtils.showThrottled(activity, "已经是最后一张", Toast.LENGTH_SHORT);
@@ -162,28 +162,28 @@ public class ImageToolbar {
     }
     public void resetView() {
         // Rotation is reset only when it is non-zero, which avoids a needless view update.
-        if (DrawState.scale != 0.0f) {
-            DrawState.scale = 0.0f;
-            this.dcmView.setRotationTo(DrawState.scale);
+        if (DrawState.rotation != 0.0f) {
+            DrawState.rotation = 0.0f;
+            this.dcmView.setRotationTo(DrawState.rotation);
         }
         // -2 is stored as the preset index, and window values of 0 with the final true flag are
         // sent to the view.
         PresetPopupWindow.selectedIndex = -2;
         this.dcmView.applyWindow(0.0, 0.0, false, true);
         DrawState.activeIndex = -1;
-        DrawState.isDrawing = false;
-        DrawState.isMoving = false;
-        GestureConfig.bufferSize = 262144;
+        DrawState.horizontalFlip = false;
+        DrawState.verticalFlip = false;
+        GestureConfig.toolMode = 262144;
         clearNoteText();
         ShapeStore.clearCurrent();
         ShapeCache.clearCurrent();
     }
     public void previousImage() {
-        if (DrawState.toolType > 0) {
-            clearNotes();
-            DrawState.toolType -= 1;
+        if (DrawState.imageIndex > 0) {
+            resetEditState();
+            DrawState.imageIndex -= 1;
             SeekBar seekBar = (SeekBar) activity.findViewById(R.id.photo_seekBar);
-            seekBar.setProgress(DrawState.toolType);
+            seekBar.setProgress(DrawState.imageIndex);
         } else {
             // Throttled toast that says this is already the first image.
             ToastUtils.showThrottled(activity, "已经是第一张", Toast.LENGTH_SHORT);
@@ -203,25 +203,25 @@ public class ImageToolbar {
     }
     public void resetFlags() {
         GestureConfig.drawing = false;
-        GestureConfig.bufferSize = 262144;
+        GestureConfig.toolMode = 262144;
     }
-    public void clearNotes() {
+    public void resetEditState() {
         ShapeStore.resetTempShapes();
         ShapeStore.resetEditState();
     }
     public void updateFlipButton() {
         // The flip button shows as active whenever the default gesture mode 262144 is set.
-        if (GestureConfig.bufferSize == 262144) {
+        if (GestureConfig.toolMode == 262144) {
             this.flipButton.setBackgroundResource(R.drawable.corners_half_blue_bg);
         } else {
             this.flipButton.setBackgroundResource(R.drawable.corners_gery_bg);
         }
     }
     public void rotateClockwise() {
-        if (DrawState.scale == 270.0f) {
-            DrawState.scale = 0.0f;
+        if (DrawState.rotation == 270.0f) {
+            DrawState.rotation = 0.0f;
         } else {
-            DrawState.scale += 90.0f;
+            DrawState.rotation += 90.0f;
         }
         this.dcmView.setRotationAroundCenterBy(90.0f);
         this.dcmView.invalidate();
@@ -260,21 +260,21 @@ public class ImageToolbar {
         // Loops only while the difference is a multiple of 90. Going from 0 to 180 takes two
         // clockwise steps, and a target that isn't a multiple of 90 leaves the angle unchanged.
         // Because rotation wraps at ±270, some targets may never be reached.
-        while ((targetRotation - DrawState.scale) % 90.0f == 0.0f) {
-            if (targetRotation - DrawState.scale > 0.0f) {
+        while ((targetRotation - DrawState.rotation) % 90.0f == 0.0f) {
+            if (targetRotation - DrawState.rotation > 0.0f) {
                 rotateClockwise();
             }
-            if (targetRotation - DrawState.scale < 0.0f) {
+            if (targetRotation - DrawState.rotation < 0.0f) {
                 rotateCounterClockwise();
             }
-            if (targetRotation - DrawState.scale == 0.0f) {
+            if (targetRotation - DrawState.rotation == 0.0f) {
                 return;
             }
         }
     }
     public void onStopPlay(@NonNull FramePlayer framePlayer) {
-        // showHandles is the flag read by isEditing(), so it is cleared when playback stops.
-        GestureConfig.showHandles = false;
+        // playing is the flag read by isPlaying(), so it is cleared when playback stops.
+        GestureConfig.playing = false;
         framePlayer.pause();
         this.stopView.setVisibility(View.GONE);
         this.playView.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class ImageToolbar {
     public void onStartPlay(@NonNull FramePlayer player) {
         // Sets the flags before scheduling the first frame, then locks the tool buttons while
         // playing.
-        GestureConfig.showHandles = true;
+        GestureConfig.playing = true;
         this.resetFlags();
         player.scheduleFrame(FramePlayer.playMessage);
         this.playView.setVisibility(View.GONE);
@@ -343,13 +343,13 @@ public class ImageToolbar {
         clearNoteFocus();
     }
     public void goToImage(int imageIndex) {
-        // Accepts indexes from 0 up to previousMode minus 1, so previousMode itself counts as out
+        // Accepts indexes from 0 up to lastImageIndex minus 1, so lastImageIndex itself counts as out
         // of range here.
-        if (imageIndex >= 0 && imageIndex < DrawState.previousMode) {
-            clearNotes();
-            DrawState.toolType = imageIndex;
+        if (imageIndex >= 0 && imageIndex < DrawState.lastImageIndex) {
+            resetEditState();
+            DrawState.imageIndex = imageIndex;
             SeekBar seekBar = (SeekBar) activity.findViewById(R.id.photo_seekBar);
-            seekBar.setProgress(DrawState.toolType);
+            seekBar.setProgress(DrawState.imageIndex);
         } else {
             ToastUtils.showThrottled(activity, "已经是最后一张", Toast.LENGTH_SHORT);
         }

@@ -24,15 +24,15 @@ class NoteCreateListener implements OnSelectionListener {
      * Adds a note editor over the selected area while gesture mode 64 is active.
      */
     @Override
-    public void onSelectionChanged(float startX, float startY, float endX, float endY) {
-        // Does nothing unless bufferSize is exactly 64, so any other gesture mode keeps selections
+    public void onSelectionChanged(float rawX, float rawY, float imageX, float imageY) {
+        // Does nothing unless toolMode is exactly 64, so any other gesture mode keeps selections
         // from opening an editor.
-        if (GestureConfig.bufferSize != 64) {
+        if (GestureConfig.toolMode != 64) {
             return;
         }
         GestureConfig.resetSelection();
         // Replaces any previous editor reference, and each editor gets its own commit listener.
-        this.toolbar.noteEditor = new EditNoteText(this.toolbar.activity, startX, startY, endX, endY);
+        this.toolbar.noteEditor = new EditNoteText(this.toolbar.activity, rawX, rawY, imageX, imageY);
         this.toolbar.noteEditor.setmOnFocusChangeListener(new NoteCommitListener(this));
         this.toolbar.dcmView.invalidate();
         this.toolbar.toolLayout.addView(this.toolbar.noteEditor);

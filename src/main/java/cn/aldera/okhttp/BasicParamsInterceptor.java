@@ -44,8 +44,8 @@ public class BasicParamsInterceptor implements Interceptor {
 
         //处理 Header
         if (headers.size() > 0) {
-            for (Map.Entry entry : headers.entrySet()) {
-                headBuilder.add((String) entry.getKey(), (String) entry.getValue());
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                headBuilder.add(entry.getKey(), entry.getValue());
             }
         }
         //删除Header
@@ -87,10 +87,10 @@ public class BasicParamsInterceptor implements Interceptor {
 
                     int postParamsSize = bodyParams.size();
                     if (postParamsSize > 0) {
-                        for (Map.Entry entry : bodyParams.entrySet()) {
-                            String key = (String) entry.getKey();
+                        for (Map.Entry<String, String> entry : bodyParams.entrySet()) {
+                            String key = entry.getKey();
                             if (formBodyKeys.contains(key)) continue;
-                            formBodyBuilder.add(key, (String) entry.getValue());
+                            formBodyBuilder.add(key, entry.getValue());
                         }
                     }
                     requestBuilder.method(originalRequest.method(), formBodyBuilder.build());
@@ -102,8 +102,8 @@ public class BasicParamsInterceptor implements Interceptor {
                     multipartBodyBuilder.setType(MultipartBody.FORM);
 
                     //添加公共参数
-                    for (Map.Entry entry : bodyParams.entrySet()) {
-                        multipartBodyBuilder.addFormDataPart((String) entry.getKey(), (String) entry.getValue());
+                    for (Map.Entry<String, String> entry : bodyParams.entrySet()) {
+                        multipartBodyBuilder.addFormDataPart(entry.getKey(), entry.getValue());
                     }
 
                     //添加原有参数和 PartMap
@@ -129,10 +129,10 @@ public class BasicParamsInterceptor implements Interceptor {
         if (params.size() <= 0) {
             return null;
         }
-        for (Map.Entry entry : params.entrySet()) {
-            String key = (String) entry.getKey();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            String key = entry.getKey();
             if (!TextUtils.isEmpty(originalUrl.queryParameter(key))) continue;
-            httpUrlBuilder.addQueryParameter(key,(String)entry.getValue());
+            httpUrlBuilder.addQueryParameter(key,entry.getValue());
         }
         requestBuilder.url(httpUrlBuilder.build());
         requestBuilder.method(method,null);

@@ -71,7 +71,7 @@ public class CornerInfoRenderer {
                     + "mA";
         }
         // 左下角文字，仅CT显示倾角
-        String text = "";
+        String bottomLeft = "";
         // For X-ray style modalities only voltage and current are shown, e.g. "120KV 200mA", on a
         // new line under the hospital. No tilt is shown.
         if (isModality("DR") || isModality("CR") || isModality("DX") || isModality("XA") || isModality("MG") || isModality("OT")) {
@@ -80,11 +80,11 @@ public class CornerInfoRenderer {
                 // leading space.
                 imgkvp += " ";
             }
-            String text3 = imgkvp + xRayTubeCurrent;
-            if (text3.length() > 0) {
+            String exposureLine = imgkvp + xRayTubeCurrent;
+            if (exposureLine.length() > 0) {
                 topRight += "\n";
             }
-            topRight = topRight + text3;
+            topRight = topRight + exposureLine;
 
         } else {
             String sliceThickness = cornerInfoBean.getSliceThickness();
@@ -108,7 +108,7 @@ public class CornerInfoRenderer {
             // CT shows tilt bottom-left. Top-right lists kV/mA, then thickness/location on a
             // separate line when both groups exist.
             if (isModality("CT")) {
-                text = "Tilt:"
+                bottomLeft = "Tilt:"
                         + NumberFormatUtils.formatNumberString(
                         cornerInfoBean.getGantryDetectorTilt()) + "°";
 
@@ -129,9 +129,9 @@ public class CornerInfoRenderer {
                     sliceThickness += " " + sliceLocation;
                 }
 
-                String text3 = sliceThickness + imgkvp;
+                String extraLines = sliceThickness + imgkvp;
 
-                if (text3.length() > 0) {
+                if (extraLines.length() > 0) {
                     topRight += "\n";
                 }
 
@@ -173,8 +173,8 @@ public class CornerInfoRenderer {
                     sliceThickness += " " + sliceLocation;
                 }
 
-                String text3 = sliceThickness + TEText;
-                if (text3.length() > 0) {
+                String extraLines = sliceThickness + TEText;
+                if (extraLines.length() > 0) {
                     topRight += "\n";
                 }
 
@@ -205,15 +205,15 @@ public class CornerInfoRenderer {
 
         leftTop.setText(topLeft);
         rightTop.setText(topRight);
-        leftBottom.setText(text);
+        leftBottom.setText(bottomLeft);
         rightBottom.setText(bottom);
     }
 
     /**
      * Case-insensitive. A null modality never matches.
      */
-    private static boolean isModality(String bdr) {
-        if (bdr.equalsIgnoreCase(modality)) {
+    private static boolean isModality(String name) {
+        if (name.equalsIgnoreCase(modality)) {
             return true;
         }
         return false;

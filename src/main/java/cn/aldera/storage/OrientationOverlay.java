@@ -41,7 +41,7 @@ public class OrientationOverlay
         }
 
         // Swaps top and bottom, a vertical flip.
-        if (DrawState.isMoving) {
+        if (DrawState.verticalFlip) {
             StringBuilder topStringBuilder = new StringBuilder(orientation);
             char temp = orientation.charAt(1);
 
@@ -52,7 +52,7 @@ public class OrientationOverlay
         }
 
         // Swaps left and right, a horizontal flip. Both flips can apply together.
-        if (DrawState.isDrawing) {
+        if (DrawState.horizontalFlip) {
             StringBuilder topStringBuilder = new StringBuilder(orientation);
             char temp = orientation.charAt(0);
 

@@ -25,7 +25,7 @@ public class SearchStore {
 	 */
 	public static Search loadSearch(String key) {
 		String str = "";
-		String json = (String) PrefsUtil.getValue(key, str);
+		String json = PrefsUtil.getValue(key, str);
 		// Every backslash is stripped before parsing, so backslashes inside stored string values
 		// are lost too.
 		json = json.replace("\\", "");

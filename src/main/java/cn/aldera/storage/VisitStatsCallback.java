@@ -9,8 +9,6 @@ import cn.aldera.okhttp.callback.EntityCallback;
 
 import okhttp3.ResponseBody;
 
-import java.lang.reflect.Type;
-
 /**
  * Stores the visit stats only on a 200 response. Returning false in both handlers leaves any
  * further handling to the base class.
@@ -22,10 +20,10 @@ final class VisitStatsCallback extends EntityCallback<ResponseBody> {
     }
 
     @Override
-    protected boolean handleEntity(@NonNull ResponseEntity entity, Boolean isCache) {
+    protected boolean handleEntity(@NonNull ResponseEntity entity, Boolean hasError) {
         if (UserSession.isOkResponse(entity)) {
             // The payload is parsed as VisitInfo and saved without a null check.
-            VisitInfo info = (VisitInfo) GsonUtils.fromJson(entity.getData(), (Type) VisitInfo.class);
+            VisitInfo info = GsonUtils.fromJson(entity.getData(), VisitInfo.class);
             UserSession.saveVisitInfo(info);
         }
         return false;

@@ -2,6 +2,7 @@ package cn.aldera.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -54,7 +55,7 @@ public class PopupBuilder {
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// An opaque white background is installed by default; setBackground or setBackgroundColor
 		// replace it.
-		ColorDrawable dw = new ColorDrawable(0xFFFFFFFF);
+		ColorDrawable dw = new ColorDrawable(Color.WHITE);
 		popupWindow.setBackgroundDrawable(dw);
 		popupWindow.setAnimationStyle(R.style.popmenu_animation);
         popupWindow.setOutsideTouchable(true);

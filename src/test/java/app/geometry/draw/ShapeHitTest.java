@@ -41,7 +41,7 @@ public class ShapeHitTest {
         ShapeStore.clearAll();
         ShapeStore.currentKey = "image";
         // the touch tolerance, in view pixels
-        TouchState.pointerIndex = 20;
+        TouchState.pointRadius = 20;
         selected = -1;
 
         // Held in a field: the attacher keeps the view only weakly.

@@ -35,7 +35,7 @@ import app.gesture.listener.OnStartListener;
 /**
  * Zoomable image view controller with the measurement tools.
  * <p>
- * One finger goes to the tool chosen in GestureConfig.bufferSize (1 line, 2 angle, 4 rectangle,
+ * One finger goes to the tool chosen in GestureConfig.toolMode (1 line, 2 angle, 4 rectangle,
  * 8 HU point, 16 ellipse, 32 cardiothoracic ratio, 64 text, 128 polygon); in the browse mode
  * 262144 a vertical drag pages through the images, and in the magnifier mode 524288 the touch goes
  * to the magnifier. Two fingers always zoom and pan. Shapes are kept in image pixels;
@@ -264,7 +264,7 @@ public class PhotoViewAttacher extends uk.co.senab.photoview.PhotoViewAttacher {
                 super.onTouch(v, down);
                 down.recycle();
             }
-            if (GestureConfig.bufferSize == MODE_MAGNIFIER && onMagnifierTouchListener != null) {
+            if (GestureConfig.toolMode == MODE_MAGNIFIER && onMagnifierTouchListener != null) {
                 onMagnifierTouchListener.onGestureTouch(ev, true);
             }
         }
@@ -284,14 +284,14 @@ public class PhotoViewAttacher extends uk.co.senab.photoview.PhotoViewAttacher {
     }
 
     private boolean isOneFingerMode() {
-        int mode = GestureConfig.bufferSize;
+        int mode = GestureConfig.toolMode;
         return (mode & 0xffff) != 0
                 || (mode == MODE_BROWSE && onSingleScrollListener != null)
                 || (mode == MODE_MAGNIFIER && onMagnifierTouchListener != null);
     }
 
     private boolean onOneFinger(MotionEvent ev) {
-        int mode = GestureConfig.bufferSize;
+        int mode = GestureConfig.toolMode;
         if (mode == MODE_BROWSE) {
             browse(ev);
             return true;

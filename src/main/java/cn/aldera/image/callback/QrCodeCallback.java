@@ -7,18 +7,18 @@ import cn.aldera.common2.model.SeriesEntity;
 
 public interface QrCodeCallback {
 
-    void notifyQrCodeReady(QrCodeEntity qrCodeEntity,
-                           @NonNull String hospitalCode, @NonNull String pntStudyUuid, @NonNull String studyUid, @NonNull String seriesUid);
+    void loadImageList(QrCodeEntity qrCodeEntity,
+                           @NonNull String hospitalCode, @NonNull String studyUuid, @NonNull String seriesId, @NonNull String seriesUuid);
 
-    void notifyQrCodeUpdated(QrCodeEntity qrCodeEntity, String hospitalCode,
-                             String studyUid,
-                             String pntStudyUuid, String studyUuid, String seriesUuid);
+    void loadSeriesIcon(QrCodeEntity qrCodeEntity, String iconKey,
+                             String hospitalCode,
+                             String studyUuid, String seriesUuid, String seriesId);
 
-    void notifySeriesQrCode(SeriesEntity series, QrCodeEntity qrCodeEntity);
+    void findLocalizer(SeriesEntity series, QrCodeEntity qrCodeEntity);
 
-    void notifyStudyLoaded(String pntStudyUuid, String hospitalCode, String studyUuid);
+    void loadPrList(String seriesUuid, String hospitalCode, String seriesId);
 
-    void notifyDicomDownloadStarted(String hospitalCode, String studyUid, String seriesUid, String seriesUuid, String pntStudyUuid);
+    void toggleKeyImage(String seriesUuid, String hospitalCode, String seriesId, String studyUuid, String imageUuid);
 
     void savePr(String hospitalCode, String seriesId, String seriesUuid, String prName, String prJson);
 }

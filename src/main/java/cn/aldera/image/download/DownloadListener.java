@@ -1,7 +1,7 @@
 package cn.aldera.image.download;
 
 public interface DownloadListener {
-  void onSuccess(String seriesId, String instanceId, String fileName);
+  void onSuccess(String seriesUuid, String imageUuid, String rawKey);
   void onJpegReceived(byte[] data);
   void onFailure(String errorCode, String errorMessage);
 }

@@ -33,7 +33,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -49,11 +48,11 @@ public class DownloadTask extends DownloadManager.QueuedTask {
 
     private static final String TAG = "h";
     private String hospitalCode;
-    private String accessionNo;
-    private String studyUid;
+    private String studyUuid;
     private String seriesId;
-    private String instanceId;
-    private String fileName;
+    private String seriesUuid;
+    private String imageUuid;
+    private String rawKey;
     private String patientName;
     private String dicomUrl;
     private String jpegUrl;
@@ -64,20 +63,20 @@ public class DownloadTask extends DownloadManager.QueuedTask {
     private DownloadListener listener;
 
     public DownloadTask(String dicomUrl, String jpegUrl, String patientName, String examDate,
-                        QrCodeEntity qrCode, String fileName, String hospitalCode,
-                        String accessionNo, String instanceId, String seriesId,
-                        String studyUid, String grpcServer, DownloadListener listener,
+                        QrCodeEntity qrCode, String rawKey, String hospitalCode,
+                        String studyUuid, String imageUuid, String seriesUuid,
+                        String seriesId, String grpcServer, DownloadListener listener,
                         boolean mainThread) {
         this.qrCode = qrCode;
         this.dicomUrl = dicomUrl;
         this.jpegUrl = jpegUrl;
 
-        this.fileName = fileName;
+        this.rawKey = rawKey;
         this.hospitalCode = hospitalCode;
-        this.accessionNo = accessionNo;
-        this.instanceId = instanceId;
+        this.studyUuid = studyUuid;
+        this.imageUuid = imageUuid;
+        this.seriesUuid = seriesUuid;
         this.seriesId = seriesId;
-        this.studyUid = studyUid;
         this.patientName = patientName;
         this.examDate = examDate;
         this.grpcServer = grpcServer;
@@ -115,50 +114,47 @@ public class DownloadTask extends DownloadManager.QueuedTask {
                 if (contentLength > 0L) {
                     try {
                         InputStream inputStream = dcmResponseBody.byteStream();
-                        Throwable throwable = null;
+                        Throwable inputFailure = null;
                         try {
                             FileOutputStream fileOutputStream = new FileOutputStream(dcmFileFullPath);
-                            Throwable throwable1 = null;
+                            Throwable outputFailure = null;
 
                             try {
                                 byte bytes[] = new byte[2048];
 
                                 int len;
-                                boolean isSuccess;
                                 while ((len = inputStream.read(bytes)) != -1 && !isCancelled()) {
                                     total += len;
                                     fileOutputStream.write(bytes, 0, len);
                                 }
 
                                 fileOutputStream.flush();
-                                long originSize = dcmResponseBody.contentLength();
-                                isSuccess = originSize == total;
-                                return isSuccess;
-                            } catch (Throwable throwable2) {
-                                throwable1 = throwable2;
-                                throw throwable2;
+                                return dcmResponseBody.contentLength() == total;
+                            } catch (Throwable t) {
+                                outputFailure = t;
+                                throw t;
                             } finally {
-                                if (throwable1 != null) {
+                                if (outputFailure != null) {
                                     try {
                                         fileOutputStream.close();
-                                    } catch (Throwable throwable3) {
-                                        throwable1.addSuppressed(throwable3);
+                                    } catch (Throwable closeFailure) {
+                                        outputFailure.addSuppressed(closeFailure);
                                     }
                                 } else {
                                     fileOutputStream.close();
                                 }
 
                             }
-                        } catch (Throwable throwable4) {
-                            throwable = throwable4;
-                            throw throwable4;
+                        } catch (Throwable t) {
+                            inputFailure = t;
+                            throw t;
                         } finally {
                             if (inputStream != null) {
-                                if (throwable != null) {
+                                if (inputFailure != null) {
                                     try {
                                         inputStream.close();
-                                    } catch (Throwable throwable2) {
-                                        throwable.addSuppressed(throwable2);
+                                    } catch (Throwable closeFailure) {
+                                        inputFailure.addSuppressed(closeFailure);
                                     }
                                 } else {
                                     inputStream.close();
@@ -201,7 +197,7 @@ public class DownloadTask extends DownloadManager.QueuedTask {
         // 如果本地图像已存在，直接标记为下载成功
         String fileUrl = AppConfig.TOKEN + dicomUrl;
         String jpgFileUrl = AppConfig.TOKEN + jpegUrl;
-        File file = new File(StorageUtils.imageDir + seriesId + File.separator + fileName + ".dcm");
+        File file = new File(StorageUtils.imageDir + seriesUuid + File.separator + rawKey + ".dcm");
         if (file.exists()) {
             return true;
         }
@@ -220,14 +216,14 @@ public class DownloadTask extends DownloadManager.QueuedTask {
                 return false;
             }
 
-            String fileDestPath = StorageUtils.imageDir + seriesId;
+            String fileDestPath = StorageUtils.imageDir + seriesUuid;
             File fileDest =
                     new File(fileDestPath);
             if (!fileDest.exists()) {
                 fileDest.mkdir();
             }
             String dcmTempFilePath = fileDestPath
-                    + File.separator + fileName + ".temp";
+                    + File.separator + rawKey + ".temp";
             // 下载Dicom数据
             if (StringUtils.isEmpty(ip)) {
                 success = downloadFile2(fileUrl, dcmTempFilePath);
@@ -238,32 +234,32 @@ public class DownloadTask extends DownloadManager.QueuedTask {
             LogUtils.debug(TAG,"downloadDcm:"+success);
             if (success) {
                 // 解压缩Dicom
-                success = uncompressDcm(fileName);
+                success = uncompressDcm(rawKey);
             }
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
-            LogUtils.debug(TAG,"download eror :"+e.toString()+fileName);
+            LogUtils.debug(TAG,"download eror :"+e.toString()+rawKey);
         }
         return success;
     }
 
 
     private void timeoutRetry() {
-        String path = "image/instance/" + instanceId;
+        String path = "image/instance/" + imageUuid;
         Call<ResponseBody> responseCall;
         if (qrCode != null && !TextUtils.isEmpty(qrCode.getStm())) {
             responseCall = ApiProvider.getDefaultApi().downloadSeriesFile(path, hospitalCode,
-                    "1,2", accessionNo, seriesId,
-                    fileName, studyUid, qrCode.getStm());
+                    "1,2", studyUuid, seriesUuid,
+                    rawKey, seriesId, qrCode.getStm());
 
         } else if (qrCode != null && !TextUtils.isEmpty(qrCode.getPntToken())){
             responseCall = ApiProvider.getDefaultApi().downloadSeriesDetail(path, hospitalCode,
-                    "1,2", accessionNo, seriesId,
-                    fileName, studyUid, qrCode.getPntToken());
+                    "1,2", studyUuid, seriesUuid,
+                    rawKey, seriesId, qrCode.getPntToken());
         }  else {
             responseCall =
-                    ApiProvider.getDefaultApi().downloadSeriesDetail(path, hospitalCode, "1,2", accessionNo,
-                            seriesId, fileName, studyUid, UserSession.getToken2());
+                    ApiProvider.getDefaultApi().downloadSeriesDetail(path, hospitalCode, "1,2", studyUuid,
+                            seriesUuid, rawKey, seriesId, UserSession.getToken2());
         }
         try {
             retrofit2.Response<ResponseBody> imageListResponse;
@@ -279,8 +275,8 @@ public class DownloadTask extends DownloadManager.QueuedTask {
                     }
                     int status = ApiErrorHelper.resolveStatus(responseEntity.getCode(),
                             responseEntity.getSubCode());
-                    if (status == 1
-                            || status == 0) {
+                    if (status == ApiErrorHelper.SUB_CODE_ERROR
+                            || status == ApiErrorHelper.SUCCESS) {
                         String data = responseEntity.getData();
                         DownloadUrlResponse.DownloadUrl downloadUrl =
                                 GsonHolder.gson.fromJson(data, DownloadUrlResponse.DownloadUrl.class);
@@ -289,8 +285,8 @@ public class DownloadTask extends DownloadManager.QueuedTask {
                             this.jpegUrl = downloadUrl.getJpeg();
                             if (downloadDicom() || isCancelled()) {
                                 if (listener != null) {
-                                    LogUtils.debug(TAG, "downloadSuccess " + fileName);
-                                    listener.onSuccess(seriesId, instanceId, fileName);
+                                    LogUtils.debug(TAG, "downloadSuccess " + rawKey);
+                                    listener.onSuccess(seriesUuid, imageUuid, rawKey);
                                     TaskResult result = getResult();
                                     if (result != null) {
                                         LogUtils.debug(TAG, "taskResult.setSuccess(true);");
@@ -315,7 +311,7 @@ public class DownloadTask extends DownloadManager.QueuedTask {
                             onFailure(error, errorMsg);
                         }
                     } else {
-                        if (status == -1) {
+                        if (status == ApiErrorHelper.OTHER_ERROR) {
                             ApiErrorHelper.handleStatus(status);
                         }
 
@@ -352,7 +348,7 @@ public class DownloadTask extends DownloadManager.QueuedTask {
 
     @Override
     public String getKey() {
-        return fileName;
+        return rawKey;
     }
 
     @Override
@@ -360,7 +356,7 @@ public class DownloadTask extends DownloadManager.QueuedTask {
 
         // 如果本地图像已存在，直接标记为下载成功
         File file = new File(
-                StorageUtils.imageDir + seriesId + File.separator + fileName + ".dcm");
+                StorageUtils.imageDir + seriesUuid + File.separator + rawKey + ".dcm");
         if (file.exists()) {
             LogUtils.debug(TAG, " already downloaded " + getKey());
             if (listener != null) {
@@ -368,7 +364,7 @@ public class DownloadTask extends DownloadManager.QueuedTask {
                 if (result != null) {
                     result.setSuccess(true);
                 }
-                listener.onSuccess(seriesId, instanceId, fileName);
+                listener.onSuccess(seriesUuid, imageUuid, rawKey);
             }
             return;
         }
@@ -377,20 +373,20 @@ public class DownloadTask extends DownloadManager.QueuedTask {
         boolean isSuccess = downloadDicom();
         if (!isSuccess && !isCancelled()) {
             // 重新获取下载地址后再次下载
-            LogUtils.debug(TAG, "timeoutRetry " + fileName);
+            LogUtils.debug(TAG, "timeoutRetry " + rawKey);
             timeoutRetry();
         } else if (isSuccess) {
-            LogUtils.debug(TAG, "download success " + fileName);
+            LogUtils.debug(TAG, "download success " + rawKey);
 
             TaskResult result = getResult();
             if (result != null) {
                 LogUtils.debug(TAG, "taskResult.setSuccess(true);");
                 result.setSuccess(true);
             } else {
-                LogUtils.debug(TAG, "taskResult null "+fileName);
+                LogUtils.debug(TAG, "taskResult null "+rawKey);
             }
             if (listener != null) {
-                listener.onSuccess(seriesId, instanceId, fileName);
+                listener.onSuccess(seriesUuid, imageUuid, rawKey);
             }
         }
 
@@ -483,13 +479,13 @@ public class DownloadTask extends DownloadManager.QueuedTask {
         return success;
     }
 
-    public boolean uncompressDcm(String fileName) {
+    public boolean uncompressDcm(String rawKey) {
         String dcmFileFullPath =
-                StorageUtils.imageDir + seriesId + File.separator + fileName + ".dcm";
+                StorageUtils.imageDir + seriesUuid + File.separator + rawKey + ".dcm";
         String dcmUncompressPath =
-                StorageUtils.imageDir + seriesId + File.separator + fileName + ".uncompress";
+                StorageUtils.imageDir + seriesUuid + File.separator + rawKey + ".uncompress";
         String dcmSavePath =
-                StorageUtils.imageDir + seriesId + File.separator + fileName + ".temp";
+                StorageUtils.imageDir + seriesUuid + File.separator + rawKey + ".temp";
         LogUtils.debug(TAG, "unCompress"+" : thread name " + Thread.currentThread().getName() + " unCompress to file name : " + dcmUncompressPath);
         if (isCancelled()) {
             File file = new File(dcmSavePath);
@@ -529,7 +525,7 @@ public class DownloadTask extends DownloadManager.QueuedTask {
         try {
             String bodyJson = body.string();
             LogUtils.debug(TAG,"formateJsonObject" + bodyJson);
-            return (ResponseEntity) GsonUtils.fromJson(bodyJson, (Type) ResponseEntity.class);
+            return GsonUtils.fromJson(bodyJson, ResponseEntity.class);
         } catch (IOException e) {
             e.printStackTrace();
             LogUtils.debug(TAG,"formateJsonObject code" + e.toString() + " " + e.getMessage());

@@ -12,8 +12,8 @@ public class ExecutorListener implements DownloadListener {
   }
 
   @Override
-  public void onSuccess(String seriesId, String instanceId, String fileName) {
-      executor.execute(new SuccessCallbackRunnable(this, seriesId, instanceId, fileName));
+  public void onSuccess(String seriesUuid, String imageUuid, String rawKey) {
+      executor.execute(new SuccessCallbackRunnable(this, seriesUuid, imageUuid, rawKey));
   }
 
   @Override

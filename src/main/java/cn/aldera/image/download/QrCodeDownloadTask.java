@@ -10,35 +10,35 @@ import java.util.concurrent.Future;
 public class QrCodeDownloadTask extends DownloadManager.QueuedTask {
     private static final String TAG = "d";
 
-    private String tokenKey;
-    private String key;
-    private String serverHost;
-    private QrCodeEntity entity;
-    private String clientId;
-    private String clientSecret;
-    private String filePath;
-    private String remark;
-    private String fileName;
-    private String requestId;
-    private String savePath;
-    private String extra;
+    private String jpegUrl;
+    private String rawKey;
+    private String dicomUrl;
+    private QrCodeEntity qrCode;
+    private String patientName;
+    private String examDate;
+    private String hospitalCode;
+    private String seriesId;
+    private String studyUuid;
+    private String seriesUuid;
+    private String imageUuid;
+    private String grpcServer;
     private DownloadTask activeRequest = null;
     DownloadListener callback;
 
-    public QrCodeDownloadTask(String serverHost, String tokenKey, String clientId, String clientSecret, QrCodeEntity entity, String key, String filePath, String fileName, String savePath, String requestId, String remark, String extra, DownloadListener
+    public QrCodeDownloadTask(String dicomUrl, String jpegUrl, String patientName, String examDate, QrCodeEntity qrCode, String rawKey, String hospitalCode, String studyUuid, String imageUuid, String seriesUuid, String seriesId, String grpcServer, DownloadListener
             callback) {
-        this.entity = entity;
-        this.serverHost = serverHost;
-        this.tokenKey = tokenKey;
-        this.key = key;
-        this.filePath = filePath;
-        this.fileName = fileName;
-        this.savePath = savePath;
-        this.requestId = requestId;
-        this.remark = remark;
-        this.clientId = clientId;
-        this.clientSecret = clientSecret;
-        this.extra = extra;
+        this.qrCode = qrCode;
+        this.dicomUrl = dicomUrl;
+        this.jpegUrl = jpegUrl;
+        this.rawKey = rawKey;
+        this.hospitalCode = hospitalCode;
+        this.studyUuid = studyUuid;
+        this.imageUuid = imageUuid;
+        this.seriesUuid = seriesUuid;
+        this.seriesId = seriesId;
+        this.patientName = patientName;
+        this.examDate = examDate;
+        this.grpcServer = grpcServer;
         this.callback = new ExecutorListener(ExecutorProvider.getMainExecutor(), callback);
     }
 
@@ -52,7 +52,7 @@ public class QrCodeDownloadTask extends DownloadManager.QueuedTask {
 
     @Override
     public String getKey() {
-        return key;
+        return rawKey;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class QrCodeDownloadTask extends DownloadManager.QueuedTask {
                 TaskResult taskResult = (TaskResult) future.get();
                 LogUtils.debug(TAG, "future.get() :" + taskResult);
                 if (taskResult.isSuccess()) {
-                    callback.onSuccess(requestId, savePath, this.key);
+                    callback.onSuccess(seriesUuid, imageUuid, this.rawKey);
                 } else {
                     LogUtils.debug(TAG, "failed : future failed  " + key);
                     callback.onFailure("", "连接服务器超时，请重新加载");
@@ -87,9 +87,9 @@ public class QrCodeDownloadTask extends DownloadManager.QueuedTask {
         } else {
             // Kept in a field so cancel() can stop the download while it is running on another
             // thread.
-            activeRequest = new DownloadTask(serverHost, tokenKey, clientId, clientSecret, entity, key, filePath, fileName, savePath, requestId, remark, extra, callback, false);
-            // JPEG output is required only when a token key is given.
-            activeRequest.setJpegRequired(tokenKey != null);
+            activeRequest = new DownloadTask(dicomUrl, jpegUrl, patientName, examDate, qrCode, key, hospitalCode, studyUuid, imageUuid, seriesUuid, seriesId, grpcServer, callback, false);
+            // JPEG output is required only when a JPEG URL is given.
+            activeRequest.setJpegRequired(jpegUrl != null);
             activeRequest.run();
         }
     }

@@ -2,19 +2,19 @@ package cn.aldera.image.download;
 
 class SuccessCallbackRunnable implements Runnable {
   final ExecutorListener parent;
-  final String seriesId;
-  final String instanceId;
-  final String fileName;
+  final String seriesUuid;
+  final String imageUuid;
+  final String rawKey;
 
-  SuccessCallbackRunnable(ExecutorListener executorlistener, String seriesId, String instanceId, String fileName) {
+  SuccessCallbackRunnable(ExecutorListener executorlistener, String seriesUuid, String imageUuid, String rawKey) {
     parent = executorlistener;
-    this.seriesId = seriesId;
-    this.instanceId = instanceId;
-    this.fileName = fileName;
+    this.seriesUuid = seriesUuid;
+    this.imageUuid = imageUuid;
+    this.rawKey = rawKey;
   }
 
   @Override
   public void run() {
-    parent.listener.onSuccess(seriesId, instanceId, fileName);
+    parent.listener.onSuccess(seriesUuid, imageUuid, rawKey);
   }
 }

@@ -20,17 +20,17 @@ import java.io.InputStream;
 
 class DicomFileCallback implements Callback {
 
-    final String studyUid;
+    final String seriesUuid;
     final String instanceName;
     final SeriesEntity series;
     final SeriesEntity.ImageSeriesBean imageSeries;
     final SeriesImageLoader owner;
 
-    DicomFileCallback(SeriesImageLoader owner, String studyUid, String instanceName,
+    DicomFileCallback(SeriesImageLoader owner, String seriesUuid, String instanceName,
                       SeriesEntity series,
                       SeriesEntity.ImageSeriesBean imageSeries) {
         this.owner = owner;
-        this.studyUid = studyUid;
+        this.seriesUuid = seriesUuid;
         this.instanceName = instanceName;
         this.series = series;
         this.imageSeries = imageSeries;
@@ -45,7 +45,7 @@ class DicomFileCallback implements Callback {
     public void onResponse(Call call, Response response) {
         if (response.isSuccessful()) {
             ResponseBody body = response.body();
-            String imageDir = StorageUtils.imageDir + studyUid;
+            String imageDir = StorageUtils.imageDir + seriesUuid;
             File dir = new File(imageDir);
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -73,7 +73,7 @@ class DicomFileCallback implements Callback {
                     return;
                 }
                 try {
-                    String uncompressPath = StorageUtils.imageDir + studyUid + File.separator + instanceName + ".uncompress";
+                    String uncompressPath = StorageUtils.imageDir + seriesUuid + File.separator + instanceName + ".uncompress";
                     boolean uncompress = dcmNative.saveUncompressedFile(uncompressPath);
                     LogUtils.debug(SeriesImageLoader.TAG, "uncompress:" + uncompress);
                     if (!uncompress) {

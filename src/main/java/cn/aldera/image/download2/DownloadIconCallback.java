@@ -24,12 +24,12 @@ class DownloadIconCallback extends EntityCallback<ResponseBody> {
     }
 
     @Override
-    protected boolean handleEntity(ResponseEntity entity, Boolean order) {
+    protected boolean handleEntity(ResponseEntity entity, Boolean hasError) {
         if (UserSession.isOkResponse(entity)) {
             // No null check: if the data parses to null, getIcon throws.
             DownloadUrlResponse.DownloadUrl iconUrl = GsonHolder.gson.fromJson(entity.getData(), DownloadUrlResponse.DownloadUrl.class);
             String iconDownLoadUrl = AppConfig.TOKEN + iconUrl.getIcon();
-            this.presenter.view.showDrawData(uuid, iconDownLoadUrl);
+            this.presenter.view.showSeriesIcon(uuid, iconDownLoadUrl);
         }
 
         return false;

@@ -13,30 +13,30 @@ import okhttp3.ResponseBody;
 class DownloadUrlCallback extends EntityCallback<ResponseBody> {
 
     final SeriesEntity series;
-    final String studyUid, seriesUid;
+    final String seriesUuid, rawKey;
     final SeriesEntity.ImageSeriesBean imageSeries;
     final SeriesImageLoader owner;
 
-    DownloadUrlCallback(SeriesImageLoader owner, String studyUid, String seriesUid,
+    DownloadUrlCallback(SeriesImageLoader owner, String seriesUuid, String rawKey,
                         SeriesEntity series,
                         SeriesEntity.ImageSeriesBean imageSeries) {
         this.owner = owner;
-        this.studyUid = studyUid;
-        this.seriesUid = seriesUid;
+        this.seriesUuid = seriesUuid;
+        this.rawKey = rawKey;
         this.series = series;
         this.imageSeries = imageSeries;
     }
 
     @Override
-    protected boolean handleEntity(ResponseEntity entity, Boolean responseCache) {
+    protected boolean handleEntity(ResponseEntity entity, Boolean hasError) {
         if (UserSession.isOkResponse(entity)) {
             DownloadUrlResponse.DownloadUrl downloadUrl = GsonHolder.gson.fromJson(
                     entity.getData(), DownloadUrlResponse.DownloadUrl.class);
             if (downloadUrl != null) {
                 String dicomUrl = downloadUrl.getDicom();
                 LogUtils.debug(SeriesImageLoader.TAG, "dicomUrl :" + dicomUrl);
-                owner.downloadFile(studyUid, dicomUrl,
-                        seriesUid, series, imageSeries);
+                owner.downloadFile(seriesUuid, dicomUrl,
+                        rawKey, series, imageSeries);
             }
         }
         return false;

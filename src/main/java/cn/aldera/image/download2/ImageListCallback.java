@@ -13,23 +13,23 @@ import java.util.List;
 
 class ImageListCallback extends EntityCallback<ResponseBody> {
 
-    final String studyUid;
+    final String seriesUuid;
     final SeriesEntity.ImageSeriesBean imageSeries;
     final SeriesImageLoader owner;
 
-    ImageListCallback(SeriesImageLoader owner, String studyUid, SeriesEntity.ImageSeriesBean imageSeries) {
+    ImageListCallback(SeriesImageLoader owner, String seriesUuid, SeriesEntity.ImageSeriesBean imageSeries) {
         this.owner = owner;
-        this.studyUid = studyUid;
+        this.seriesUuid = seriesUuid;
         this.imageSeries = imageSeries;
     }
 
     @Override
-    protected boolean handleEntity(ResponseEntity entity, Boolean requestCache) {
+    protected boolean handleEntity(ResponseEntity entity, Boolean hasError) {
         List<ImageListResponse.ImageListEntity> imageList = null;
         if (UserSession.isOkResponse(entity)) {
             imageList = GsonUtils.fromJsonToList(entity.getData(), ImageListResponse.ImageListEntity.class);
         }
-        owner.loadCachedImages(studyUid, imageList, imageSeries, owner.series);
+        owner.loadCachedImages(seriesUuid, imageList, imageSeries, owner.series);
         return false;
     }
 

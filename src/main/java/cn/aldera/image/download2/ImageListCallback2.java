@@ -30,7 +30,7 @@ class ImageListCallback2 extends EntityCallback<ResponseBody> {
     }
 
     @Override
-    protected boolean handleEntity(@Nullable ResponseEntity entity, Boolean status) {
+    protected boolean handleEntity(@Nullable ResponseEntity entity, Boolean hasError) {
         ArrayList<ImageListResponse.ImageListEntity> data = new ArrayList<>();
 
         if (UserSession.isOkResponse(entity)) {
@@ -45,8 +45,8 @@ class ImageListCallback2 extends EntityCallback<ResponseBody> {
 
     @Override
     public void logError(String code, String message) {
-        // On a request error the view is asked for series info instead of the list.
-        presenter.view.showSeriesInfo(studyUuid, this.seriesUuid);
+        // On a request error the view is told that the image list failed.
+        presenter.view.showImageListFailed(studyUuid, this.seriesUuid);
     }
 
     @Override

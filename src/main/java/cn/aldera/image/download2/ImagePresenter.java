@@ -47,19 +47,19 @@ public class ImagePresenter implements QrCodeCallback {
 
 
     @Override
-    public void savePr(String studyUuid, String seriesUuid, String pntStudyUuid, String instituteCode, String prJson) {
+    public void savePr(String hospitalCode, String seriesId, String seriesUuid, String prName, String prJson) {
         LogUtils.debug(TAG, "prjson :" + prJson);
 
-        ApiProvider.getDefaultApi().saveImagePr(studyUuid,
+        ApiProvider.getDefaultApi().saveImagePr(hospitalCode,
+                seriesId,
                 seriesUuid,
-                pntStudyUuid,
-                instituteCode,
+                prName,
                 prJson,
                 UserSession.getToken2()).enqueue(new RefreshCallback(this));
     }
 
     @Override
-    public void notifyQrCodeReady(QrCodeEntity qrCode, String pntToken, String seriesId, String instituteCode, String seriesUuid) {
+    public void loadImageList(QrCodeEntity qrCode, String hospitalCode, String studyUuid, String seriesId, String seriesUuid) {
         LogUtils.debug(TAG, "getImageUrls :" + seriesUuid);
         String url = "series/image/" + seriesUuid;
 
@@ -69,15 +69,15 @@ public class ImagePresenter implements QrCodeCallback {
         // list call passes arguments in a different order.
         if (qrCode != null && !TextUtils.isEmpty(qrCode.getStm())) {
             String replace = url.replace("series/image", "patient/image");
-            listCall = ApiProvider.getDefaultApi().downloadSeriesByStudy(replace, seriesId, instituteCode, qrCode.getStm());
+            listCall = ApiProvider.getDefaultApi().downloadSeriesByStudy(replace, studyUuid, seriesId, qrCode.getStm());
         } else if (qrCode != null && !TextUtils.isEmpty(qrCode.getPntToken())) {
             String replace = url.replace("series/image", "patient/image");
-            listCall = ApiProvider.getDefaultApi().downloadImageByUrl(replace, pntToken, seriesId, instituteCode, qrCode.getPntToken());
+            listCall = ApiProvider.getDefaultApi().downloadImageByUrl(replace, hospitalCode, studyUuid, seriesId, qrCode.getPntToken());
         } else {
-            listCall = ApiProvider.getDefaultApi().downloadImageByUrl(url, pntToken, seriesId, instituteCode, UserSession.getToken2());
+            listCall = ApiProvider.getDefaultApi().downloadImageByUrl(url, hospitalCode, studyUuid, seriesId, UserSession.getToken2());
         }
 
-        listCall.enqueue(new ImageListCallback2(this, seriesUuid, instituteCode));
+        listCall.enqueue(new ImageListCallback2(this, seriesUuid, seriesId));
 
         // Registers the call under the view so HttpCallManager can track it along with the view's
         // other calls.
@@ -85,31 +85,31 @@ public class ImagePresenter implements QrCodeCallback {
     }
 
     @Override
-    public void notifySeriesQrCode(SeriesEntity series, QrCodeEntity qrCode) {
+    public void findLocalizer(SeriesEntity series, QrCodeEntity qrCode) {
         LogUtils.debug(TAG, "getLocalizerDcm");
         SeriesImageLoader seriesImageLoader = new SeriesImageLoader(series, qrCode);
         seriesImageLoader.loadImageSeries();
     }
 
     @Override
-    public void notifyStudyLoaded(String hospitalCode, String studyUuid, String pntStudyUuid) {
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().getSeriesImagePr(hospitalCode,
-                studyUuid,
-                pntStudyUuid,
+    public void loadPrList(String seriesUuid, String hospitalCode, String seriesId) {
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().getSeriesImagePr(seriesUuid,
+                hospitalCode,
+                seriesId,
                 UserSession.getToken2());
 
         call.enqueue(new PrListCallback(this));
     }
 
     @Override
-    public void notifyDicomDownloadStarted(String studyUuid, String hospitalCode, String seriesUuid, String pntStudyUuid, String uuid) {
-        ApiProvider.getDefaultApi().updateSeriesInfo(studyUuid, hospitalCode, seriesUuid, pntStudyUuid, uuid, UserSession.getToken2()).enqueue(new SaveCallback(this, uuid));
+    public void toggleKeyImage(String seriesUuid, String hospitalCode, String seriesId, String studyUuid, String imageUuid) {
+        ApiProvider.getDefaultApi().updateSeriesInfo(seriesUuid, hospitalCode, seriesId, studyUuid, imageUuid, UserSession.getToken2()).enqueue(new SaveCallback(this, imageUuid));
     }
 
     @Override
-    public void notifyQrCodeUpdated(QrCodeEntity qrCode, String uuid,
-                                    String pntStudyUuid, String seriesInstanceUid, String seriesId, String instituteCode) {
-        String url = "image/instance/" + uuid;
+    public void loadSeriesIcon(QrCodeEntity qrCode, String iconKey,
+                                    String hospitalCode, String studyUuid, String seriesUuid, String seriesId) {
+        String url = "image/instance/" + iconKey;
         Call<ResponseBody> call;
 
         // Unlike the other requests, pntToken is checked before stm here, so a QR code that has
@@ -118,34 +118,34 @@ public class ImagePresenter implements QrCodeCallback {
             // Type parameter "5" selects the icon request, unlike the "1,2" used for instance
             // requests.
             call = ApiProvider.getDefaultApi().downloadSeriesData(url,
-                    pntStudyUuid,
+                    hospitalCode,
                     "5",
-                    seriesInstanceUid,
+                    studyUuid,
+                    seriesUuid,
+                    iconKey,
                     seriesId,
-                    uuid,
-                    instituteCode,
                     qrCode.getPntToken());
         } else if (qrCode != null && !TextUtils.isEmpty(qrCode.getStm())) {
             call = ApiProvider.getDefaultApi().downloadRawByStm(url,
-                    pntStudyUuid,
+                    hospitalCode,
                     "5",
-                    seriesInstanceUid,
+                    studyUuid,
+                    seriesUuid,
+                    iconKey,
                     seriesId,
-                    uuid,
-                    instituteCode,
                     qrCode.getStm());
         } else {
             call = ApiProvider.getDefaultApi().downloadSeriesData(url,
-                    pntStudyUuid,
+                    hospitalCode,
                     "5",
-                    seriesInstanceUid,
+                    studyUuid,
+                    seriesUuid,
+                    iconKey,
                     seriesId,
-                    uuid,
-                    instituteCode,
                     UserSession.getToken2());
         }
 
-        call.enqueue(new DownloadIconCallback(this, uuid));
+        call.enqueue(new DownloadIconCallback(this, iconKey));
 
 
         HttpCallManager.addCall(view, call);
@@ -190,8 +190,8 @@ public class ImagePresenter implements QrCodeCallback {
                 List<PRBean.AngleBean> angleList = prBean.getAngle();
                 LogUtils.debug(TAG, "angleBeans:" + angleList);
                 if (angleList != null) {
-                    for (PRBean.AngleBean angle1 : angleList) {
-                        Angle angle = new Angle(angle1.getStart(), angle1.getMiddle(), angle1.getEnd());
+                    for (PRBean.AngleBean bean : angleList) {
+                        Angle angle = new Angle(bean.getStart(), bean.getMiddle(), bean.getEnd());
                         // The angle value is computed from the points instead of being read from
                         // the json.
                         angle.setAngle(GeometryUtil.angleOf(angle));
@@ -224,8 +224,8 @@ public class ImagePresenter implements QrCodeCallback {
                 List<PRBean.RectangleRoiBean> rectangleRoi = prBean.getRectangleRoi();
                 if (rectangleRoi != null) {
                     if (rectangleRoi.size() > 0) {
-                        for (PRBean.RectangleRoiBean point : rectangleRoi) {
-                            Rectangular rectangular = new Rectangular(point.getStart(), point.getEnd());
+                        for (PRBean.RectangleRoiBean roi : rectangleRoi) {
+                            Rectangular rectangular = new Rectangular(roi.getStart(), roi.getEnd());
                             rectangular.setStatus(1.0f);
                             rectangulars.add(rectangular);
                         }
@@ -237,8 +237,8 @@ public class ImagePresenter implements QrCodeCallback {
                 List<PRBean.EllipticalRoiBean> ellipticalRoi = prBean.getEllipticalRoi();
                 if (ellipticalRoi != null) {
                     if (ellipticalRoi.size() > 0) {
-                        for (PRBean.EllipticalRoiBean ovalCircle : ellipticalRoi) {
-                            OvalCircle circle = new OvalCircle(ovalCircle.getStart(), ovalCircle.getEnd());
+                        for (PRBean.EllipticalRoiBean roi : ellipticalRoi) {
+                            OvalCircle circle = new OvalCircle(roi.getStart(), roi.getEnd());
                             circle.setStatus(1.0f);
                             ovalCircles.add(circle);
                         }
@@ -262,9 +262,9 @@ public class ImagePresenter implements QrCodeCallback {
                 List<Point> probe = prBean.getProbe();
                 if (probe != null) {
                     for (Point point : probe) {
-                        CirclePoint point1 = new CirclePoint(point.x, point.y);
-                        circlePoints.add(point1);
-                        point1.setStatus(1.0f);
+                        CirclePoint circlePoint = new CirclePoint(point.x, point.y);
+                        circlePoints.add(circlePoint);
+                        circlePoint.setStatus(1.0f);
 
                     }
                 }

@@ -24,7 +24,7 @@ class PrListCallback extends EntityCallback<ResponseBody> {
     }
 
     @Override
-    protected boolean handleEntity(ResponseEntity entity, Boolean oredered) {
+    protected boolean handleEntity(ResponseEntity entity, Boolean hasError) {
         if (entity != null) {
             if (UserSession.isOkResponse(entity)) {
                 String result = entity.getData();

@@ -7,7 +7,7 @@ import cn.aldera.storage.UserSession;
 import okhttp3.ResponseBody;
 
 /**
- * Callback for saving PR json; clears the view with showEmpty on success and passes the error text
+ * Callback for saving PR json; tells the view with showPrSaved on success and passes the error text
  * on failure.
  */
 class RefreshCallback extends EntityCallback<ResponseBody> {
@@ -19,10 +19,10 @@ class RefreshCallback extends EntityCallback<ResponseBody> {
     }
 
     @Override
-    protected boolean handleEntity(ResponseEntity entity, Boolean safe) {
+    protected boolean handleEntity(ResponseEntity entity, Boolean hasError) {
         if (entity != null) {
             if (UserSession.isOkResponse(entity)) {
-                this.presenter.view.showEmpty();
+                this.presenter.view.showPrSaved();
             }
         }
         return false;

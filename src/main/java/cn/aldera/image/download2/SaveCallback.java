@@ -21,11 +21,11 @@ class SaveCallback extends EntityCallback<ResponseBody> {
     }
 
     @Override
-    protected boolean handleEntity(ResponseEntity entity, Boolean jsonFormatted) {
+    protected boolean handleEntity(ResponseEntity entity, Boolean hasError) {
         if (entity != null && UserSession.isOkResponse(entity)) {
-            presenter.view.showMessage(uuid);
+            presenter.view.onKeyImageToggled(uuid);
         } else {
-            presenter.view.showMessage(null);
+            presenter.view.onKeyImageToggled(null);
         }
 
         return false;
@@ -33,7 +33,7 @@ class SaveCallback extends EntityCallback<ResponseBody> {
 
     @Override
     public void logError(String code, String message) {
-        presenter.view.showMessage(null);
+        presenter.view.onKeyImageToggled(null);
         presenter.view.error(message);
 
     }

@@ -75,19 +75,19 @@ public class SeriesImageLoader {
      * 若本地已存在第一张影像的dcm文件，直接从本地加载并判断是否为定位图，
      * 否则向服务端请求该影像实例。
      */
-    final void loadCachedImages(String seriesUuid, List<ImageListResponse.ImageListEntity> imagList, SeriesEntity.ImageSeriesBean item, SeriesEntity series) {
+    final void loadCachedImages(String seriesUuid, List<ImageListResponse.ImageListEntity> imageList, SeriesEntity.ImageSeriesBean item, SeriesEntity series) {
         // Only the first image in the list is checked, so an empty or null list does nothing and
         // later images are never checked here.
-        if (imagList != null && imagList.size() != 0) {
+        if (imageList != null && imageList.size() != 0) {
             if (item != null && series != null) {
-                ImageListResponse.ImageListEntity uuid = imagList.get(0);
-                String rawKey = uuid.getRawKey();
+                ImageListResponse.ImageListEntity firstImage = imageList.get(0);
+                String rawKey = firstImage.getRawKey();
                 // Cache layout is imageDir/seriesUuid/rawKey.dcm; the path is built by plain
                 // concatenation, so imageDir must already end with a separator.
                 String path = StorageUtils.imageDir + seriesUuid + File.separator + rawKey + ".dcm";
                 File dcmFile = new File(path);
                 if (!dcmFile.exists()) {
-                    requestInstance(seriesUuid, uuid.getImageUuid(), rawKey, series, item);
+                    requestInstance(seriesUuid, firstImage.getImageUuid(), rawKey, series, item);
                 } else {
                     // 检查缓存图是否为定位图
                     DcmNative dcmNative = new DcmNative();
@@ -112,27 +112,27 @@ public class SeriesImageLoader {
     /**
      * 以类型参数"1,2"向服务端请求影像实例信息
      */
-    void requestInstance(String seriesUuid, String imageUuid, String instanceUuid, SeriesEntity item, SeriesEntity.ImageSeriesBean series) {
+    void requestInstance(String seriesUuid, String imageUuid, String rawKey, SeriesEntity study, SeriesEntity.ImageSeriesBean imageSeries) {
         String imageInstanceApi = "image/instance/" + imageUuid;
-        Call<ResponseBody> enqueue = null;
+        Call<ResponseBody> call = null;
         if (qrCode != null && !TextUtils.isEmpty(qrCode.getStm())) {
-            enqueue = ApiProvider.getDefaultApi().downloadRawSeries(imageInstanceApi, item.getHospitalCode(), "1,2", item.getStudyUuid(), series.getSeriesUuid(), instanceUuid, series.getSeriesId(), qrCode.getStm());
+            call = ApiProvider.getDefaultApi().downloadRawSeries(imageInstanceApi, study.getHospitalCode(), "1,2", study.getStudyUuid(), imageSeries.getSeriesUuid(), rawKey, imageSeries.getSeriesId(), qrCode.getStm());
 
         } else if (qrCode != null && !TextUtils.isEmpty(qrCode.getPntToken())) {
-            enqueue = ApiProvider.getDefaultApi().downloadRawSeriesByToken(imageInstanceApi, item.getHospitalCode(), "1,2", item.getStudyUuid(), series.getSeriesUuid(), instanceUuid, series.getSeriesId(), qrCode.getPntToken());
+            call = ApiProvider.getDefaultApi().downloadRawSeriesByToken(imageInstanceApi, study.getHospitalCode(), "1,2", study.getStudyUuid(), imageSeries.getSeriesUuid(), rawKey, imageSeries.getSeriesId(), qrCode.getPntToken());
         } else {
-            enqueue = ApiProvider.getDefaultApi().downloadRawSeriesByToken(imageInstanceApi, item.getHospitalCode(), "1,2", item.getStudyUuid(), series.getSeriesUuid(), instanceUuid, series.getSeriesId(), UserSession.getToken2());
+            call = ApiProvider.getDefaultApi().downloadRawSeriesByToken(imageInstanceApi, study.getHospitalCode(), "1,2", study.getStudyUuid(), imageSeries.getSeriesUuid(), rawKey, imageSeries.getSeriesId(), UserSession.getToken2());
         }
 
-        enqueue.enqueue(new DownloadUrlCallback(this, seriesUuid, instanceUuid, item, series));
+        call.enqueue(new DownloadUrlCallback(this, seriesUuid, rawKey, study, imageSeries));
     }
 
     /**
-     * Downloads the dicom file from AppConfig.TOKEN followed by imageUuid, starting at offset 0.
+     * Downloads the dicom file from AppConfig.TOKEN followed by dicomPath, starting at offset 0.
      */
-    final void downloadFile(String seriesUuid, final String imageUuid, final String instanceUuid, SeriesEntity item, SeriesEntity.ImageSeriesBean series) {
-        String dicomDownLoadUrl = AppConfig.TOKEN + imageUuid;
+    final void downloadFile(String seriesUuid, final String dicomPath, final String rawKey, SeriesEntity study, SeriesEntity.ImageSeriesBean imageSeries) {
+        String dicomDownLoadUrl = AppConfig.TOKEN + dicomPath;
         FileDownloader fileDownloader = new FileDownloader(null);
-        fileDownloader.download(dicomDownLoadUrl, 0L).enqueue(new DicomFileCallback(this, seriesUuid, instanceUuid, item, series));
+        fileDownloader.download(dicomDownLoadUrl, 0L).enqueue(new DicomFileCallback(this, seriesUuid, rawKey, study, imageSeries));
     }
 }

@@ -70,8 +70,8 @@ public class AnnotationPainter {
     private Paint outlinePaint = new Paint();
     private Paint highlightStrokePaint = new Paint();
 
-    private float viewWidth;
     private float viewHeight;
+    private float viewWidth;
     private void initGuidePaint() {
         guidePaint.setColor(guideColor);
         guidePaint.setStrokeWidth(strokeWidth);
@@ -79,7 +79,7 @@ public class AnnotationPainter {
         guidePaint.setAntiAlias(true);
     }
 
-    private void initFillPaint() {
+    private void initHighlightPaint() {
         highlightPaint.setColor(highlightColor);
         highlightPaint.setAntiAlias(true);
     }
@@ -102,7 +102,7 @@ public class AnnotationPainter {
         initStrokePaint();
         initHighlightStrokePaint();
         initOutlinePaint();
-        initFillPaint();
+        initHighlightPaint();
         initHandlePaint();
         initSecondaryTextPaint();
         initPrimaryTextPaint();
@@ -163,12 +163,12 @@ public class AnnotationPainter {
         this.imageInfo = imageInfoBean;
         // The screen size is loaded lazily if the painter has no view size yet. The ellipse and
         // point measurements divide by these sizes.
-        if (this.viewHeight == 0 || this.viewWidth == 0) {
+        if (this.viewWidth == 0 || this.viewHeight == 0) {
             initScreenSize();
         }
     }
 
-    private void drawOverlayMarkers(@NonNull Canvas canvas,  PhotoViewAttacher photoViewAttacher) {
+    private void drawAngles(@NonNull Canvas canvas,  PhotoViewAttacher photoViewAttacher) {
         AngleHandler.drawAngles(canvas, strokePaint, highlightStrokePaint, handlePaint, pointRadius, primaryTextPaint, markerPaint, photoViewAttacher);
     }
 
@@ -233,7 +233,7 @@ public class AnnotationPainter {
                 float ctValue = oval.getCtValue();
                 // 数据需要刷新时重新计算
                 if (ctValue == -2.147483648E9F || oval.getStatus() > 0) {
-                    AverageCtValue rectAverageCt = MeasureUtils.ovalStats(dicomView, imageInfo, oval, viewHeight, viewWidth);
+                    AverageCtValue rectAverageCt = MeasureUtils.ovalStats(dicomView, imageInfo, oval, viewWidth, viewHeight);
                     oval.setCtValue(rectAverageCt.getCtValue());
                     oval.setMaxCtValue(rectAverageCt.getMaxCtValue());
                     oval.setMinCtValue(rectAverageCt.getMinCtValue());
@@ -260,7 +260,7 @@ public class AnnotationPainter {
         if (ovalCirclesList != null) {
             for (OvalCircle ovalCircle : ovalCirclesList) {
                 if (ovalCircle.getStatus() != 0) {
-                    AverageCtValue rectAverageCt = MeasureUtils.ovalStats(dicomView, imageInfo, ovalCircle, viewHeight, viewWidth);
+                    AverageCtValue rectAverageCt = MeasureUtils.ovalStats(dicomView, imageInfo, ovalCircle, viewWidth, viewHeight);
                     ovalCircle.setCtValue(rectAverageCt.getCtValue());
                     ovalCircle.setMaxCtValue(rectAverageCt.getMaxCtValue());
                     ovalCircle.setMinCtValue(rectAverageCt.getMinCtValue());
@@ -284,14 +284,14 @@ public class AnnotationPainter {
 
     public void setPointRadius(int pointRadius) {
         this.pointRadius = pointRadius;
-        // The point radius is also written to TouchState.pointerIndex, so touch code shares this
+        // The point radius is also written to TouchState.pointRadius, so touch code shares this
         // value.
-        TouchState.pointerIndex = this.pointRadius;
+        TouchState.pointRadius = this.pointRadius;
     }
 
     private void initScreenSize() {
-        viewWidth = GestureConfig.offsetX = ScreenUtils.getScreenHeight();
-        viewHeight = GestureConfig.offsetY = ScreenUtils.getScreenWidth();
+        viewHeight = GestureConfig.screenHeight = ScreenUtils.getScreenHeight();
+        viewWidth = GestureConfig.screenWidth = ScreenUtils.getScreenWidth();
     }
 
     private void drawAIOvalCircles(@NonNull Canvas canvas,  PhotoViewAttacher photoViewAttacher) {
@@ -313,7 +313,7 @@ public class AnnotationPainter {
                 float ctValue = circlePoint.getCtValue();
                 // 如果点击 圆点 时，数据需要刷新
                 if (ctValue == -2.147483648E9F || circlePoint.getStatus() > 0) {
-                    ctValue = MeasureUtils.pointValue(dicomView, imageInfo, circlePoint, viewHeight, viewWidth);
+                    ctValue = MeasureUtils.pointValue(dicomView, imageInfo, circlePoint, viewWidth, viewHeight);
                     LogUtils.debug(TAG, "ctValue:" + ctValue);
                     circlePoint.setCtValue(ctValue);
                     if (circlePoint.getStatus() == 2) {
@@ -341,7 +341,7 @@ public class AnnotationPainter {
                 // Cached points are also re-measured while their value is still the sentinel, not
                 // only when their status changes. Every refresh here resets the status to 0.
                 if (circlePoint.getStatus() != 0 || circlePoint.getCtValue() == -2.147483648E9F) {
-                    float ctValue = MeasureUtils.pointValue(dicomView, imageInfo, circlePoint, viewHeight, viewWidth);
+                    float ctValue = MeasureUtils.pointValue(dicomView, imageInfo, circlePoint, viewWidth, viewHeight);
                     circlePoint.setCtValue(ctValue);
                     circlePoint.setStatus(0);
                 }
@@ -359,7 +359,7 @@ public class AnnotationPainter {
         if (!HeartRatioOverlay.isInitialized()) {
             // The overlay is initialised once, using the view size cast to int, before its ratio
             // points are read.
-            HeartRatioOverlay.init((int) viewHeight, (int) viewWidth);
+            HeartRatioOverlay.init((int) viewWidth, (int) viewHeight);
         }
         Point heartLeft = HeartRatioOverlay.ratioBean.getHeartLeft();
         Point heartRight = HeartRatioOverlay.ratioBean.getHeartRight();
@@ -370,8 +370,8 @@ public class AnnotationPainter {
         Matrix matrix = photoViewAttacher.getDrawMatrix();
         // The heart and thorax spans are scaled through the draw matrix and then multiplied by the
         // pixel spacing before being drawn.
-        float heartDis = (float) (MatrixUtil.scaleToView(heartDistance,matrix) * MeasureUtils.pixelSpacing(imageInfo));
-        float thoraxDis = (float) (MatrixUtil.scaleToView(thoraxDistance,matrix) * MeasureUtils.pixelSpacing(imageInfo));
+        float heartDis = (float) (MatrixUtil.viewToImageLength(heartDistance,matrix) * MeasureUtils.pixelSpacing(imageInfo));
+        float thoraxDis = (float) (MatrixUtil.viewToImageLength(thoraxDistance,matrix) * MeasureUtils.pixelSpacing(imageInfo));
         HeartRatioOverlay.draw(canvas,strokePaint,highlightStrokePaint,handlePaint,primaryTextPaint,markerPaint,pointRadius,heartDis,thoraxDis);
     }
 
@@ -381,7 +381,7 @@ public class AnnotationPainter {
      */
     public void draw(Canvas canvas,  PhotoViewAttacher photoViewAttacher) {
         drawStraightLines(canvas, photoViewAttacher);
-        drawOverlayMarkers(canvas, photoViewAttacher);
+        drawAngles(canvas, photoViewAttacher);
         drawRectangles(canvas, photoViewAttacher);
         drawCirclePoints(canvas, photoViewAttacher);
         drawOvals(canvas, photoViewAttacher);
@@ -579,7 +579,7 @@ public class AnnotationPainter {
         float[] p = {straightLine.getStartX(), straightLine.getStartY(), straightLine.getEndX(), straightLine.getEndY()};
         MatrixUtil.mapPoints(p,p,photoViewAttacher.getDrawMatrix());
         // The label is anchored at the mapped end point, 50 pixels below it.
-        float startX = p[2], startY = p[3];
+        float labelX = p[2], labelY = p[3];
         canvas.drawLine(p[0], p[1], p[2], p[3], strokePaint);
 
         double lineLength = MeasureUtils.lineLength(straightLine, imageInfo);
@@ -600,14 +600,14 @@ public class AnnotationPainter {
         int lWidth = rectText.width();
         int lHeight = rectText.height();
 
-        startY = startY + 50;
+        labelY = labelY + 50;
 
         //绘制文字背景
-        canvas.drawRect(startX - padding, startY - lHeight - padding, startX + lWidth + padding, startY + padding, paint);
+        canvas.drawRect(labelX - padding, labelY - lHeight - padding, labelX + lWidth + padding, labelY + padding, paint);
         if (isSelected) {
-            canvas.drawText(lengthText, startX, startY, secondaryTextPaint);
+            canvas.drawText(lengthText, labelX, labelY, secondaryTextPaint);
         } else {
-            canvas.drawText(lengthText, startX, startY, primaryTextPaint);
+            canvas.drawText(lengthText, labelX, labelY, primaryTextPaint);
 
         }
     }
@@ -651,13 +651,13 @@ public class AnnotationPainter {
         String areaText = "Mean：" + NumberFormatUtils.formatFloat(ctValue);
         // The width and height are measured along one axis each by zeroing the other coordinate.
         // Their product gives the area in mm² when spacing exists, otherwise in px².
-        double realWidth = MeasureUtils.distance(0f,rectangular.getStartY(),0f,rectangular.getEndY(),imageInfo);
-        double realHeight = MeasureUtils.distance(rectangular.getStartX(),0f,rectangular.getEndX(),0f,imageInfo);
+        double realHeight = MeasureUtils.distance(0f,rectangular.getStartY(),0f,rectangular.getEndY(),imageInfo);
+        double realWidth = MeasureUtils.distance(rectangular.getStartX(),0f,rectangular.getEndX(),0f,imageInfo);
         String ctText = null;
         if(MeasureUtils.hasPixelSpacing(imageInfo)){
-            ctText = "Area: " + NumberFormatUtils.formatDouble(realWidth * realHeight)+"mm\u00B2";
+            ctText = "Area: " + NumberFormatUtils.formatDouble(realHeight * realWidth)+"mm\u00B2";
         }else{
-            ctText = "Area: " + NumberFormatUtils.formatDouble(realWidth * realHeight)+"px\u00B2";
+            ctText = "Area: " + NumberFormatUtils.formatDouble(realHeight * realWidth)+"px\u00B2";
         }
         Rect rectText = new Rect();
         primaryTextPaint.getTextBounds(maxMinCtText, 0, maxMinCtText.length(), rectText);
@@ -762,7 +762,7 @@ public class AnnotationPainter {
         // The radius field is treated as a diameter in millimetres. It is converted to image
         // pixels by dividing by the spacing, then scaled to screen pixels; half of it is used as
         // the circle radius.
-        float pixDiameter = MatrixUtil.scaleLength(realDiameter / (float) MeasureUtils.pixelSpacing(imageInfo),matrix);
+        float pixDiameter = MatrixUtil.imageToViewLength(realDiameter / (float) MeasureUtils.pixelSpacing(imageInfo),matrix);
         LogUtils.debug(TAG, "pixDiameter:" + pixDiameter);
 
         String centerCoordinate = "坐标：" + aiOvalCircle.getRealCenterX() + "," + aiOvalCircle.getRealCenterY();
@@ -837,7 +837,7 @@ public class AnnotationPainter {
     private void drawSelectedCirclePoint(@NonNull Canvas canvas, CirclePoint circlePoint, PhotoViewAttacher photoViewAttacher) {
         // A selected point is re-measured when needed, but its status is not reset here.
         if (circlePoint.getCtValue() == -2.147483648E9F || circlePoint.getStatus() > 0) {
-            float valueCt = MeasureUtils.pointValue(dicomView, imageInfo, circlePoint, viewHeight, viewWidth);
+            float valueCt = MeasureUtils.pointValue(dicomView, imageInfo, circlePoint, viewWidth, viewHeight);
             circlePoint.setCtValue(valueCt);
         }
         drawCirclePoint(canvas, circlePoint, fillPaint, true, photoViewAttacher);
@@ -858,7 +858,7 @@ public class AnnotationPainter {
         // A selected ellipse is re-measured when unmeasured or when its status is positive, and
         // its status is left unchanged here.
         if (oval.getCtValue() == -2.147483648E9F || oval.getStatus() > 0) {
-            AverageCtValue rectAverageCt = MeasureUtils.ovalStats(dicomView, imageInfo, oval, viewHeight, viewWidth);
+            AverageCtValue rectAverageCt = MeasureUtils.ovalStats(dicomView, imageInfo, oval, viewWidth, viewHeight);
             oval.setCtValue(rectAverageCt.getCtValue());
             oval.setMaxCtValue(rectAverageCt.getMaxCtValue());
             oval.setMinCtValue(rectAverageCt.getMinCtValue());
@@ -976,18 +976,18 @@ public class AnnotationPainter {
         float lEndX = lStartX + lWidth;
         float lEndY = lStartY + lHeight;
 
-        int remainder2 = tempMaxLimit * 2;
-        int remainder3 = tempMaxLimit * 3;
+        int twoLineLimit = tempMaxLimit * 2;
+        int threeLineLimit = tempMaxLimit * 3;
         // 当长度大于十个字后，绘制长度需要重新计算
-        if (noteText.getNote().length() > tempMaxLimit && noteText.getNote().length() <= remainder2) {
+        if (noteText.getNote().length() > tempMaxLimit && noteText.getNote().length() <= twoLineLimit) {
             canvas.drawRect(lStartX, lStartY, lEndX, lEndY + lHeight, fillPaint);
             canvas.drawText(text.substring(0, tempMaxLimit), lStartX, lEndY - 2, primaryTextPaint);
             canvas.drawText(text.substring(tempMaxLimit, noteText.getNote().length()), lStartX, lStartY + lHeight * 2 - 2, primaryTextPaint);
-        } else if (noteText.getNote().length() > remainder2 && noteText.getNote().length() <= remainder3) {
+        } else if (noteText.getNote().length() > twoLineLimit && noteText.getNote().length() <= threeLineLimit) {
             canvas.drawRect(lStartX, lStartY, lEndX, lEndY + lHeight * 2, fillPaint);
             canvas.drawText(text.substring(0, tempMaxLimit), lStartX, lEndY - 2, primaryTextPaint);
-            canvas.drawText(text.substring(tempMaxLimit, remainder2), lStartX, lStartY + lHeight * 2 - 2, primaryTextPaint);
-            canvas.drawText(text.substring(remainder2, noteText.getNote().length()), lStartX, lStartY + lHeight * 3 - 2, primaryTextPaint);
+            canvas.drawText(text.substring(tempMaxLimit, twoLineLimit), lStartX, lStartY + lHeight * 2 - 2, primaryTextPaint);
+            canvas.drawText(text.substring(twoLineLimit, noteText.getNote().length()), lStartX, lStartY + lHeight * 3 - 2, primaryTextPaint);
         } else {
             canvas.drawRect(lStartX, lStartY, lEndX, lEndY, fillPaint);
             canvas.drawText(text, lStartX, lEndY - 2, primaryTextPaint);

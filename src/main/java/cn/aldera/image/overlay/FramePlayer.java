@@ -11,7 +11,7 @@ import cn.aldera.R;
 import cn.aldera.common2.log.LogUtils;
 
 /**
- * Steps the seek bar one frame per playMessage, spacing frames at least DrawState.maxLength ms
+ * Steps the seek bar one frame per playMessage, spacing frames at least DrawState.frameIntervalMs ms
  * apart.
  */
 public class FramePlayer {
@@ -29,13 +29,13 @@ public class FramePlayer {
     }
 
     private void advanceFrame() {
-        // Wraps from previousMode back to 0 after the increment below.
-        if (DrawState.toolType == DrawState.previousMode) {
-            DrawState.toolType = -1;
+        // Wraps from lastImageIndex back to 0 after the increment below.
+        if (DrawState.imageIndex == DrawState.lastImageIndex) {
+            DrawState.imageIndex = -1;
         }
-        DrawState.toolType++;
+        DrawState.imageIndex++;
         SeekBar seekBar = activity.findViewById(R.id.photo_seekBar);
-        seekBar.setProgress(DrawState.toolType);
+        seekBar.setProgress(DrawState.imageIndex);
     }
 
     public void pause() {
@@ -55,26 +55,26 @@ public class FramePlayer {
         handler = null;
     }
 
-    private void setControlsEnabled(Boolean bool) {
-        activity.findViewById(R.id.photo_pre).setEnabled(bool);
-        activity.findViewById(R.id.photo_next).setEnabled(bool);
+    private void setControlsEnabled(Boolean enabled) {
+        activity.findViewById(R.id.photo_pre).setEnabled(enabled);
+        activity.findViewById(R.id.photo_next).setEnabled(enabled);
     }
 
-    public void scheduleFrame(int toolType) {
+    public void scheduleFrame(int what) {
         long currentTimeMillis = System.currentTimeMillis();
         LogUtils.debug("PlayHandlerUtils", "currentTimeMillis:" + currentTimeMillis);
         LogUtils.debug("PlayHandlerUtils", "lastSendTime:" + lastSendTime);
-        // Waits only what remains of the interval since the last frame; with maxLength 100 and 30
+        // Waits only what remains of the interval since the last frame; with frameIntervalMs 100 and 30
         // ms elapsed the delay is 70, and it never goes below 0.
-        long delayMillis = (long) DrawState.maxLength - (currentTimeMillis - lastSendTime);
+        long delayMillis = (long) DrawState.frameIntervalMs - (currentTimeMillis - lastSendTime);
         if (delayMillis < 0) {
             delayMillis = 0;
         }
         LogUtils.debug("PlayHandlerUtils", "delayMillis:" + delayMillis);
         if (handler != null) {
-            // toolType is used as the message code, so only a value equal to playMessage advances
+            // what is used as the message code, so only a value equal to playMessage advances
             // a frame.
-            handler.sendEmptyMessageDelayed(toolType, delayMillis);
+            handler.sendEmptyMessageDelayed(what, delayMillis);
         }
     }
 

@@ -108,9 +108,9 @@ public class MeasureUtils {
         if (heightS < 3 || widthS < 3) {
             return new AverageCtValue(-2147483648f, -2147483648f, -2147483648f);
         }
-        // Oval statistics come from mapToScreen, the rectangle ones from mapToImage; the casts
+        // Oval statistics come from ovalCtValues, the rectangle ones from rectangleCtValues; the casts
         // truncate fractional coordinates toward zero.
-        float[] measure = imageDataSource.mapToScreen((int) widthS, (int) heightS, (int) startXS, (int) startYS);
+        float[] measure = imageDataSource.ovalCtValues((int) widthS, (int) heightS, (int) startXS, (int) startYS);
         return new AverageCtValue(measure[0], measure[1], measure[2]);
     }
 
@@ -164,7 +164,7 @@ public class MeasureUtils {
         if (heightS < 3 || widthS < 3) {
             return new AverageCtValue(-2147483648f, -2147483648f, -2147483648f);
         }
-        float[] measure = imageDataSource.mapToImage((int) widthS, (int) heightS, (int) startXS, (int) startYS);
+        float[] measure = imageDataSource.rectangleCtValues((int) widthS, (int) heightS, (int) startXS, (int) startYS);
         return new AverageCtValue(measure[0], measure[1], measure[2]);
     }
 

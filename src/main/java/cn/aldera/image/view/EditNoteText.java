@@ -43,7 +43,7 @@ public class EditNoteText extends EditText {
 
         this.startX=startX;
         this.startY=startY;
-        float textsize = GestureConfig.handleRadius;
+        float textsize = GestureConfig.noteTextSizeSp;
         Paint paint = new Paint();
         Rect rect = new Rect();
         paint.setTextSize(textsize);

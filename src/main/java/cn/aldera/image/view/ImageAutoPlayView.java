@@ -29,9 +29,9 @@ public class ImageAutoPlayView extends LinearLayout implements SeekBar.OnSeekBar
         titleView = (TextView) findViewById(R.id.auto_speed_title);
         speedTextView = (TextView) findViewById(R.id.auto_show_speed_tv);
         speedSeekBar = (VerticalSeekBar) findViewById(R.id.auto_speed_seekBar);
-        // Progress ranges from zero to DrawState.minSize; onProgressChanged shifts it by one so
+        // Progress ranges from zero to DrawState.maxSpeedProgress; onProgressChanged shifts it by one so
         // the rate is never zero.
-        speedSeekBar.setMax(DrawState.minSize);
+        speedSeekBar.setMax(DrawState.maxSpeedProgress);
         speedSeekBar.setOnSeekBarChangeListener(this);
     }
 
@@ -48,9 +48,9 @@ public class ImageAutoPlayView extends LinearLayout implements SeekBar.OnSeekBar
 
         // Progress 0 gives 1 FPS and 1000 ms per frame; progress 9 gives 10 FPS and 100 ms, using
         // integer division.
-        DrawState.mode = progress + 1;
-        DrawState.maxLength = 1000 / DrawState.mode;
-        speedTextView.setText(DrawState.mode + " FPS");
+        DrawState.framesPerSecond = progress + 1;
+        DrawState.frameIntervalMs = 1000 / DrawState.framesPerSecond;
+        speedTextView.setText(DrawState.framesPerSecond + " FPS");
 
 
     }
@@ -58,7 +58,7 @@ public class ImageAutoPlayView extends LinearLayout implements SeekBar.OnSeekBar
     public void refreshSpeedProgress() {
         // Sets progress to mode, not mode minus one, so each refresh raises the rate by one
         // through onProgressChanged.
-        speedSeekBar.setProgress(DrawState.mode);
+        speedSeekBar.setProgress(DrawState.framesPerSecond);
     }
 
     @Override

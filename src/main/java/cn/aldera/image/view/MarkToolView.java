@@ -1,6 +1,7 @@
 package cn.aldera.image.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -24,7 +25,7 @@ import cn.aldera.widget.dicom.DcmView2;
 
 /**
  * Tool menu for marking: a main popup listing tools and a small popup naming the active drawing
- * tool once the menu closes. The active mode is stored in GestureConfig.bufferSize.
+ * tool once the menu closes. The active mode is stored in GestureConfig.toolMode.
  */
 public class MarkToolView implements View.OnClickListener, PopupBuilder.PopupCallback {
     private static final String TAG = "f";
@@ -81,8 +82,8 @@ public class MarkToolView implements View.OnClickListener, PopupBuilder.PopupCal
         markLayout = toolsView.findViewById(R.id.mark_layout);
         toolNameView = this.smallPopView.findViewById(R.id.tv_tool_name);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) markLayout.getLayoutParams();
-        // Layout width is three quarters of GestureConfig.offsetY, for example 800 gives 600.
-        params.width = (int) (GestureConfig.offsetY * 6.0F / 8.0F);
+        // Layout width is three quarters of GestureConfig.screenWidth, for example 800 gives 600.
+        params.width = (int) (GestureConfig.screenWidth * 6.0F / 8.0F);
         markLayout.setLayoutParams(params);
         lengthTool = toolsView.findViewById(R.id.ll_tool_length);
         lengthTool.setOnClickListener(this);
@@ -104,7 +105,7 @@ public class MarkToolView implements View.OnClickListener, PopupBuilder.PopupCal
         labelTool = toolsView.findViewById(R.id.ll_tool_show_or_hide_label);
         labelTool.setOnClickListener(this);
 
-        ColorDrawable cd = new ColorDrawable(0x00000000);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         mainPopup = new PopupBuilder(context, toolsView);
         mainPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         mainPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -188,34 +189,34 @@ public class MarkToolView implements View.OnClickListener, PopupBuilder.PopupCal
         }
 
         // drop the unfinished state of every tool that is no longer selected
-        if (GestureConfig.bufferSize != 32) {
+        if (GestureConfig.toolMode != 32) {
             if (HeartRatioOverlay.isEnabled()) {
                 HeartRatioOverlay.setEnabled(false);
                 dcmView.invalidate();
             }
         }
-        if (GestureConfig.bufferSize != 128) {
+        if (GestureConfig.toolMode != 128) {
             PolygonEditor.clearCurrentPolygon();
         }
 
-        if (GestureConfig.bufferSize != 2) {
+        if (GestureConfig.toolMode != 2) {
             AngleHandler.reset();
         }
 
-        if (GestureConfig.bufferSize != 4) {
+        if (GestureConfig.toolMode != 4) {
             GestureConfig.rectangle = null;
         }
-        if (GestureConfig.bufferSize != 16) {
+        if (GestureConfig.toolMode != 16) {
             GestureConfig.ovalCircle = null;
         }
-        if (GestureConfig.bufferSize != 1) {
+        if (GestureConfig.toolMode != 1) {
             GestureConfig.straightLine = null;
         }
-        if (GestureConfig.bufferSize != 8) {
+        if (GestureConfig.toolMode != 8) {
             GestureConfig.circlePoint = null;
         }
 
-        if (GestureConfig.bufferSize != 64) {
+        if (GestureConfig.toolMode != 64) {
             GestureConfig.noteText = null;
         }
     }
@@ -251,7 +252,7 @@ public class MarkToolView implements View.OnClickListener, PopupBuilder.PopupCal
         if ((toolMode & 0xffff) != 0) {
             dcmView.setShowLabelAndShape(true);
         }
-        GestureConfig.bufferSize = toolMode;
+        GestureConfig.toolMode = toolMode;
     }
 
     public void dismissPopups() {
@@ -295,7 +296,7 @@ public class MarkToolView implements View.OnClickListener, PopupBuilder.PopupCal
     public void show(View markBtnIcon) {
         anchorView = markBtnIcon;
         // 524288 clears all tool highlights before the menu opens.
-        if (GestureConfig.bufferSize == 524288) {
+        if (GestureConfig.toolMode == 524288) {
             resetToolBackgrounds();
         }
         if (dcmView.isShowLabelAndShape()) {
@@ -324,11 +325,11 @@ public class MarkToolView implements View.OnClickListener, PopupBuilder.PopupCal
 
     @Override
     public void onDismiss(PopupBuilder popup) {
-        LogUtils.debug(TAG, "onDismiss :" + GestureConfig.bufferSize);
+        LogUtils.debug(TAG, "onDismiss :" + GestureConfig.toolMode);
         // Compared with equals so the callback can tell which of the two popups closed.
         if (popup.equals(mainPopup)) {
             mainPopupShowing = false;
-            int toolMode = GestureConfig.bufferSize;
+            int toolMode = GestureConfig.toolMode;
             // With no drawing tool in the low 16 bits there is nothing to name, so the small popup
             // closes too.
             if ((toolMode & 0xffff) == 0) {

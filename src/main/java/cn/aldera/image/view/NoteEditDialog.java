@@ -70,7 +70,7 @@ public class NoteEditDialog extends Dialog implements View.OnClickListener {
                 if(!TextUtils.isEmpty(ShapeStore.currentKey)){ // 如果获取到当前图片的key
                     // Both lookups assume an entry exists for the current key and tool; a missing
                     // entry ends in a null dereference.
-                    NoteText noteText = ShapeStore.noteTexts.get(ShapeStore.currentKey).get(GestureConfig.currentTool);
+                    NoteText noteText = ShapeStore.noteTexts.get(ShapeStore.currentKey).get(GestureConfig.selectedShapeIndex);
                     if(!TextUtils.isEmpty(noteEditText.getText().toString())){
                         noteText.setNote(noteEditText.getText().toString());
                     }

@@ -27,7 +27,7 @@ class NoteTextWatcher implements TextWatcher {
         // this watcher.
         ViewGroup.LayoutParams editparams=editText.getLayoutParams();
         // 初始化字体尺寸
-        float textsize = GestureConfig.handleRadius;
+        float textsize = GestureConfig.noteTextSizeSp;
         if (s.toString().length() > 20) { // 文本在EditText编辑框中由一行变三行
             editparams.height = ScreenUtils.dpToPx(editText.context,SizeUtils.lineHeight(textsize)) * 3; // 文本三倍行距
             editText.setLayoutParams(editparams);

@@ -1,6 +1,7 @@
 package cn.aldera.image.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -83,7 +84,7 @@ public class PresetPopupWindow extends PopupWindow implements IndexListener {
         setFocusable(true);
         // A fully transparent background is set so that outside touches and the back key can
         // dismiss the window on older platform versions.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         // update() applies the focus and background settings above to the window.
         update();

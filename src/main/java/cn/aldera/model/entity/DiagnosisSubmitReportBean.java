@@ -42,10 +42,7 @@ public class DiagnosisSubmitReportBean {
      * output rather than sent as null.
      */
     public String toJsonString() {
-        Gson gson = new Gson();
-        String json = gson.toJson(this);
-
-        return json;
+        return new Gson().toJson(this);
     }
 
     /**

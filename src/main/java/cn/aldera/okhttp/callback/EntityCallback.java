@@ -8,7 +8,6 @@ import cn.aldera.model.entity.ResponseEntity;
 import cn.aldera.okhttp.error.ApiErrorHelper;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -23,18 +22,18 @@ public abstract class EntityCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, @NonNull Response<T> response) {
-        // b starts true so an early return skips onFinish unless a handler returned false.
-        boolean b = true;
+        // handled starts true so an early return skips onFinish unless a handler returned false.
+        boolean handled = true;
         try {
             // A non-2xx response ends here; the body is never read and the handler's return
             // decides onFinish.
             if (!response.isSuccessful()) {
-                b = handleMessage("连接服务器超时，请重新加载");
+                handled = handleMessage("连接服务器超时，请重新加载");
                 logError("", "连接服务器超时，请重新加载");
                 return;
             }
             T t = response.body();
-            // A null body only logs; b stays true, so onFinish is not called.
+            // A null body only logs; handled stays true, so onFinish is not called.
             if (t == null) {
                 logError("", "连接服务器超时，请重新加载");
                 return;
@@ -50,34 +49,34 @@ public abstract class EntityCallback<T> implements Callback<T> {
             LogUtils.debug(TAG, "call  ========" + errorCode);
             // 按ApiErrorHelper返回的错误码分发处理
             switch (errorCode) {
-                case -1:
-                    b = handleMessage(body.getMessage());
+                case ApiErrorHelper.OTHER_ERROR:
+                    handled = handleMessage(body.getMessage());
                     String msg = body.getMessage();
                     LogUtils.debug(TAG, "call  ==22222======" + errorCode + msg);
                     reportError(body.getCode(), body.getSubCode(), msg);
                     break;
-                case 0:
-                    b = handleEntity(body, false);
+                case ApiErrorHelper.SUCCESS:
+                    handled = handleEntity(body, false);
                     break;
                 // Case 5 falls through into case 1, so it runs handleErrorCode and then
                 // handleEntity with hasError true.
-                case 5:
+                case ApiErrorHelper.LOGIN_EXPIRED:
                     ApiErrorHelper.handleErrorCode(errorCode);
-                case 1:
-                    b = handleEntity(body, true);
+                case ApiErrorHelper.SUB_CODE_ERROR:
+                    handled = handleEntity(body, true);
                     break;
                 // Any other code shows its message through ApiErrorHelper and is still passed to
                 // handleEntity as an error.
                 default:
                     ApiErrorHelper.handleErrorMessage(errorCode, body.getMessage());
-                    b = handleEntity(body, true);
+                    handled = handleEntity(body, true);
                     break;
             }
 
         } finally {
             // onFinish runs once, and only when the chosen handler returned false, even if a step
             // above threw.
-            if (!b) {
+            if (!handled) {
                 onFinish();
             }
         }
@@ -97,7 +96,7 @@ public abstract class EntityCallback<T> implements Callback<T> {
             LogUtils.debug(TAG, "formateJsonObject" + json);
             // Only IOException is caught; a parse failure from GsonUtils leaves this method as an
             // exception.
-            return (ResponseEntity) GsonUtils.fromJson(json, (Type) ResponseEntity.class);
+            return GsonUtils.fromJson(json, ResponseEntity.class);
         } catch (IOException e) {
             e.printStackTrace();
             LogUtils.debug(TAG, "formateJsonObject code" + e.toString() + " " + e.getMessage());
@@ -107,26 +106,26 @@ public abstract class EntityCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(@NonNull Call call, @NonNull Throwable t) {
-        boolean b = true;
+        boolean handled = true;
         try {
             // A cancelled call never reaches handleMessage; isCanceled alone decides whether
             // onFinish runs.
             if (call.isCanceled()) {
-                b = isCanceled();
+                handled = isCanceled();
                 return;
             } else {
                 // A throwable without a message gets the fixed timeout text instead of going
                 // through parseException.
                 if (t.getMessage() == null) {
-                    b = handleMessage("连接服务器超时，请重新加载");
+                    handled = handleMessage("连接服务器超时，请重新加载");
                     logError("", "连接服务器超时，请重新加载");
                     return;
                 }
-                b = handleMessage(ApiErrorHelper.parseException(t).getDisplayMessage());
+                handled = handleMessage(ApiErrorHelper.parseException(t).getDisplayMessage());
                 logError("", ApiErrorHelper.parseException(t).getDisplayMessage());
             }
         } finally {
-            if (!b) {
+            if (!handled) {
                 onFinish();
             }
         }

@@ -9,7 +9,6 @@ import cn.aldera.okhttp.ErrorMessages;
 import cn.aldera.okhttp.error.ApiErrorHelper;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -33,13 +32,13 @@ public abstract class SafeEntityCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, @NonNull Response<T> response) {
-        // b starts true so a return with no handler result skips onFinish.
-        boolean b = true;
+        // handled starts true so a return with no handler result skips onFinish.
+        boolean handled = true;
         try {
             // There is no return here, so a non-2xx body is still parsed and dispatched, and a
-            // later handler result overwrites b.
+            // later handler result overwrites handled.
             if (!response.isSuccessful()) {
-                b = handleMessage("连接服务器超时，请重新加载");
+                handled = handleMessage("连接服务器超时，请重新加载");
                 logError("", "连接服务器超时，请重新加载");
             }
             T t = response.body();
@@ -59,23 +58,23 @@ public abstract class SafeEntityCallback<T> implements Callback<T> {
             // 按ApiErrorHelper返回的错误码分发处理
             switch (errorCode) {
                 // Case 5 falls through into case 1 and is handled as an entity with hasError true.
-                case 5:
+                case ApiErrorHelper.LOGIN_EXPIRED:
                     ApiErrorHelper.handleErrorCode(errorCode);
-                case 1:
-                    b = handleEntity(body, true);
+                case ApiErrorHelper.SUB_CODE_ERROR:
+                    handled = handleEntity(body, true);
                     break;
-                case 0:
-                    b = handleEntity(body, false);
+                case ApiErrorHelper.SUCCESS:
+                    handled = handleEntity(body, false);
                     break;
-                case -1:
+                case ApiErrorHelper.OTHER_ERROR:
 
                     // code "0" with a non-empty subCode counts as an entity error; getCode() must
                     // not be null here. The return keeps handleMessage from also running.
                     if (body.getCode().equals("0") && body.getSubCode() != null && !body.getSubCode().isEmpty()) {
-                        b = handleEntity(body, true);
+                        handled = handleEntity(body, true);
                         return;
                     }
-                    b = handleMessage(body.getMessage());
+                    handled = handleMessage(body.getMessage());
                     String msg = body.getMessage();
                     /**
                      * 优先使用子码错误
@@ -91,12 +90,12 @@ public abstract class SafeEntityCallback<T> implements Callback<T> {
                 default:
                     ApiErrorHelper.handleErrorCode(errorCode);
                     // 其余错误码总会调用onFinish
-                    b = false;
+                    handled = false;
                     break;
             }
 
         } finally {
-            if (!b) {
+            if (!handled) {
                 onFinish();
             }
         }
@@ -111,7 +110,7 @@ public abstract class SafeEntityCallback<T> implements Callback<T> {
             String json = responseBody.string();
 
             LogUtils.debug(TAG, "formateJsonObject" + json);
-            return (ResponseEntity) GsonUtils.fromJson(json, (Type) ResponseEntity.class);
+            return GsonUtils.fromJson(json, ResponseEntity.class);
         } catch (IOException e) {
             e.printStackTrace();
             LogUtils.debug(TAG, "formateJsonObject code" + e.toString() + " " + e.getMessage());
@@ -122,23 +121,23 @@ public abstract class SafeEntityCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(@NonNull Call call, @NonNull Throwable t) {
-        boolean b = true;
+        boolean handled = true;
         try {
             // A cancelled call skips handleMessage; isCanceled's result decides onFinish.
             if (call.isCanceled()) {
-                b = isCanceled();
+                handled = isCanceled();
                 return;
             } else {
                 if (t.getMessage() == null) {
-                    b = handleMessage("连接服务器超时，请重新加载");
+                    handled = handleMessage("连接服务器超时，请重新加载");
                     logError("", "连接服务器超时，请重新加载");
                     return;
                 }
-                b = handleMessage(ApiErrorHelper.parseException(t).getDisplayMessage());
+                handled = handleMessage(ApiErrorHelper.parseException(t).getDisplayMessage());
                 logError("", ApiErrorHelper.parseException(t).getDisplayMessage());
             }
         } finally {
-            if (!b) {
+            if (!handled) {
                 onFinish();
             }
         }

@@ -27,10 +27,10 @@ import java.net.UnknownHostException;
 public class ApiErrorHelper {
     private static final String TAG = "ApiErrorHelper";
 
-    private static final int SUCCESS = 0;
-    private static final int SUB_CODE_ERROR = 1;
-    private static final int OTHER_ERROR = -1;
-    private static final int LOGIN_EXPIRED = 5;
+    public static final int SUCCESS = 0;
+    public static final int SUB_CODE_ERROR = 1;
+    public static final int OTHER_ERROR = -1;
+    public static final int LOGIN_EXPIRED = 5;
 
     private static final String DEFAULT_ERROR = "连接服务器超时，请重新加载";
 

@@ -60,7 +60,7 @@ public class AutoSwitchView extends AutoLoopSwitchBaseView {
         }
         // Clears pending messages first so repeated calls leave only one message queued.
         this.handler.removeCallbacksAndMessages(null);
-        this.handler.sendEmptyMessage(3);
+        this.handler.sendEmptyMessage(MSG_SWITCH);
     }
 
     public AutoSwitchView(Context context, AttributeSet attrs, int defStyleAttr) {

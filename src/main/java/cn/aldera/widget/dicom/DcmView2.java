@@ -18,10 +18,10 @@ import app.gesture.model.DrawState;
 
 import cn.aldera.R;
 import cn.aldera.callback.BitmapTransformListener;
-import cn.aldera.callback.OffsetListener;
+import cn.aldera.callback.OnScaleListener;
 import cn.aldera.common2.log.LogUtils;
 import cn.aldera.common2.log.ScreenUtils;
-import cn.aldera.storage.OrientationListener;
+import cn.aldera.storage.DecodeListener;
 import cn.aldera.dcmlib.bean.ImageInfoBean;
 import cn.aldera.image.overlay.AnnotationPainter;
 import cn.aldera.util.StorageUtils;
@@ -62,8 +62,8 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
 
     private boolean isCtModality = true;
     private boolean useDefaultWindow = false;
-    private OrientationListener decodeListener;
-    private OffsetListener scaleRatioListener;
+    private DecodeListener decodeListener;
+    private OnScaleListener scaleRatioListener;
     private BitmapTransformListener magnifierController;
     private AnnotationPainter overlayRenderer;
 
@@ -74,24 +74,24 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
     private Point locationStart;
     private Point locationStop;
     float[] matrixValues = new float[9];
-    private float deviceWidth;
     private float deviceHeight;
+    private float deviceWidth;
 
     /**
-     * Height feeds deviceWidth and width feeds deviceHeight, as the code stands.
+     * Stores the screen width and height.
      */
     private void getDeviceInfo() {
-        deviceWidth = ScreenUtils.getScreenHeight();
-        deviceHeight = ScreenUtils.getScreenWidth();
+        deviceHeight = ScreenUtils.getScreenHeight();
+        deviceWidth = ScreenUtils.getScreenWidth();
     }
 
     /**
-     * Reads the file named by seriesNumber plus ".dcm" inside the userId folder under
+     * Reads the file named by rawKey plus ".dcm" inside the seriesUuid folder under
      * StorageUtils.imageDir. Returns false when the decoder refuses the file or the image has zero
      * rows or columns.
      */
-    public boolean loadImage(String userId, String seriesNumber) {
-        if (!decoder.loadDicomData(StorageUtils.imageDir + userId + File.separator + seriesNumber + ".dcm")) {
+    public boolean loadImage(String seriesUuid, String rawKey) {
+        if (!decoder.loadDicomData(StorageUtils.imageDir + seriesUuid + File.separator + rawKey + ".dcm")) {
             return false;
         }
 
@@ -112,9 +112,9 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
         // explicit applyWindow.
         if (localizer) {
             applyWindow(0.0, 0.0, false, true);
-            LogUtils.debug(TAG5, " localizer raw key " + seriesNumber);
+            LogUtils.debug(TAG5, " localizer raw key " + rawKey);
         } else {
-            LogUtils.debug(TAG5, " normal raw key " + seriesNumber);
+            LogUtils.debug(TAG5, " normal raw key " + rawKey);
         }
         return true;
     }
@@ -125,7 +125,7 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
         this.bitmap = null;
         setImageDrawable(errorImage);
         if (decodeListener != null) {
-            decodeListener.onRotationStart();
+            decodeListener.onRenderFinished();
 
         }
 
@@ -133,8 +133,8 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
 
     @Override
     public void toggleMoveMode() {
-        // Toggles the global moving flag before delegating.
-        DrawState.isMoving = !DrawState.isMoving;
+        // Toggles the global vertical-flip flag before delegating.
+        DrawState.verticalFlip = !DrawState.verticalFlip;
         super.toggleMoveMode();
     }
 
@@ -187,11 +187,11 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
         return decoder.getImageInfo();
     }
 
-    public OrientationListener getOnDecodeListener() {
+    public DecodeListener getOnDecodeListener() {
         return decodeListener;
     }
 
-    public OffsetListener getOnScaleRatioChangeListener() {
+    public OnScaleListener getOnScaleRatioChangeListener() {
         return scaleRatioListener;
     }
 
@@ -199,11 +199,11 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
      * Zoom image to fit in device.
      */
     public void scaleToDevice() {
-        // Scale is columns divided by what getDeviceInfo stores as deviceHeight, the screen width;
+        // Scale is columns divided by deviceWidth, the screen width;
         // zero is skipped to avoid dividing by zero.
         getDeviceInfo();
-        if (deviceHeight != 0) {
-            setScale(getDicomDecoder().getImageInfo().getsColumns() / deviceHeight);
+        if (deviceWidth != 0) {
+            setScale(getDicomDecoder().getImageInfo().getsColumns() / deviceWidth);
         }
     }
 
@@ -282,9 +282,9 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
         getImageMatrix().getValues(matrixValues);
         // Length of the two diagonal matrix entries; with no rotation and scale 2 on both axes
         // this is sqrt(8), about 2.83, not 2.
-        float scale = (float) Math.sqrt((float) Math.pow(matrixValues[0], 2) + (float) Math.pow(matrixValues[4], 2));
+        float scale = (float) Math.sqrt((float) Math.pow(matrixValues[Matrix.MSCALE_X], 2) + (float) Math.pow(matrixValues[Matrix.MSCALE_Y], 2));
         if (scaleRatioListener != null) {
-            scaleRatioListener.onOffsetChanged(scale, matrixValues[0]);//返回x的缩放系数
+            scaleRatioListener.onScaleChanged(scale, matrixValues[Matrix.MSCALE_X]);//返回x的缩放系数
         }
         if (!localizer) {
             LogUtils.debug(TAG5, "normal scale:" + scale);
@@ -316,11 +316,11 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
         // image's aspect ratio. For a 1080 by 1920 screen, finalWidth is 360 and finalHeight 640;
         // 512 rows by 256 columns give a width of 640 / 2 = 320.
         if (localizer) {
-            if (deviceHeight == 0 || deviceWidth == 0) {
+            if (deviceWidth == 0 || deviceHeight == 0) {
                 getDeviceInfo();
             }
-            int finalWidth = (int) (deviceHeight / 3f);
-            int finalHeight = (int) (deviceWidth / 3f);
+            int finalWidth = (int) (deviceWidth / 3f);
+            int finalHeight = (int) (deviceHeight / 3f);
 
 
             ImageInfoBean imageInfo = getImageInfo();
@@ -372,17 +372,17 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
         }
     }
 
-    public void setMagnifierImageViewController(BitmapTransformListener onDecodeListener) {
-        this.magnifierController = onDecodeListener;
+    public void setMagnifierImageViewController(BitmapTransformListener controller) {
+        this.magnifierController = controller;
 
     }
 
-    public void setOnDecodeListener(OrientationListener onDecodeListener) {
+    public void setOnDecodeListener(DecodeListener onDecodeListener) {
         this.decodeListener = onDecodeListener;
 
     }
 
-    public void setOnScaleRatioChangeListener(OffsetListener scaleRatioListener) {
+    public void setOnScaleRatioChangeListener(OnScaleListener scaleRatioListener) {
         this.scaleRatioListener = scaleRatioListener;
 
     }
@@ -418,7 +418,7 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
 
     @Override
     public void toggleDrawMode() {
-        DrawState.isDrawing = !DrawState.isDrawing;
+        DrawState.horizontalFlip = !DrawState.horizontalFlip;
         super.toggleDrawMode();
     }
 
@@ -429,7 +429,7 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
         LogUtils.debug(TAG5, "setWindowWidthAndCenter :" + windowCenter + " ," + windowCenter + " ," + invert + " ," + useDefault);
 
         if (decodeListener != null) {
-            decodeListener.onRotationEnd();
+            decodeListener.onRenderStarting();
         }
 
         this.useDefaultWindow = useDefault;
@@ -543,7 +543,7 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
         this.bitmap = bitmap;
         setImageBitmap(bitmap);
         if (decodeListener != null) {
-            decodeListener.onRotationStart();
+            decodeListener.onRenderFinished();
         }
 
     }
@@ -556,8 +556,8 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
         invalidate();
     }
 
-    public void setDebugFlags(Boolean drawing, int currentTool) {
+    public void setSelection(Boolean drawing, int index) {
         GestureConfig.drawing = drawing;
-        GestureConfig.currentTool = currentTool;
+        GestureConfig.selectedShapeIndex = index;
     }
 }

@@ -86,7 +86,7 @@ public class DicomDecoder implements ImageDataSource {
      *
      * @return String of orientation
      */
-    public String getDescription() {
+    public String getOrientation() {
         return dcmNative.getOrientation();
     }
 
@@ -102,8 +102,8 @@ public class DicomDecoder implements ImageDataSource {
     }
 
     @Override
-    public float[] mapToScreen(int imageX, int imageY, int ovalWidth, int ovalHeight) {
-        return dcmNative.getOvalCtValues(imageX, imageY, ovalWidth, ovalHeight);
+    public float[] ovalCtValues(int width, int height, int left, int top) {
+        return dcmNative.getOvalCtValues(width, height, left, top);
     }
 
     public CornerInfoBean getCornerInfo() {
@@ -142,8 +142,8 @@ public class DicomDecoder implements ImageDataSource {
     }
 
     @Override
-    public float[] mapToImage(int screenX, int screenY, int rectWidth, int rectHeight) {
-        return dcmNative.getRectangleCtValues(screenX, screenY, rectWidth, rectHeight);
+    public float[] rectangleCtValues(int width, int height, int left, int top) {
+        return dcmNative.getRectangleCtValues(width, height, left, top);
     }
 
     @Override

@@ -7,11 +7,11 @@ package cn.aldera.widget.dicom;
 public interface ImageDataSource {
 
     /**
-     * Returns native values for the oval region, not screen coordinates.
+     * Returns the CT statistics of the oval region from the native layer.
      */
-    float[] mapToScreen(int imageX, int imageY, int ovalWidth, int ovalHeight);
+    float[] ovalCtValues(int width, int height, int left, int top);
 
-    float[] mapToImage(int screenX, int screenY, int rectWidth, int rectHeight);
+    float[] rectangleCtValues(int width, int height, int left, int top);
 
     int getPixelValue(int x, int y);
 }

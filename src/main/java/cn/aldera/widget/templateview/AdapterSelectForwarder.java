@@ -14,7 +14,7 @@ class AdapterSelectForwarder implements TemplateAdapter.AdapterAddListener {
     }
 
     @Override
-    public void onPreview(TemplateItemBean item) {
+    public void onAdd(TemplateItemBean item) {
         if (view.selectListener != null) {
             view.selectListener.onSelect(item);
         }

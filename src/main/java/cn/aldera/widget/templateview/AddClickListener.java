@@ -5,7 +5,7 @@ import android.view.View;
 import cn.aldera.model.entity.TemplateItemBean;
 
 /**
- * Calls the adapter's previewListener. TemplateAdapter attaches this to the preview button.
+ * Calls the adapter's addListener. TemplateAdapter attaches this to the add button.
  */
 class AddClickListener implements View.OnClickListener {
 
@@ -14,14 +14,15 @@ class AddClickListener implements View.OnClickListener {
     final TemplateAdapter adapter;
 
     AddClickListener(TemplateAdapter adapter, TemplateItemBean item) {
+
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        if (adapter.previewListener != null) {
-            adapter.previewListener.onPreview(item);
+        if (adapter.addListener != null) {
+            adapter.addListener.onAdd(item);
         }
     }
 }

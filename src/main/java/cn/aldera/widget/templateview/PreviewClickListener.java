@@ -5,8 +5,7 @@ import android.view.View;
 import cn.aldera.model.entity.TemplateItemBean;
 
 /**
- * Calls the adapter's addListener, not its previewListener. TemplateAdapter attaches this to the
- * add button.
+ * Calls the adapter's previewListener. TemplateAdapter attaches this to the preview button.
  */
 class PreviewClickListener implements View.OnClickListener {
 
@@ -15,15 +14,14 @@ class PreviewClickListener implements View.OnClickListener {
     final TemplateAdapter adapter;
 
     PreviewClickListener(TemplateAdapter adapter, TemplateItemBean item) {
-
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        if (adapter.addListener != null) {
-            adapter.addListener.onPreview(item);
+        if (adapter.previewListener != null) {
+            adapter.previewListener.onPreview(item);
         }
     }
 }

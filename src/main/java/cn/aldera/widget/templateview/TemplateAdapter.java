@@ -79,8 +79,8 @@ public class TemplateAdapter extends BaseAdapter {
         }
         // New listeners are set on every bind. A recycled row therefore never keeps the previous
         // item's listener.
-        viewHolder.addButton.setOnClickListener(new PreviewClickListener(this, item));
-        viewHolder.previewButton.setOnClickListener(new AddClickListener(this, item));
+        viewHolder.addButton.setOnClickListener(new AddClickListener(this, item));
+        viewHolder.previewButton.setOnClickListener(new PreviewClickListener(this, item));
         viewHolder.titleText.setText(item.getName());
         boolean hasChildren = item.getHasChildren();
         // INVISIBLE rather than GONE keeps the row layout the same whether or not the item has
@@ -109,11 +109,10 @@ public class TemplateAdapter extends BaseAdapter {
     }
 
     /**
-     * Both interfaces declare onPreview. The adapter field each one is stored in decides whether
-     * it means add or preview.
+     * Called when a row's add button is tapped.
      */
     protected interface AdapterAddListener {
-        public void onPreview(TemplateItemBean item);
+        public void onAdd(TemplateItemBean item);
     }
 
     protected interface AdapterPreviewListener {

@@ -253,7 +253,7 @@ public class TemplateSelectView extends FrameLayout implements View.OnClickListe
     public void setTemplateData(@Nullable Map<Integer, List<TemplateItemBean>> templateData) {
 //        总体数据
         if (templateData == null) {
-            firstLevelAdapter.setItems((List<TemplateItemBean>) null);
+            firstLevelAdapter.setItems(null);
             firstLevelAdapter.notifyDataSetChanged();
             return;
         }
@@ -268,7 +268,7 @@ public class TemplateSelectView extends FrameLayout implements View.OnClickListe
 //        加载数据
         firstLevelAdapter.notifyDataSetChanged();
         // Clears any child list left from the previous data set.
-        secondLevelAdapter.setItems((List<TemplateItemBean>) null);
+        secondLevelAdapter.setItems(null);
         secondLevelAdapter.notifyDataSetChanged();
     }
 

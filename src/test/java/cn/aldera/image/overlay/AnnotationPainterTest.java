@@ -36,12 +36,12 @@ public class AnnotationPainterTest {
      */
     private static final ImageDataSource COLUMN_VALUES = new ImageDataSource() {
         @Override
-        public float[] mapToScreen(int imageX, int imageY, int ovalWidth, int ovalHeight) {
+        public float[] ovalCtValues(int width, int height, int left, int top) {
             return new float[3];
         }
 
         @Override
-        public float[] mapToImage(int screenX, int screenY, int rectWidth, int rectHeight) {
+        public float[] rectangleCtValues(int width, int height, int left, int top) {
             return new float[3];
         }
 

@@ -21,29 +21,29 @@ public interface ImageListView extends ErrorCallback {
     void showImageList(ArrayList<ImageListResponse.ImageListEntity> list,String seriesUid,String studyUid);
 
     /**
-     * 显示toast
-     * @param msg
+     * 关键图像设置结果
+     * @param imageUuid the image whose key-image flag was toggled, or null on failure
      */
-    void showMessage(String msg);
+    void onKeyImageToggled(String imageUuid);
 
     /**
-     * 显示缓存的
+     * 显示序列缩略图
+     * @param iconKey
+     * @param iconUrl
+     */
+    void showSeriesIcon(String iconKey,String iconUrl);
+
+    /**
+     * 影像列表获取失败
      * @param studyUid
      * @param seriesUid
      */
-    void showDrawData(String studyUid,String seriesUid);
+    void showImageListFailed(String studyUid, String seriesUid);
 
     /**
-     * 显示图片原始信息
-     * @param studyUid
-     * @param seriesUid
+     * Called when the PR has been saved.
      */
-    void showSeriesInfo(String studyUid, String seriesUid);
-
-    /**
-     * Called instead of showImageList when there is nothing to display.
-     */
-    void showEmpty();
+    void showPrSaved();
 
     /**
      * 显示典型截图

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
  * getDurtion() ms later.
  */
 public abstract class AutoLoopSwitchBaseView extends FrameLayout {
-    private static final int MSG_SWITCH = 3;
+    protected static final int MSG_SWITCH = 3;
 
     protected Handler handler = new Handler(Looper.getMainLooper()) {
         @Override

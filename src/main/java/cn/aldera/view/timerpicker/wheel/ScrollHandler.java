@@ -34,7 +34,7 @@ class ScrollHandler extends Handler {
             // The next step comes a frame (16 ms) later, so the animation does not spin the
             // main thread.
             sendEmptyMessageDelayed(msg.what, 16);
-        } else if (msg.what == 0) {
+        } else if (msg.what == WheelScroller.MESSAGE_SCROLL) {
             scroller.justify();
         } else {
             scroller.finishScrolling();

@@ -22,10 +22,10 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         scroller.scrollDistance = 0;
         scroller.mScroller.fling(0, 0, 0, (int) -velocityY, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
-        // what 0 scrolls (and is followed by a justify); a pending justify is dropped.
-        scroller.mHandler.removeMessages(0);
-        scroller.mHandler.removeMessages(1);
-        scroller.mHandler.sendEmptyMessage(0);
+        // MESSAGE_SCROLL scrolls (and is followed by a justify); a pending justify is dropped.
+        scroller.mHandler.removeMessages(WheelScroller.MESSAGE_SCROLL);
+        scroller.mHandler.removeMessages(WheelScroller.MESSAGE_JUSTIFY);
+        scroller.mHandler.sendEmptyMessage(WheelScroller.MESSAGE_SCROLL);
         return true;
     }
 }

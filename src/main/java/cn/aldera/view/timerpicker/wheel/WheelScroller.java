@@ -14,8 +14,8 @@ import android.widget.Scroller;
  */
 public class WheelScroller {
 
-    private final int MESSAGE_SCROLL = 0;
-    private final int MESSAGE_JUSTIFY = 1;
+    static final int MESSAGE_SCROLL = 0;
+    static final int MESSAGE_JUSTIFY = 1;
     @NonNull
     Handler mHandler;
     int scrollDistance;
