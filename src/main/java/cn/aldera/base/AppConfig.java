@@ -19,7 +19,7 @@ public final class AppConfig {
     /**
      * Prefix of the file server: a file path or image uuid returned by the API is appended to it.
      */
-    public static final String TOKEN = BASE_URL + "/file/";
+    public static final String FILE_URL = BASE_URL + "/file/";
 
     /**
      * Cache size thresholds in bytes that the user can choose from; the first is the default.

@@ -65,8 +65,8 @@ class AdditionAdapter(resId: Int,
         if (url == null) {
             Glide.with(mContext).load(item?.imageUri).into(ivAddition)
         }else{
-            // Server paths are relative, so AppConfig.TOKEN is prefixed to form the full address.
-            val realUrl = AppConfig.TOKEN+url
+            // Server paths are relative, so AppConfig.FILE_URL is prefixed to form the full address.
+            val realUrl = AppConfig.FILE_URL+url
             LogUtils.debug(logTag,"convert: url:$realUrl")
             Glide.with(mContext).load(realUrl).into(ivAddition)
         }

@@ -23,7 +23,7 @@ class ReportImageCallback extends EntityCallback<ResponseBody> {
     @Override
     protected boolean handleEntity(ResponseEntity entity, Boolean isCache) {
         if(UserSession.isOkResponse(entity)){
-            String url = AppConfig.TOKEN + entity.getData();
+            String url = AppConfig.FILE_URL + entity.getData();
             presenter.view.showSignature(url, position);
         }
         return false;

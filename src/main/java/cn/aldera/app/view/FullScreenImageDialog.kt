@@ -33,10 +33,10 @@ class FullScreenImageDialog(context: Context) : Dialog(context, R.style.FullScre
     fun showImage(item: AdditionInfoItem?) {
         super.show()
         val url = item?.info?.url
-        // A remote url takes priority and is loaded with AppConfig.TOKEN prepended; otherwise the
+        // A remote url takes priority and is loaded with AppConfig.FILE_URL prepended; otherwise the
         // local imageUri is used, which may be null.
         if (url != null) {
-            Glide.with(context).load(AppConfig.TOKEN + url).into(findViewById<PhotoView>(R.id.pvLargeImage))
+            Glide.with(context).load(AppConfig.FILE_URL + url).into(findViewById<PhotoView>(R.id.pvLargeImage))
         } else {
             Glide.with(context).load(item?.imageUri).into(findViewById<PhotoView>(R.id.pvLargeImage))
         }

@@ -195,8 +195,8 @@ public class DownloadTask extends DownloadManager.QueuedTask {
         }
 
         // 如果本地图像已存在，直接标记为下载成功
-        String fileUrl = AppConfig.TOKEN + dicomUrl;
-        String jpgFileUrl = AppConfig.TOKEN + jpegUrl;
+        String fileUrl = AppConfig.FILE_URL + dicomUrl;
+        String jpgFileUrl = AppConfig.FILE_URL + jpegUrl;
         File file = new File(StorageUtils.imageDir + seriesUuid + File.separator + rawKey + ".dcm");
         if (file.exists()) {
             return true;

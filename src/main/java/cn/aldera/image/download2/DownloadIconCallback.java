@@ -10,7 +10,7 @@ import cn.aldera.storage.UserSession;
 import okhttp3.ResponseBody;
 
 /**
- * Builds the icon URL from AppConfig.TOKEN and the icon path returned by the server, then passes
+ * Builds the icon URL from AppConfig.FILE_URL and the icon path returned by the server, then passes
  * it to the view along with the image uuid.
  */
 class DownloadIconCallback extends EntityCallback<ResponseBody> {
@@ -28,7 +28,7 @@ class DownloadIconCallback extends EntityCallback<ResponseBody> {
         if (UserSession.isOkResponse(entity)) {
             // No null check: if the data parses to null, getIcon throws.
             DownloadUrlResponse.DownloadUrl iconUrl = GsonHolder.gson.fromJson(entity.getData(), DownloadUrlResponse.DownloadUrl.class);
-            String iconDownLoadUrl = AppConfig.TOKEN + iconUrl.getIcon();
+            String iconDownLoadUrl = AppConfig.FILE_URL + iconUrl.getIcon();
             this.presenter.view.showSeriesIcon(uuid, iconDownLoadUrl);
         }
 

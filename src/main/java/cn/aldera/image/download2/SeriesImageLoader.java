@@ -128,10 +128,10 @@ public class SeriesImageLoader {
     }
 
     /**
-     * Downloads the dicom file from AppConfig.TOKEN followed by dicomPath, starting at offset 0.
+     * Downloads the dicom file from AppConfig.FILE_URL followed by dicomPath, starting at offset 0.
      */
     final void downloadFile(String seriesUuid, final String dicomPath, final String rawKey, SeriesEntity study, SeriesEntity.ImageSeriesBean imageSeries) {
-        String dicomDownLoadUrl = AppConfig.TOKEN + dicomPath;
+        String dicomDownLoadUrl = AppConfig.FILE_URL + dicomPath;
         FileDownloader fileDownloader = new FileDownloader(null);
         fileDownloader.download(dicomDownLoadUrl, 0L).enqueue(new DicomFileCallback(this, seriesUuid, rawKey, study, imageSeries));
     }

@@ -2,7 +2,7 @@ package cn.aldera.model.entity;
 
 /**
  * An attachment of a study: file is the stored file reference returned by the upload, url the
- * server path (relative, the caller prefixes AppConfig.TOKEN).
+ * server path (relative, the caller prefixes AppConfig.FILE_URL).
  */
 public class AdditionInfoBean {
 

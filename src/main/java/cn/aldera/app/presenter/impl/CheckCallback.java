@@ -8,7 +8,7 @@ import cn.aldera.storage.UserSession;
 import okhttp3.ResponseBody;
 
 /**
- * Shows the code query result prefixed with AppConfig.TOKEN; a non-ok response or an error message
+ * Shows the code query result prefixed with AppConfig.FILE_URL; a non-ok response or an error message
  * shows nothing.
  */
 class CheckCallback extends EntityCallback<ResponseBody> {
@@ -21,7 +21,7 @@ class CheckCallback extends EntityCallback<ResponseBody> {
 	@Override
 	protected boolean handleEntity(ResponseEntity response, Boolean inxs) {
 		if (UserSession.isOkResponse(response)) {
-			String result = AppConfig.TOKEN + response.getData();
+			String result = AppConfig.FILE_URL + response.getData();
 			presenter.view.showMessage(result);
 		}
 		return false;

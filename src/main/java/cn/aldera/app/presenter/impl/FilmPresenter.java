@@ -70,11 +70,11 @@ public class FilmPresenter implements QrCodeResultView, DownloadProgress.Progres
     }
 
     /**
-     * Downloads from AppConfig.TOKEN plus the given suffix, starting at byte 0.
+     * Downloads from AppConfig.FILE_URL plus the given suffix, starting at byte 0.
      */
     @Override
     public void showQrCodeOutcome(String appendix, String fileName) {
-        String url = AppConfig.TOKEN + appendix;
+        String url = AppConfig.FILE_URL + appendix;
         LogUtils.debug(TAG, "downloadFilm url" + url);
         okhttp3.Call call = this.downloader.download(url, 0L);
         call.enqueue(new FilmDownloadCallback(this, fileName));

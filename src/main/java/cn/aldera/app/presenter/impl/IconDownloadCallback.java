@@ -29,7 +29,7 @@ class IconDownloadCallback extends EntityCallback<ResponseBody> {
         if (UserSession.isOkResponse(entity)) {
             DownloadUrlResponse.DownloadUrl downloadUrl = GsonHolder.gson.fromJson(entity.getData(), DownloadUrlResponse.DownloadUrl.class);
             // The full URL is the configured prefix followed by the returned icon path.
-            String url = AppConfig.TOKEN + downloadUrl.getIcon();
+            String url = AppConfig.FILE_URL + downloadUrl.getIcon();
             presenter.view.showStudyPair(key, url);
         }
         return false;

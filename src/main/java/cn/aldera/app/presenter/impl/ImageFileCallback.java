@@ -19,7 +19,7 @@ class ImageFileCallback extends EntityCallback<ResponseBody> {
     @Override
     protected boolean handleEntity(ResponseEntity entity, Boolean ignored) {
         if (UserSession.isOkResponse(entity)) {
-            String url = AppConfig.TOKEN + entity.getData();
+            String url = AppConfig.FILE_URL + entity.getData();
             owner.view.showImageError(url);
         }
         return false;

@@ -7,7 +7,7 @@ import cn.aldera.storage.UserSession;
 import okhttp3.ResponseBody;
 
 /**
- * Builds the display URL from AppConfig.TOKEN plus the returned path; failures are not shown.
+ * Builds the display URL from AppConfig.FILE_URL plus the returned path; failures are not shown.
  */
 class ImageUrlCallback extends EntityCallback<ResponseBody> {
     final ImageUrlPresenter owner;
@@ -19,7 +19,7 @@ class ImageUrlCallback extends EntityCallback<ResponseBody> {
     @Override
     protected boolean handleEntity(ResponseEntity entity, Boolean ignored) {
         if (UserSession.isOkResponse(entity)) {
-            String url = AppConfig.TOKEN + entity.getData();
+            String url = AppConfig.FILE_URL + entity.getData();
             owner.view.showImage(url);
         }
         return false;

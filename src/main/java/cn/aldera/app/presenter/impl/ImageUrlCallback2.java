@@ -17,9 +17,9 @@ class ImageUrlCallback2 extends EntityCallback<ResponseBody> {
     @Override
     protected boolean handleEntity(ResponseEntity responseEntity, Boolean flag) {
         if (UserSession.isOkResponse(responseEntity)) {
-            // The returned data is a path appended to AppConfig.TOKEN, then delivered via
+            // The returned data is a path appended to AppConfig.FILE_URL, then delivered via
             // showAvatar.
-            this.presenter.view.showAvatar(AppConfig.TOKEN + responseEntity.getData());
+            this.presenter.view.showAvatar(AppConfig.FILE_URL + responseEntity.getData());
         }
         return false;
     }

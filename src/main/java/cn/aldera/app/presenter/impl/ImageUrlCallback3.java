@@ -8,7 +8,7 @@ import cn.aldera.storage.UserSession;
 import okhttp3.ResponseBody;
 
 /**
- * Builds the report image address by putting AppConfig.TOKEN before the returned data and shows it
+ * Builds the report image address by putting AppConfig.FILE_URL before the returned data and shows it
  * with the request type.
  */
 class ImageUrlCallback3 extends EntityCallback<ResponseBody> {
@@ -26,7 +26,7 @@ class ImageUrlCallback3 extends EntityCallback<ResponseBody> {
         if (UserSession.isOkResponse(entity)) {
             String s = entity.getData();
             // If the data is null, the string "null" is appended.
-            String imageUrl = AppConfig.TOKEN + s;
+            String imageUrl = AppConfig.FILE_URL + s;
             presenter.view.showSignature(imageUrl, type);
         }
         return false;

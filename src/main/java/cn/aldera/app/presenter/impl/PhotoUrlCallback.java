@@ -7,7 +7,7 @@ import cn.aldera.storage.UserSession;
 import okhttp3.ResponseBody;
 
 /**
- * Turns a returned file path into a full URL by putting AppConfig.TOKEN in front, and passes the
+ * Turns a returned file path into a full URL by putting AppConfig.FILE_URL in front, and passes the
  * list position back to the view.
  */
 class PhotoUrlCallback extends EntityCallback<ResponseBody> {
@@ -22,7 +22,7 @@ class PhotoUrlCallback extends EntityCallback<ResponseBody> {
     @Override
     protected boolean handleEntity(ResponseEntity entity, Boolean ignored) {
         if (UserSession.isOkResponse(entity)) {
-            String url = AppConfig.TOKEN + entity.getData();
+            String url = AppConfig.FILE_URL + entity.getData();
             presenter.view.showLoadedPath(url, this.position);
         }
         return false;

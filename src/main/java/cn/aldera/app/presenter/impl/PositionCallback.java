@@ -22,7 +22,7 @@ class PositionCallback extends EntityCallback<ResponseBody> {
 	@Override
 	protected boolean handleEntity(ResponseEntity response, Boolean inxs) {
 		if (UserSession.isOkResponse(response)) {
-			String result = AppConfig.TOKEN + response.getData();
+			String result = AppConfig.FILE_URL + response.getData();
 			presenter.view.showReportStatus(result, position);
 		}
 		return false;

@@ -21,7 +21,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * File paths handed out by the API (the app puts AppConfig.TOKEN = BASE_URL + "/file/" before them):
+ * File paths handed out by the API (the app puts AppConfig.FILE_URL = BASE_URL + "/file/" before them):
  * {hospitalCode}/{studyUuid}/{seriesUuid}/{imageUuid}.dcm | .jpg, {imageUuid} (DICOM),
  * report/{reportSeriesUuid}.pdf, upload/{key}, apk/app.apk.
  */
