@@ -29,7 +29,7 @@ import cn.aldera.app.user.UserInfoBean;
 import cn.aldera.app.user.UserShared;
 import cn.aldera.base.BaseFragment;
 import cn.aldera.common2.log.LogUtils;
-import cn.aldera.placeholder.LogHelper;
+import cn.aldera.placeholder.ShareHelper;
 import cn.aldera.placeholder.PlaceholderStub;
 import cn.aldera.qrcode.QrcodeActivity;
 import cn.aldera.qrcode.util.PermissionHelper;
@@ -75,7 +75,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     UserSessionView presenter;
     /*分享菜单*/
     PlaceholderStub photoHelper;
-    LogHelper logHelper;
+    ShareHelper shareHelper;
 
     private View rootView;
 
@@ -96,7 +96,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         userInfo = UserShared.getUserInfo(getContext());
 
         presenter = new UserInfoPresenter2(getActivity(), this);
-        logHelper = new LogHelper(getActivity());
+        shareHelper = new ShareHelper(getActivity());
 
         return rootView;
     }

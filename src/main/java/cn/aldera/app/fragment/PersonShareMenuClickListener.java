@@ -16,13 +16,13 @@ class PersonShareMenuClickListener implements View.OnClickListener {
         // Each share action runs the helper and then closes the menu, as cancel does.
         switch (view.getId()) {
             case R.id.text_share_to_wechatfriend:
-                fragment.logHelper.shareToWechatFriend();
+                fragment.shareHelper.shareToWechatFriend();
                 break;
             case R.id.text_share_to_pengyouquan:
-                fragment.logHelper.shareToMoments();
+                fragment.shareHelper.shareToMoments();
                 break;
             case R.id.text_copy_the_link:
-                fragment.logHelper.copyLink();
+                fragment.shareHelper.copyLink();
                 break;
             case R.id.text_share_cancle:
                 break;

@@ -12,11 +12,11 @@ import com.example.administrator.ctcareapp.R;
  * Share helper of the person page's share menu: shares the app's link (the service's address)
  * with a WeChat friend, to WeChat moments or as a copied link, through the study share handlers.
  */
-public class LogHelper {
+public class ShareHelper {
 
     private final Context context;
 
-    public LogHelper(Context context) {
+    public ShareHelper(Context context) {
         this.context = context;
     }
 
