@@ -297,7 +297,7 @@ class AdditionActivity : BaseActivity(), AdditionView, EasyPermissions.Permissio
         when (requestCode) {
             // 1000 is taken to be the camera request code from PermissionHelper.acquireCamera;
             // only that grant opens the camera.
-            1000 -> {
+            PermissionHelper.CAMERA_REQUEST_CODE -> {
                 openCamera()
             }
         }

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import cn.aldera.app.fragment.EditPatInfoFragment;
 import cn.aldera.app.fragment.ReadPatInfoFragment;
 import cn.aldera.app.user.ApiAuthority;
+import cn.aldera.app.user.ApiAuthorityConstant;
 import cn.aldera.base.BaseActivity;
 import cn.aldera.common2.model.SeriesEntity;
 import cn.aldera.model.entity.PatDetailInfoBean;
@@ -51,7 +52,7 @@ public class EditPatInfoActivity extends BaseActivity implements View.OnClickLis
 
         editButton = getRightButton();
         editButton.setText("编辑");
-        editButton.setVisibility(ApiAuthority.getSecondApiPermission("ci_patient_update") ? View.VISIBLE : View.GONE);
+        editButton.setVisibility(ApiAuthority.getSecondApiPermission(ApiAuthorityConstant.CI_PATIENT_UPDATE_ALIAS) ? View.VISIBLE : View.GONE);
         editButton.setOnClickListener(this);
         smsNotifyLayout = findViewById(R.id.ll_sms_notify);
         smsNotifyGroup = findViewById(R.id.rg_sms_notify);

@@ -21,7 +21,7 @@ internal class ImageSourceListener(
 		activity.openCamera()
 	  else
 		PermissionHelper.requestPermission(
-		  activity, "拍照需要开启相机权限", 1000, Manifest.permission.CAMERA
+		  activity, "拍照需要开启相机权限", PermissionHelper.CAMERA_REQUEST_CODE, Manifest.permission.CAMERA
 		)
 	  2 // 取消选择
 		-> di.dismiss()

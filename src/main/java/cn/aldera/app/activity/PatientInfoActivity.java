@@ -34,6 +34,7 @@ import cn.aldera.app.presenter.contract.ReportSubmitView;
 import cn.aldera.app.presenter.contract.SeriesView;
 import cn.aldera.app.presenter.contract.StatusUpdateView;
 import cn.aldera.app.user.ApiAuthority;
+import cn.aldera.app.user.ApiAuthorityConstant;
 import cn.aldera.app.user.UserInfoBean;
 import cn.aldera.app.user.UserShared;
 import cn.aldera.app.util.NetworkUtil;
@@ -201,8 +202,8 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
             UserInfoBean userInfo = UserShared.getUserInfo(this);
             String orgCode = userInfo.getOwnHospitalCode();
             boolean localHospital = hospitalCode.equals(orgCode);
-            boolean infoEditAllowed = ApiAuthority.getSecondApiPermission("ci_patient_update");
-            boolean feeEditAllowed = ApiAuthority.getSecondApiPermission("ci_feecheck_update");
+            boolean infoEditAllowed = ApiAuthority.getSecondApiPermission(ApiAuthorityConstant.CI_PATIENT_UPDATE_ALIAS);
+            boolean feeEditAllowed = ApiAuthority.getSecondApiPermission(ApiAuthorityConstant.CI_FEECHECK_UPDATE_ALIAS);
             // 检查用户是否拥有本地和修改费用权限
             editFeeButton.setVisibility(localHospital && feeEditAllowed && showEdit ? View.VISIBLE : View.GONE);
             // 如果用户拥有本地医院的修改权限，那么允许修改本地患者就诊信息
@@ -1051,8 +1052,7 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
         }
         final boolean isAuthedHospital = UserShared.includedInAuthHospitals(hospitalCode, userInfo);
         if (!isAuthedHospital) {
-            final boolean isAreaHospital = UserShared.includedInAreaHospitals(hospitalCode, userInfo);
-            return isAreaHospital;
+            return UserShared.includedInAreaHospitals(hospitalCode, userInfo);
         }
         return isAuthedHospital;
     }

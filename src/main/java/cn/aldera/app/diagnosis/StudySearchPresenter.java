@@ -1,7 +1,5 @@
 package cn.aldera.app.diagnosis;
 
-import android.content.Context;
-
 import cn.aldera.app.AppController;
 import cn.aldera.app.report.callback.SeriesListView;
 import cn.aldera.app.presenter.contract.ItemSelectView;
@@ -21,7 +19,7 @@ public class StudySearchPresenter implements ItemSelectView<Search> {
     public void onItemSelected(int pageSize, int pageNum, String backById, Search search, Boolean flag) {
         // The hospital comes from the session, not from the search filter, so
         // search.getHospitalCode() is not used here.
-        String hospitalCode = UserSession.getHospitalCode((Context) AppController.getInstance());
+        String hospitalCode = UserSession.getHospitalCode(AppController.getInstance());
         String beginDate = search.getBeginDate();
         // The default hospital code replaces the begin date with three years back.
         boolean defaultCode = hospitalCode.equals(UserSession.DEFAULT_HOSPITAL_CODE);

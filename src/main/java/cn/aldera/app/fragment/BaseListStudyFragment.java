@@ -334,9 +334,7 @@ public abstract class BaseListStudyFragment<T> extends BaseFragment implements S
             SharedPreferences notifySP = getActivity().getSharedPreferences("notifySP", Context.MODE_PRIVATE);
             // The notice dialog shows only when the stored flag is false; it is then set to true,
             // so the dialog appears once.
-            boolean readNotifyDate = notifySP.getBoolean("notifyNotificate", true);
-            boolean exceptionalNotify = Boolean.valueOf(readNotifyDate);
-            if (!exceptionalNotify) {
+            if (!notifySP.getBoolean("notifyNotificate", true)) {
                 NotifyDialog dialog = new NotifyDialog(getActivity(), R.style.ScheduleExitDialogNoBg);
                 dialog.showNotify(noticeContent);
                 dialog.setListener(new NotifyDisableCallback(this));

@@ -13,6 +13,7 @@ import cn.aldera.app.activity.diagnosis.DiagnosisListActivity;
 import cn.aldera.app.activity.pacs.CloudPacsStudyListActivity;
 import cn.aldera.app.activity.videoconference.ConferenceLoginActivity;
 import cn.aldera.app.user.ApiAuthority;
+import cn.aldera.app.user.ApiAuthorityConstant;
 import cn.aldera.base.BaseFragment;
 import cn.aldera.view.autoview.AutoSwitchAdapter;
 import cn.aldera.view.autoview.AutoSwitchItem;
@@ -42,7 +43,7 @@ public class MedicalFragment extends BaseFragment implements View.OnClickListene
         if (checkAuditingStatus()) {
             // Cloud PACS needs an approved audit and API permission 4. Without the permission an
             // error dialog is shown instead.
-            if (ApiAuthority.getFirstApiPermission(4)) {
+            if (ApiAuthority.getFirstApiPermission(ApiAuthorityConstant.CLOUD_PACS_STUDY_LIST)) {
                 openCloudPacs();
             } else {
                 showErrorDialog("暂无权限使用云PACS,云PACS仅限放射科医生使用");
@@ -63,7 +64,7 @@ public class MedicalFragment extends BaseFragment implements View.OnClickListene
     private  void checkDiagnosisPermission(){
         if (checkAuditingStatus()) {
             // The diagnosis centre is open when either permission 7 or 8 is granted.
-            if (ApiAuthority.getFirstApiPermission(7) || ApiAuthority.getFirstApiPermission(8)) {
+            if (ApiAuthority.getFirstApiPermission(ApiAuthorityConstant.DIAGNOSITC_CENTER_APPLY_DIAGNOSIS) || ApiAuthority.getFirstApiPermission(ApiAuthorityConstant.DIAGNOSITC_CENTER_RECEIVE_DIAGNOSIS)) {
                 startActivity(new Intent(getContext(), DiagnosisListActivity.class));
             } else {
                 showErrorDialog("暂无权限使用诊断中心,诊断中心仅限放射科医生使用");

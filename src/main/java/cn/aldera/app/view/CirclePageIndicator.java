@@ -3,6 +3,7 @@ package cn.aldera.app.view;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -28,7 +29,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
         super(context, attrs);
         radius = 3 * getResources().getDisplayMetrics().density;
         pagePaint.setColor(0x80FFFFFF);
-        fillPaint.setColor(0xFFFFFFFF);
+        fillPaint.setColor(Color.WHITE);
     }
 
     public void setViewPager(ViewPager viewPager) {

@@ -48,24 +48,23 @@ public class ReadMoreTextView extends AppCompatTextView
     ClickableSpan clickSpan = new ReadMoreClickSpan(this);
 
     /**
-     * Styleable attributes are read by index; the indices must match the declaration order of the
-     * ReadMoreTextView styleable.
+     * Styleable attributes are read through the generated R.styleable.ReadMoreTextView_* indices.
      */
     private void initAttributes(Context context, AttributeSet attrs)
     {
         TypedArray a = context.obtainStyledAttributes(attrs, cn.aldera.app.R.styleable.ReadMoreTextView);
         String defaultLess = context.getResources().getString(R.string.read_less);
         String defaultMore = context.getResources().getString(R.string.read_more);
-        lessLabel = a.getString(2);
+        lessLabel = a.getString(R.styleable.ReadMoreTextView_CollapsedText);
         lessLabel = !TextUtils.isEmpty(lessLabel) ? lessLabel : defaultLess;
-        moreLabel = a.getString(5);
+        moreLabel = a.getString(R.styleable.ReadMoreTextView_ExpandedText);
         moreLabel = !TextUtils.isEmpty(moreLabel) ? moreLabel : defaultMore;
 
-        collapsedColor = a.getColor(6, 0xff97a8be);
-        expandedColor = a.getColor(3, 0xff4a90e2);
+        collapsedColor = a.getColor(R.styleable.ReadMoreTextView_ExpandedTextColor, 0xff97a8be);
+        expandedColor = a.getColor(R.styleable.ReadMoreTextView_CollapsedTextColor, 0xff4a90e2);
 
-        collapseIcon = a.getDrawable(0);
-        expandIcon = a.getDrawable(4);
+        collapseIcon = a.getDrawable(R.styleable.ReadMoreTextView_CollapsedIcon);
+        expandIcon = a.getDrawable(R.styleable.ReadMoreTextView_ExpandedIcon);
         if (collapseIcon != null)
         {
             int w = collapseIcon.getIntrinsicWidth();
@@ -81,7 +80,7 @@ public class ReadMoreTextView extends AppCompatTextView
             expandIcon.setBounds(0, 0, w > 0 ? w : 0, h > 0 ? h : 0);
         }
         // Default 0 means any text with at least one line counts as longer than maxLines.
-        maxLines = a.getInt(1, 0);
+        maxLines = a.getInt(R.styleable.ReadMoreTextView_CollapsedMaxLines, 0);
         a.recycle();
 
         // Needed so the ClickableSpan labels get taps at all.

@@ -50,6 +50,7 @@ import cn.aldera.app.presenter.contract.view.StudyCallback;
 import cn.aldera.app.presenter.contract.view.ResultCallback;
 import cn.aldera.app.presenter.contract.view.UploadCallback;
 import cn.aldera.app.user.ApiAuthority;
+import cn.aldera.app.user.ApiAuthorityConstant;
 import cn.aldera.app.user.UserShared;
 import cn.aldera.app.view.ApplyDiagnosisDialog;
 import cn.aldera.app.view.CacheWarningDialog;
@@ -1066,11 +1067,11 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
                     break;
                 case 3:
                 case 4:
-                    updateBottomRightButton("cd_diagnosis_rpt_audit");
+                    updateBottomRightButton(ApiAuthorityConstant.CD_DIAGNOSIS_RPT_AUDIT_ALIAS);
                     bottomLeftButton.setEnabled(true);
                     break;
                 case 5:
-                    updateBottomRightButton("cd_diagnosis_studies_multi_issue");
+                    updateBottomRightButton(ApiAuthorityConstant.CD_DIAGNOSIS_STUDIES_MULTI_ISSUE_ALIAS);
                     bottomLeftButton.setEnabled(true);
                     break;
                 //已完成

@@ -16,6 +16,7 @@ import cn.aldera.app.diagnosis.StudyReportPresenter;
 import cn.aldera.app.report.callback.DiagnosisReportView;
 import cn.aldera.app.report.callback.StudyReportView;
 import cn.aldera.app.user.ApiAuthority;
+import cn.aldera.app.user.ApiAuthorityConstant;
 import cn.aldera.app.view.LoadingDialog;
 import cn.aldera.base.BaseFragment;
 import cn.aldera.common2.log.LogUtils;
@@ -123,7 +124,7 @@ public class DiagnosisWriteReportResultFragment extends BaseFragment implements 
         if (mEditType == 0) {
             mActionButton.setText(R.string.audit_report);
             //如果有权限，这点亮按钮
-            if (ApiAuthority.getSecondApiPermission("cd_diagnosis_rpt_audit")) {
+            if (ApiAuthority.getSecondApiPermission(ApiAuthorityConstant.CD_DIAGNOSIS_RPT_AUDIT_ALIAS)) {
                 mActionButton.setBackgroundResource(R.drawable.bg_rounded_corners_positive);
             } else {
                 mActionButton.setBackgroundResource(R.drawable.bg_rounded_corners_positive_disable);
@@ -135,7 +136,7 @@ public class DiagnosisWriteReportResultFragment extends BaseFragment implements 
             mActionButton.setOnClickListener(new ResultAuditClickListener(this));
         } else if (mEditType == 1) {
             mActionButton.setText(R.string.issue_report);
-            if (ApiAuthority.getSecondApiPermission("cd_diagnosis_studies_multi_issue")) {
+            if (ApiAuthority.getSecondApiPermission(ApiAuthorityConstant.CD_DIAGNOSIS_STUDIES_MULTI_ISSUE_ALIAS)) {
                 mActionButton.setBackgroundResource(R.drawable.bg_rounded_corners_positive);
             } else {
                 mActionButton.setBackgroundResource(R.drawable.bg_rounded_corners_positive_disable);

@@ -3,6 +3,7 @@ package cn.aldera.app.fragment.diagnosis;
 import android.view.View;
 
 import cn.aldera.app.user.ApiAuthority;
+import cn.aldera.app.user.ApiAuthorityConstant;
 
 import com.example.administrator.ctcareapp.R;
 
@@ -20,7 +21,7 @@ class ResultAuditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.showProgress(null);
             // Needs the "cd_diagnosis_rpt_audit" permission to submit for audit.
-            if (ApiAuthority.getSecondApiPermission("cd_diagnosis_rpt_audit")) {
+            if (ApiAuthority.getSecondApiPermission(ApiAuthorityConstant.CD_DIAGNOSIS_RPT_AUDIT_ALIAS)) {
                 fragment.mReportPresenter.loadDiagnoseStudy(fragment.mSeriesEntity.getStudyUuid(), fragment.mSeriesEntity.getStudyId(), fragment.mSeriesEntity.getHospitalCode());
             } else {
                 fragment.error(fragment.getString(R.string.this_feature_is_not_authorized));

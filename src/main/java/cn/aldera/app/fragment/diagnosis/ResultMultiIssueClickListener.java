@@ -3,6 +3,7 @@ package cn.aldera.app.fragment.diagnosis;
 import android.view.View;
 
 import cn.aldera.app.user.ApiAuthority;
+import cn.aldera.app.user.ApiAuthorityConstant;
 
 import com.example.administrator.ctcareapp.R;
 
@@ -17,7 +18,7 @@ class ResultMultiIssueClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without the "cd_diagnosis_studies_multi_issue" permission, the action button background
         // is reset and an error is shown instead.
-        if (ApiAuthority.getSecondApiPermission("cd_diagnosis_studies_multi_issue")) {
+        if (ApiAuthority.getSecondApiPermission(ApiAuthorityConstant.CD_DIAGNOSIS_STUDIES_MULTI_ISSUE_ALIAS)) {
             fragment.showProgress("");
             fragment.mImagePresenter.issueDiagnosis(fragment.mSeriesEntity.getStudyUuid(), fragment.mSeriesEntity.getStudyId());
         } else {

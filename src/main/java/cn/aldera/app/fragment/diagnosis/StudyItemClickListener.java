@@ -26,13 +26,12 @@ class StudyItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         int networkType = NetworkUtil.getNetworkType(fragment.getContext());
-        Boolean warning = PrefsUtil.getValueFrom("app_setting", "app_setting_network_warning", Boolean.valueOf(true));
+        Boolean warning = PrefsUtil.getValueFrom("app_setting", "app_setting_network_warning", true);
         // The warning is shown only on network type 1 with both the fragment flag and the saved
         // setting on; otherwise the series opens at once.
         if (networkType != 1 || !fragment.showNetworkWarning || !warning) {
             // After a direct open the flag follows whether the network is type 1.
-            fragment.showNetworkWarning = ((networkType == 1))
-                    ? true : false;
+            fragment.showNetworkWarning = networkType == 1;
             fragment.onSeriesItemClick(parent, position );
             return;
         } else {

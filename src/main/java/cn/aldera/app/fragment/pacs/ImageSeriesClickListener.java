@@ -32,7 +32,7 @@ class ImageSeriesClickListener implements AdapterView.OnItemClickListener {
             int type = NetworkUtil.getNetworkType(fragment.getContext());
             // Network type 1 is treated as a non-WIFI connection.
             boolean networkIsnotWIFI = (type == 1);
-            Boolean isNotificationTips = (Boolean) PrefsUtil.getValueFrom("app_setting", "app_setting_network_warning", true);
+            Boolean isNotificationTips = PrefsUtil.getValueFrom("app_setting", "app_setting_network_warning", true);
             SeriesEntity.ImageSeriesBean imageSeriesBean = (SeriesEntity.ImageSeriesBean) parent.getItemAtPosition(position);
 
             Boolean isFlag = fragment.imageLoadedMap.get(imageSeriesBean.getSeriesUuid());

@@ -22,6 +22,7 @@ import cn.aldera.app.presenter.contract.DataStateView;
 import cn.aldera.app.presenter.contract.PatientRecordView;
 import cn.aldera.app.presenter.contract.WarningView;
 import cn.aldera.app.user.ApiAuthority;
+import cn.aldera.app.user.ApiAuthorityConstant;
 import cn.aldera.app.view.LoadingDialog;
 import cn.aldera.base.BaseActivity;
 import cn.aldera.base.BaseFragment;
@@ -258,12 +259,12 @@ public class ReadReportFragment extends BaseFragment
 
         // Both buttons need the "cp_report_edit" permission together with their own flag from
         // newInstance.
-        if (ApiAuthority.getSecondApiPermission("cp_report_edit") && canEdit) {
+        if (ApiAuthority.getSecondApiPermission(ApiAuthorityConstant.CP_REPORT_EDIT_ALIAS) && canEdit) {
             editButton.setVisibility(View.VISIBLE);
         } else {
             editButton.setVisibility(View.GONE);
         }
-        if (ApiAuthority.getSecondApiPermission("cp_report_edit") && canReturn) {
+        if (ApiAuthority.getSecondApiPermission(ApiAuthorityConstant.CP_REPORT_EDIT_ALIAS) && canReturn) {
             returnButton.setVisibility(View.VISIBLE);
         } else {
             returnButton.setVisibility(View.GONE);

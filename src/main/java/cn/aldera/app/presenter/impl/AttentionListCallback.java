@@ -32,7 +32,7 @@ class AttentionListCallback extends EntityCallback<ResponseBody> {
             return false;
         }
         if (UserSession.isOkResponse(responseEntity)) {
-            list = (List) GsonUtils.fromJson(responseEntity.getData(), new AttentionSeriesTypeToken(this).getType());
+            list = GsonUtils.fromJson(responseEntity.getData(), new AttentionSeriesTypeToken(this).getType());
         }
         if (list == null) {
             this.presenter.view.showSeriesList(emptyList, responseEntity.getNoticeContent(), this.refresh);

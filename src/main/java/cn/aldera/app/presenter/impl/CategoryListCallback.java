@@ -32,7 +32,7 @@ class CategoryListCallback extends EntityCallback<ResponseBody> {
         if (UserSession.isOkResponse(entity)) {
             // The type token keeps the element type, which a plain List class would lose in Gson.
             Type type = new AreaListTypeTokenB(this).getType();
-            results = (List) GsonHolder.gson.fromJson(entity.getData(), type);
+            results = GsonHolder.gson.fromJson(entity.getData(), type);
         }
         owner.view.showCities(results);
         return false;

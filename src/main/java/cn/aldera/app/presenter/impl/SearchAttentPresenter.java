@@ -40,7 +40,7 @@ public class SearchAttentPresenter extends BasePresenter<SearchAttent> {
         }
         // The version string "V3.1" is sent with every request.
         Call<ResponseBody> call = ApiProvider.getDefaultApi().listFavorByUser(hosCode, attentId, UserSession.getToken2(),pageSize,page,"V3.1");
-        call.enqueue(new AttentionListCallback(this, (Boolean) refresh));
+        call.enqueue(new AttentionListCallback(this, refresh));
         HttpCallManager.addCall(this.view, call);
     }
 

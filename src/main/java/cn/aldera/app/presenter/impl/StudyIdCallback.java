@@ -36,7 +36,7 @@ class StudyIdCallback extends SafeEntityCallback<ResponseBody> {
             String data = entity.getData();
             // Empty data skips parsing, and the uuid on qrCode stays unchanged.
             if (!StringUtils.isEmpty(data)) {
-                StudyUIdEntity studyUIdEntity=   (StudyUIdEntity) GsonUtils.fromJson(data,(Type) StudyUIdEntity.class);
+                StudyUIdEntity studyUIdEntity=   GsonUtils.fromJson(data,(Type) StudyUIdEntity.class);
                 String pntStudyId = studyUIdEntity.generEncodeStudyId;
                 if (TextUtils.isEmpty(pntStudyId)) {
                     // A blank id shows a preparing message, but the request below still runs with

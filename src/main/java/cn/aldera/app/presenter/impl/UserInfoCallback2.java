@@ -19,7 +19,7 @@ class UserInfoCallback2 extends EntityCallback<ResponseBody> {
     protected boolean handleEntity(ResponseEntity responseEntity, Boolean flag) {
         // A non-OK entity is ignored; only transport messages reach error.
         if (UserSession.isOkResponse(responseEntity)) {
-            this.presenter.view.showLoginUser((UserInfoBean) GsonHolder.gson.fromJson(responseEntity.getData(), UserInfoBean.class));
+            this.presenter.view.showLoginUser(GsonHolder.gson.fromJson(responseEntity.getData(), UserInfoBean.class));
         }
         return false;
     }

@@ -32,7 +32,7 @@ public class UserInfoPresenter2 implements UserSessionView {
     @Override
     public void callServiceHotline() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.CALL");
+        intent.setAction(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:000-00000000"));
         this.context.startActivity(intent);
     }

@@ -80,8 +80,7 @@ public class UserPresenter implements VerifyView {
 				new UserLoginModel(mobile, Md5Util.md5(password), null, UserSession.getDeviceId(context))
 						.toJsonString());
 		Call<ResponseBody> call = ApiProvider.getDefaultApi().login(body);
-		String tel = mobile;
-		call.enqueue(new UserInfoCallback3(this, tel));
+		call.enqueue(new UserInfoCallback3(this, mobile));
 		HttpCallManager.addCall(view, call);
 	}
 

@@ -20,7 +20,7 @@ class VisitInfoCallback extends EntityCallback<ResponseBody> {
         // Non-OK entities and transport errors are both ignored.
         if (UserSession.isOkResponse(responseEntity)) {
             // Parses the data into a ReportVisiteInfoEntity before handing it to the view.
-            this.presenter.view.showReportVisite((ReportVisiteInfoEntity) GsonUtils.fromJson(responseEntity.getData(), ReportVisiteInfoEntity.class));
+            this.presenter.view.showReportVisite(GsonUtils.fromJson(responseEntity.getData(), ReportVisiteInfoEntity.class));
         }
         return false;
     }

@@ -24,7 +24,7 @@ class WechatLoginCallback extends EntityCallback<ResponseBody> {
   protected boolean handleEntity(ResponseEntity response, Boolean inxs) {
     if (UserSession.isOkResponse(response)) {
       String json = response.getData();
-      WXUserInfo result = (WXUserInfo) GsonUtils.fromJson(json, WXUserInfo.class);
+      WXUserInfo result = GsonUtils.fromJson(json, WXUserInfo.class);
       // A null parse result is shown as a generic login failure.
       if (result == null) {
         presenter.view.error("登录失败");
