@@ -693,7 +693,7 @@ public class PatientInfoActivity extends BaseActivity implements PatientInfoView
         int size = 0;
         List<SeriesEntity.ImageSeriesBean> imageSeries = entity.getImageSeries();
         for (SeriesEntity.ImageSeriesBean imageSeriesBean : imageSeries) {
-            patientInfoPresenter.loadPatientInfo(qrCodeEntity,
+            patientInfoPresenter.loadSeriesIcon(qrCodeEntity,
                     imageSeriesBean.getIconKey(),
                     hospitalCode,
                     studyUuid,

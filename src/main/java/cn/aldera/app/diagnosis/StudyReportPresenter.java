@@ -50,9 +50,9 @@ public class StudyReportPresenter implements SeriesCallback {
     }
 
     @Override
-    public void loadPatientInfo(String iconKey, String hospitalCode, String studyUuid, String seriesUuid, String seriesId) {
+    public void loadSeriesIcon(String iconKey, String hospitalCode, String studyUuid, String seriesUuid, String seriesId) {
         // The first argument is always null here.
-        this.infoPresenter.loadPatientInfo(null, iconKey, hospitalCode, studyUuid, seriesUuid, seriesId);
+        this.infoPresenter.loadSeriesIcon(null, iconKey, hospitalCode, studyUuid, seriesUuid, seriesId);
     }
 
     @Override

@@ -1590,7 +1590,7 @@ public class DiagnosisStudyDetailsFragment extends BaseFragment implements Study
         // example, counts "20", "30" and "" give 50. A non-numeric count throws
         // NumberFormatException.
         for (SeriesEntity.ImageSeriesBean bean : entity.getImageSeries()) {
-            studyPresenter.loadPatientInfo(bean.getIconKey(), hospitalCode, studyUuid, bean.getSeriesUuid(), bean.getSeriesId());
+            studyPresenter.loadSeriesIcon(bean.getIconKey(), hospitalCode, studyUuid, bean.getSeriesUuid(), bean.getSeriesId());
             imageCount += parseIntOrZero(bean.getImageCount());
         }
         imageSeriesList.clear();

@@ -562,7 +562,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements Study
             refreshStudyView();
             reportLoading = true;
 
-            studyDataPresenter.saveStudy(studyEntity.getHospitalCode(), studyEntity.getStudyUuid(),
+            studyDataPresenter.loadStudyData(studyEntity.getHospitalCode(), studyEntity.getStudyUuid(),
                     studyEntity.getStudyId());
         }
 
@@ -828,7 +828,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements Study
 
         // 请求每个序列的图标
         for (SeriesEntity.ImageSeriesBean imageFile : studyEntity.getImageSeries()) {
-            studyDataPresenter.showStudyDetail(imageFile.getIconKey(), hospitalCode, studyUuid,
+            studyDataPresenter.loadSeriesIcon(imageFile.getIconKey(), hospitalCode, studyUuid,
                     imageFile.getSeriesUuid(), imageFile.getSeriesId());
             imageTotal += parseCount(imageFile.getImageCount());
         }
@@ -864,9 +864,9 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements Study
         }
 
         String studyId = this.studyEntity.getStudyId();
-        studyDataPresenter.showStudy(studyId, studyUuid, hospitalCode);
-        studyDataPresenter.hideSeriesItem(this.studyEntity);
-        studyDataPresenter.showSeriesItem(studyEntity);
+        studyDataPresenter.loadApplicationForm(studyId, studyUuid, hospitalCode);
+        studyDataPresenter.loadHospitalConfig(this.studyEntity);
+        studyDataPresenter.loadImageSeries(studyEntity);
 
         studyInfoPresenter.showPatientInfo(hospitalCode, studyUuid, this.studyEntity.getStudyTime());
     }
@@ -1154,7 +1154,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements Study
             if (studyEntity != null) {
                 reportLoading = true;
                 setBottomEnabled(false);
-                studyDataPresenter.saveStudy(studyEntity.getHospitalCode(),
+                studyDataPresenter.loadStudyData(studyEntity.getHospitalCode(),
                         studyEntity.getStudyUuid(), studyEntity.getStudyId());
             }
             needRefresh = false;
@@ -1337,7 +1337,7 @@ public class CloudPacsStudyDetailsFragment extends BaseFragment implements Study
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPatDetailInfoChanged(PatDetailInfoEvent event) {
-        studyDataPresenter.saveStudy(studyEntity.getHospitalCode(), studyEntity.getStudyUuid(),
+        studyDataPresenter.loadStudyData(studyEntity.getHospitalCode(), studyEntity.getStudyUuid(),
                 studyEntity.getStudyId());
         PatDetailInfoBean infoBean = event.getPatDetailInfoBean();
         LogUtils.debug(TAG, "onPatDetailInfoChanged :" + infoBean);

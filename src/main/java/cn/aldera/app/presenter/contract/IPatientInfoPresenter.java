@@ -59,7 +59,7 @@ public interface IPatientInfoPresenter {
 
     void loadHospitalConfig(String hospitalCode, SeriesEntity seriesEntity);
 
-    void loadPatientInfo(QrCodeEntity qrCodeEntity, String first, String second, String third, String fourth, String fifth);
+    void loadSeriesIcon(QrCodeEntity qrCodeEntity, String iconKey, String hospitalCode, String studyUuid, String seriesUuid, String seriesId);
 
     void loadApplicationForm(String studyId, String studyUuid, String hospitalCode);
 

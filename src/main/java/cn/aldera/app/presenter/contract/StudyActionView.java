@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public interface StudyActionView {
     void loadPacsReports(String seriesUuid, String hospitalCode, String studyUuid);
 
-    void hideSeriesItem(SeriesEntity seriesEntity);
+    void loadHospitalConfig(SeriesEntity seriesEntity);
 
     /**
      * Takes Restore entries that each hold a study UUID, hospital code and study ID, along with
@@ -20,13 +20,13 @@ public interface StudyActionView {
     /**
      * All three strings must not be null.
      */
-    void saveStudy(@NonNull String first, @NonNull String second, @NonNull String third);
+    void loadStudyData(@NonNull String hospitalCode, @NonNull String studyUuid, @NonNull String studyId);
 
-    void showSeriesItem(SeriesEntity seriesEntity);
+    void loadImageSeries(SeriesEntity seriesEntity);
 
-    void showStudy(String studyId, String studyUuid, String hospitalCode);
+    void loadApplicationForm(String studyId, String studyUuid, String hospitalCode);
 
-    void showStudyDetail(String first, String second, String third, String fourth, String fifth);
+    void loadSeriesIcon(String iconKey, String hospitalCode, String studyUuid, String seriesUuid, String seriesId);
 
     /**
      * Only the first two strings must not be null. The third may be null.

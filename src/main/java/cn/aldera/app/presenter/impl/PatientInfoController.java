@@ -54,28 +54,28 @@ public class PatientInfoController implements StudyActionView {
     }
 
     @Override
-    public void hideSeriesItem(SeriesEntity data) {
+    public void loadHospitalConfig(SeriesEntity data) {
 
         presenter.loadHospitalConfig(data.getHospitalCode(), data);
     }
 
     @Override
-    public void showSeriesItem(SeriesEntity entity) {
+    public void loadImageSeries(SeriesEntity entity) {
         // Image loading starts right away with a null second argument.
         SeriesImageLoader loader = new SeriesImageLoader(entity,null);
         loader.loadImageSeries();
     }
 
     @Override
-    public void showStudy(String studyId, String studyUuid, String hospitalCode) {
+    public void loadApplicationForm(String studyId, String studyUuid, String hospitalCode) {
         this.presenter.loadApplicationForm(studyId,studyUuid,hospitalCode);
     }
 
     @Override
-    public void showStudyDetail(String hospitalCode, String instanceId, String length, String seriesInstanceUid, String hospitalName) {
+    public void loadSeriesIcon(String iconKey, String hospitalCode, String studyUuid, String seriesUuid, String seriesId) {
 
         // The first argument is always null from here.
-        this.presenter.loadPatientInfo(null,hospitalCode,instanceId,length,seriesInstanceUid,hospitalName);
+        this.presenter.loadSeriesIcon(null,iconKey,hospitalCode,studyUuid,seriesUuid,seriesId);
 
     }
 
@@ -87,8 +87,8 @@ public class PatientInfoController implements StudyActionView {
     }
 
     @Override
-    public void saveStudy(@NonNull String studyUuid, @NonNull String pntStudyUuid, @NonNull String imageSeries) {
+    public void loadStudyData(@NonNull String hospitalCode, @NonNull String studyUuid, @NonNull String studyId) {
 
-        this.presenter.loadStudyData( studyUuid, pntStudyUuid, imageSeries);
+        this.presenter.loadStudyData( hospitalCode, studyUuid, studyId);
     }
 }

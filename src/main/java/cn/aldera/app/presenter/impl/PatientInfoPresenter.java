@@ -58,22 +58,22 @@ PatientInfoPresenter implements IPatientInfoPresenter {
     }
 
     @Override
-    public void loadPatientInfo(QrCodeEntity qr, String instancePath, String checkAlg, String checkData, String imageNo, String instanceNo) {
-        String url = "image/instance/" + instancePath;
+    public void loadSeriesIcon(QrCodeEntity qr, String iconKey, String hospitalCode, String studyUuid, String seriesUuid, String seriesId) {
+        String url = "image/instance/" + iconKey;
         Call<ResponseBody> call;
         // Token precedence: the QR code's pntToken first, then its stm through a separate
         // endpoint, and the session token when qr is null or carries neither.
         if (null != qr && !TextUtils.isEmpty(qr.getPntToken())) {
-            call = ApiProvider.getDefaultApi().downloadRawSeriesByToken(url, checkAlg, "5",
-                    checkData, imageNo, instancePath, instanceNo, qr.getPntToken());
+            call = ApiProvider.getDefaultApi().downloadRawSeriesByToken(url, hospitalCode, "5",
+                    studyUuid, seriesUuid, iconKey, seriesId, qr.getPntToken());
         } else if (null != qr && !TextUtils.isEmpty(qr.getStm())) {
-            call = ApiProvider.getDefaultApi().downloadRawSeries(url, checkAlg, "5",
-                    checkData, imageNo, instancePath, instanceNo, qr.getStm());
+            call = ApiProvider.getDefaultApi().downloadRawSeries(url, hospitalCode, "5",
+                    studyUuid, seriesUuid, iconKey, seriesId, qr.getStm());
         } else {
-            call = ApiProvider.getDefaultApi().downloadRawSeriesByToken(url, checkAlg, "5",
-                    checkData, imageNo, instancePath, instanceNo, UserSession.getToken2());
+            call = ApiProvider.getDefaultApi().downloadRawSeriesByToken(url, hospitalCode, "5",
+                    studyUuid, seriesUuid, iconKey, seriesId, UserSession.getToken2());
         }
-        call.enqueue(new IconDownloadCallback(this, instancePath));
+        call.enqueue(new IconDownloadCallback(this, iconKey));
         HttpCallManager.addCall(view, call);
     }
 

@@ -18,7 +18,7 @@ public interface SeriesCallback {
     /**
      * Downloads the raw data of one series; the icon key is the image instance path.
      */
-    void loadPatientInfo(String iconKey, String hospitalCode, String studyUuid, String seriesUuid, String seriesId);
+    void loadSeriesIcon(String iconKey, String hospitalCode, String studyUuid, String seriesUuid, String seriesId);
     void onRestoreList(ArrayList<IPatientInfoPresenter.Restore> restoreList, SeriesEntity.ImageSeriesBean seriesFolder);
     void onSeriesSaved(SeriesEntity series);
     /**
