@@ -4,6 +4,6 @@ public interface PatientRecordView {
     /**
      * Posts the report status of the study.
      */
-    void submitReportStatus(String studyUuid, String studyId, String hospitalCode, String dicomApartment,
+    void submitReportStatus(String studyUuid, String studyId, String hospitalCode, String modality,
                             String studyStatus, String seriesInstanceUID, String instanceUID);
 }

@@ -6,5 +6,5 @@ public interface StatusView {
     /**
      * Sends the SMS code request for the mobile number.
      */
-    void sendVerifyCode(String mobile, int isRealName, String idCard, int xDistance);
+    void sendVerifyCode(String mobile, int isRealName, String captchaToken, int xDistance);
 }

@@ -28,11 +28,11 @@ public class ReportQueryPresenter implements StatusView {
 
 
     /**
-     * Sends the phone number, type and xDistance as a JSON body, with idCard passed as a separate
-     * argument to checkCaptcha.
+     * Sends the phone number, type and xDistance as a JSON body, with the captcha image's token in the
+     * token header.
      */
     @Override
-    public void sendVerifyCode(String mobile, int isRealName, String idCard, int xDistance) {
+    public void sendVerifyCode(String mobile, int isRealName, String captchaToken, int xDistance) {
 
         JsonObject object = new JsonObject();
         object.addProperty("mobile", mobile);
@@ -40,7 +40,7 @@ public class ReportQueryPresenter implements StatusView {
         object.addProperty("xDistance", xDistance);
         // Json property names must match what checkCaptcha expects on the server side.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
-        Call<ResponseBody> call = ApiProvider.getDefaultApi().sendVerifyCode(body, idCard);
+        Call<ResponseBody> call = ApiProvider.getDefaultApi().sendVerifyCode(body, captchaToken);
         call.enqueue(new BindCallback(this));
     }
 

@@ -17,16 +17,16 @@ public class StudyStatusPresenter implements PatientRecordView {
     }
 
     /**
-     * Sends the study status as a JSON body; dicomApartment is sent under the key "modality".
+     * Sends the study status as a JSON body.
      */
     @Override
-    public void submitReportStatus(String studyUuid, String studyId, String hospitalCode, String dicomApartment,
+    public void submitReportStatus(String studyUuid, String studyId, String hospitalCode, String modality,
                                    String studyStatus, String seriesInstanceUID, String instanceUID) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("studyUuid", studyUuid);
         jsonObject.addProperty("studyId", studyId);
         jsonObject.addProperty("hospitalCode", hospitalCode);
-        jsonObject.addProperty("modality", dicomApartment);
+        jsonObject.addProperty("modality", modality);
         jsonObject.addProperty("status", studyStatus);
         jsonObject.addProperty("seriesUuid", seriesInstanceUID);
         jsonObject.addProperty("instanceUuid", instanceUID);

@@ -3,13 +3,12 @@ package cn.aldera.app.presenter.contract.view;
 import cn.aldera.model.entity.DiagnosisSubmitReportBean;
 
 /**
- * Callbacks for report submission, carrying how many submit tasks are still pending.
+ * Submits the diagnosis report and loads the signature pictures of the report screen.
  */
 public interface DiagnosisCallback {
     /**
-     * The submitTaskSize and failedTastSize arguments are counts, reported together with the
-     * submitted bean.
+     * Positions 0 and 1 save an existing report; any other position submits it with the action.
      */
-    void showSubmitted(DiagnosisSubmitReportBean bean, int submitTaskSize, int failedTastSize);
+    void showSubmitted(DiagnosisSubmitReportBean bean, int position, int action);
     void loadSignatureUrl(String reportKey, int position);
 }
