@@ -61,19 +61,21 @@ public class CloudFilmScanTest {
 
     @Test
     public void scanPatientCodeOpensStudy() {
-        MainScreen main = MainScreen.logIn("13800000001", "123456");
-        CloudFilmFragment film = film(main);
-        scanFromFilmTab(main, film, "https://cloud.imaging.example/film?key=pst0001@10001201@20240301");
-        Intent study = startedStudy(main);
-        assertEquals("pst0001", ((QrCodeEntity) study.getSerializableExtra("qr_entity")).getPntStudyUuid());
-        main.close();
+        scanOpensOwnHospitalsStudy("https://cloud.imaging.example/film?key=pst0001@10001201@20240301");
     }
 
     @Test
     public void codeWithAParameterWithoutValueOpensStudy() {
+        scanOpensOwnHospitalsStudy("https://cloud.imaging.example/film?print&key=pst0001@10001201@20240301");
+    }
+
+    /**
+     * 王建国 scans a code of his own hospital's study pst0001 in 云胶片, and the study opens at once.
+     */
+    private static void scanOpensOwnHospitalsStudy(String code) {
         MainScreen main = MainScreen.logIn("13800000001", "123456");
         CloudFilmFragment film = film(main);
-        scanFromFilmTab(main, film, "https://cloud.imaging.example/film?print&key=pst0001@10001201@20240301");
+        scanFromFilmTab(main, film, code);
         Intent study = startedStudy(main);
         assertEquals("pst0001", ((QrCodeEntity) study.getSerializableExtra("qr_entity")).getPntStudyUuid());
         main.close();
