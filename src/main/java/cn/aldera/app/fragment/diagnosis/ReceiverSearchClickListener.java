@@ -13,8 +13,8 @@ class ReceiverSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Request code 1 sends the chosen search back through onActivityResult.
+        // Request code 2 sends the chosen search back through onActivityResult.
         SearchActivity.launch(fragment, 3,
-                1);
+                2);
     }
 }

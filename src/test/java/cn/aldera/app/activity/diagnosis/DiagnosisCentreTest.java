@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import com.example.administrator.ctcareapp.R;
 import cn.aldera.app.TestServer;
 import cn.aldera.app.activity.LoginActivity;
 import cn.aldera.app.activity.MainActivity;
+import cn.aldera.app.activity.SearchActivity;
 import cn.aldera.app.fragment.diagnosis.DiagnosisListFragment;
 import cn.aldera.app.fragment.diagnosis.DiagnosisReadReportFragment;
 import cn.aldera.app.fragment.diagnosis.DiagnosisWriteReportFragment;
@@ -249,6 +251,36 @@ public class DiagnosisCentreTest {
         assertEquals(issued.get("finding").getAsString(), ((TextView) report.findViewById(R.id.tv_finding)).getText().toString());
         assertEquals(issued.get("conclusion").getAsString(), ((TextView) report.findViewById(R.id.tv_conclusion)).getText().toString());
         assertEquals(View.GONE, report.findViewById(R.id.bt_edit_report).getVisibility());
+    }
+
+    @Test
+    public void step7_receiverSearchesAgainFromTheEmptyList() {
+        Search future = new Search();
+        future.setBeginDate("2099/01/01");
+        PrefsUtil.putValue("diagnosis_receiver_search", new Gson().toJson(future));
+        login(RECEIVER);
+        DiagnosisListActivity list = open(DiagnosisListActivity.class, null);
+        ReceiverDiagnosisListFragment fragment = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReceiverDiagnosisListFragment) {
+                fragment = (ReceiverDiagnosisListFragment) f;
+            }
+        }
+        ReceiverDiagnosisListFragment receiver = fragment;
+        TestServer.waitFor(() -> receiver.getView().findViewById(R.id.rl_progress).getVisibility() == View.GONE);
+        assertEquals(-1, row(receiver, STUDY));
+
+        // The empty list's button opens the search screen; its search comes back to this list.
+        receiver.getAdapter().getEmptyView().findViewById(R.id.research_btn).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(SearchActivity.class.getName(), started.intent.getComponent().getClassName());
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, started.intent).setup();
+        ((TextView) search.get().findViewById(R.id.search_start_layout)).setText("2024/01/01");
+        search.get().findViewById(R.id.search_btn).performClick();
+        shadowOf(list).receiveResult(started.intent, shadowOf(search.get()).getResultCode(),
+                shadowOf(search.get()).getResultIntent());
+        search.pause().stop().destroy();
+        TestServer.waitFor(() -> row(receiver, STUDY) >= 0);
     }
 
     // ------------------------------------------------------------------ through the app
