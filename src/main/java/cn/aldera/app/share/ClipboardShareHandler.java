@@ -35,15 +35,15 @@ public class ClipboardShareHandler implements ShareHandler {
 	public void share() {
 		String content;
 		if (TextUtils.isEmpty(shareData.verifyCode)) {
-			// A limitTime of zero selects the time-limit template here, and any other value
-			// selects the plain template.
-			if (0 == shareData.limitTime) {
+			// A limitTime of zero means no time limit and selects the plain template; any other
+			// value selects the time-limit template.
+			if (0 != shareData.limitTime) {
 				content = context.getResources().getString(R.string.clipboard_share_template_time_limit, shareData.webpageUrl);
 			} else {
 				content = context.getResources().getString(R.string.clipboard_share_template, shareData.webpageUrl);
 			}
 		} else {
-			if (0 == shareData.limitTime) {
+			if (0 != shareData.limitTime) {
 				content = context.getResources().getString(R.string.clipboard_share_template_verify_code_time_limit, shareData.webpageUrl, shareData.verifyCode );
 			} else {
 				content = context.getResources().getString(R.string.clipboard_share_template_verify_code, shareData.webpageUrl, shareData.verifyCode );

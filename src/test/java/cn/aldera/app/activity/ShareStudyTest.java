@@ -79,7 +79,7 @@ public class ShareStudyTest {
 
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-        assertTrue(copied, copied.startsWith("影像分享链接：" + url));
+        assertTrue(copied, copied.startsWith("影像分享链接（限时有效）：" + url));
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown instanceof ShareSuccessDialog);
         assertEquals("链接已复制", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
