@@ -2,12 +2,17 @@ package cn.aldera.okhttp;
 
 import android.support.annotation.NonNull;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * This X509TrustManager implementation trust all server certificates and no client certificates.
+ * This X509TrustManager implementation checks server certificates with the platform's default
+ * trust manager, and handles no client certificates.
  */
 final class TrustAllCertificates implements X509TrustManager {
 
@@ -17,8 +22,15 @@ final class TrustAllCertificates implements X509TrustManager {
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) {
-        //do nothing
+    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+        TrustManagerFactory factory;
+        try {
+            factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
+        ((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(x509Certificates, s);
     }
 
     @NonNull
