@@ -1,6 +1,10 @@
 package cn.aldera.app.presenter.impl;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.aldera.common2.log.LogUtils;
+import cn.aldera.okhttp.ErrorMessages;
 
 import java.io.IOException;
 import okhttp3.Call;
@@ -19,10 +23,11 @@ class FilmDownloadCallback implements Callback {
     }
 
     /**
-     * Transport failures are ignored, so the view gets no error for a failed download.
+     * A transport failure reaches the view's error on the main thread.
      */
     @Override
     public void onFailure(Call call, IOException e) {
+        new Handler(Looper.getMainLooper()).post(() -> presenter.view.error(ErrorMessages.getErrorMessage(null)));
     }
 
     @Override
