@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
@@ -42,8 +43,8 @@ public class GsonConverterFactory extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(@NonNull Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit
     ) {
-        // This returns a ResponseBody-to-bean converter, not one that produces a RequestBody.
+        // The bean is written as JSON into the request body.
         TypeAdapter typeAdapter = gson.getAdapter(TypeToken.get(type));
-        return new GsonResponseBodyConverter<>(gson, typeAdapter);
+        return value -> RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), typeAdapter.toJson(value));
     }
 }
