@@ -104,10 +104,10 @@ public class DcmView2 extends PhotoView implements DecodeCallback, OnGestureTouc
             windowWidth = imageInfo.getWindowWidth();
             windowCenter = imageInfo.getWindowCenter();
 
-            getAttacher().setImageHeight((float) imageInfo.getsRows());
-            getAttacher().setImageWidth(imageInfo.getsColumns());
-
         }
+        // The image size is taken from every loaded file, as images may differ in size.
+        getAttacher().setImageHeight((float) getImageInfo().getsRows());
+        getAttacher().setImageWidth(getImageInfo().getsColumns());
         // Only localizer views decode here, with the file's default window; others wait for an
         // explicit applyWindow.
         if (localizer) {
