@@ -107,12 +107,13 @@ public class PrListDialog implements View.OnClickListener, PopupBuilder.PopupCal
         }
         PrResultAdapter adapter = this.adapter;
         if (!isDicomSeries) {
-            // The empty view is inflated and attached once; later calls reuse it.
+            // The empty view is inflated once; later calls attach it again and take the header
+            // out.
             if (emptyView == null) {
                 emptyView = LayoutInflater.from(context).inflate(R.layout.item_pr_list_empty_layout, null);
-                adapter.setEmptyView(emptyView);
-                adapter.removeAllHeaderView();
             }
+            adapter.setEmptyView(emptyView);
+            adapter.removeAllHeaderView();
         } else {
             // For a series the empty view content is removed and the header is added instead.
             View emptyView = adapter.getEmptyView();
