@@ -55,7 +55,7 @@ public class PresetPopupWindow extends PopupWindow implements IndexListener {
 
     public PresetPopupWindow(@NonNull Context context) {
         super(context);
-        userInfo = UserShared.getUserInfo(this.context);
+        userInfo = UserShared.getUserInfo(context);
         this.context = context;
         viewFlipper = new ViewFlipper(context);
         viewFlipper.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
