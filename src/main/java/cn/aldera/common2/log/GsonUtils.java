@@ -73,7 +73,7 @@ public class GsonUtils {
     public static <K, V> Map<K, V> fromJsonToMap(String jsonStr, Class<K> ka, Class<V> va) {
         try {
             if (!TextUtils.isEmpty(jsonStr)) {
-                Type type = new MapTypeToken().getType();
+                Type type = TypeToken.getParameterized(Map.class, ka, va).getType();
                 return getGson().fromJson(jsonStr, type);
             }
             return null;
