@@ -77,7 +77,7 @@ public class ImagePresenter implements QrCodeCallback {
             listCall = ApiProvider.getDefaultApi().downloadImageByUrl(url, hospitalCode, studyUuid, seriesId, UserSession.getToken2());
         }
 
-        listCall.enqueue(new ImageListCallback2(this, seriesUuid, seriesId));
+        listCall.enqueue(new ImageListCallback2(this, seriesUuid, studyUuid));
 
         // Registers the call under the view so HttpCallManager can track it along with the view's
         // other calls.
