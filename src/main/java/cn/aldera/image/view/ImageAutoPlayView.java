@@ -56,9 +56,9 @@ public class ImageAutoPlayView extends LinearLayout implements SeekBar.OnSeekBar
     }
 
     public void refreshSpeedProgress() {
-        // Sets progress to mode, not mode minus one, so each refresh raises the rate by one
-        // through onProgressChanged.
-        speedSeekBar.setProgress(DrawState.framesPerSecond);
+        // Progress is the rate minus one, the inverse of onProgressChanged, so a refresh keeps
+        // the rate.
+        speedSeekBar.setProgress(DrawState.framesPerSecond - 1);
     }
 
     @Override
