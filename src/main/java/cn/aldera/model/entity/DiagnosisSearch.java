@@ -2,10 +2,13 @@ package cn.aldera.model.entity;
 
 import java.util.List;
 
+import lombok.Data;
+
 /**
  * Search criteria. Text filters start as empty strings rather than null, and modality has no
  * default.
  */
+@Data
 public class DiagnosisSearch {
     private String hospitalCode = "";
     private String patNo = "";
