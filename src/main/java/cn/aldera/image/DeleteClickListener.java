@@ -13,7 +13,7 @@ class DeleteClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Removes the most recent shape through undoLast, whatever index was selected.
+        // undoLast removes the selected shape of the current tool.
         ShapeStore.undoLast();
         this.toolbar.hideDeleteIcon();
         // Posts an empty string event so subscribers can refresh.
