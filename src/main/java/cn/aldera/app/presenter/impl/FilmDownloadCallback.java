@@ -1,8 +1,6 @@
 package cn.aldera.app.presenter.impl;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import cn.aldera.app.AppController;
 import cn.aldera.common2.log.LogUtils;
 import cn.aldera.okhttp.ErrorMessages;
 
@@ -27,7 +25,7 @@ class FilmDownloadCallback implements Callback {
      */
     @Override
     public void onFailure(Call call, IOException e) {
-        new Handler(Looper.getMainLooper()).post(() -> presenter.view.error(ErrorMessages.getErrorMessage(null)));
+        AppController.runOnMainThread(() -> presenter.view.error(ErrorMessages.getErrorMessage(null)));
     }
 
     @Override
