@@ -16,6 +16,14 @@ import javax.net.ssl.X509TrustManager;
  */
 final class TrustAllCertificates implements X509TrustManager {
 
+    private final X509TrustManager platformTrustManager;
+
+    TrustAllCertificates() throws GeneralSecurityException {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init((KeyStore) null);
+        platformTrustManager = (X509TrustManager) factory.getTrustManagers()[0];
+    }
+
     @Override
     public void checkClientTrusted(X509Certificate[] x509Certificates, String s) {
         //do nothing
@@ -23,14 +31,7 @@ final class TrustAllCertificates implements X509TrustManager {
 
     @Override
     public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-        TrustManagerFactory factory;
-        try {
-            factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            factory.init((KeyStore) null);
-        } catch (GeneralSecurityException e) {
-            throw new CertificateException(e);
-        }
-        ((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(x509Certificates, s);
+        platformTrustManager.checkServerTrusted(x509Certificates, s);
     }
 
     @NonNull
