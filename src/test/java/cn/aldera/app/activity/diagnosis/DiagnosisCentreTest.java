@@ -260,13 +260,7 @@ public class DiagnosisCentreTest {
         PrefsUtil.putValue("diagnosis_receiver_search", new Gson().toJson(future));
         login(RECEIVER);
         DiagnosisListActivity list = open(DiagnosisListActivity.class, null);
-        ReceiverDiagnosisListFragment fragment = null;
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ReceiverDiagnosisListFragment) {
-                fragment = (ReceiverDiagnosisListFragment) f;
-            }
-        }
-        ReceiverDiagnosisListFragment receiver = fragment;
+        ReceiverDiagnosisListFragment receiver = tab(list, ReceiverDiagnosisListFragment.class);
         TestServer.waitFor(() -> receiver.getView().findViewById(R.id.rl_progress).getVisibility() == View.GONE);
         assertEquals(-1, row(receiver, STUDY));
 
@@ -302,17 +296,24 @@ public class DiagnosisCentreTest {
      */
     private DiagnosisStudyDetailsActivity openDetails(Class<? extends DiagnosisListFragment<?>> tab, String studyUuid) {
         DiagnosisListActivity list = open(DiagnosisListActivity.class, null);
-        DiagnosisListFragment<?> fragment = null;
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                fragment = (DiagnosisListFragment<?>) f;
-            }
-        }
-        assertNotNull(tab.getSimpleName(), fragment);
-        DiagnosisListFragment<?> listFragment = fragment;
+        DiagnosisListFragment<?> listFragment = tab(list, tab);
         TestServer.waitFor(() -> row(listFragment, studyUuid) >= 0);
         listFragment.onItemClick(listFragment.getAdapter(), null, row(listFragment, studyUuid));
         return open(DiagnosisStudyDetailsActivity.class, started(list, DiagnosisStudyDetailsActivity.class));
+    }
+
+    /**
+     * The list of the given tab in the diagnosis centre.
+     */
+    private static <F extends DiagnosisListFragment<?>> F tab(DiagnosisListActivity list, Class<F> type) {
+        F fragment = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                fragment = type.cast(f);
+            }
+        }
+        assertNotNull(type.getSimpleName(), fragment);
+        return fragment;
     }
 
     private static int row(DiagnosisListFragment<?> fragment, String studyUuid) {
