@@ -29,6 +29,7 @@ import cn.aldera.app.user.UserInfoBean;
 import cn.aldera.app.user.UserShared;
 import cn.aldera.base.BaseFragment;
 import cn.aldera.common2.log.LogUtils;
+import cn.aldera.okhttp.HttpCallManager;
 import cn.aldera.placeholder.ShareHelper;
 import cn.aldera.placeholder.PlaceholderStub;
 import cn.aldera.qrcode.QrcodeActivity;
@@ -107,6 +108,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // A user info or avatar answer arriving after this would touch a detached fragment.
+        HttpCallManager.cancelCalls(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
