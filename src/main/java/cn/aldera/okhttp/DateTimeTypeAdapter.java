@@ -11,7 +11,10 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class DateTimeTypeAdapter implements JsonSerializer<Date>, JsonDeserializer<Date> {
 
@@ -25,6 +28,11 @@ public class DateTimeTypeAdapter implements JsonSerializer<Date>, JsonDeserializ
     @NonNull
     @Override
     public Date deserialize(@NonNull JsonElement json, Type typeOfDest, JsonDeserializationContext context) throws JsonParseException {
-        return new Date(json.getAsString());
+        // read Date.toString()'s form back in the default time zone, so that "CST" stays China time
+        try {
+            return new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(json.getAsString());
+        } catch (ParseException e) {
+            throw new JsonParseException(e);
+        }
     }
 }
